@@ -1,0 +1,37 @@
+package ads.client;
+
+import java.io.ByteArrayInputStream;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
+
+import org.json.JSONObject;
+
+/**
+ * Stores the response info and its JSON under the info's cache key, then returns that key as a
+ * byte stream.
+ */
+public final class CacheWriteCallable implements Callable {
+    public final ResponseCache cacheStore;
+    public final ObservableFuture infoFuture;
+    public final ObservableFuture jsonFuture;
+
+    public CacheWriteCallable(ResponseCache cacheStore, ObservableFuture infoFuture, ObservableFuture jsonFuture) {
+        this.cacheStore = cacheStore;
+        this.infoFuture = infoFuture;
+        this.jsonFuture = jsonFuture;
+    }
+
+    @Override
+    public final Object call() throws InterruptedException, ExecutionException {
+        ResponseCache cache = this.cacheStore;
+        Future future = this.infoFuture;
+        Future future2 = this.jsonFuture;
+        // Both get() calls block until completion. A failed future throws ExecutionException, and
+        // then nothing is cached.
+        String key = ((CachedResponseInfo) future.get()).cacheKey;
+        JSONObject json = (JSONObject) future2.get();
+        cache.entries.put(key, new CacheEntry((CachedResponseInfo) future.get(), json));
+        return new ByteArrayInputStream(key.getBytes(TextCharsets.defaultCharset));
+    }
+}

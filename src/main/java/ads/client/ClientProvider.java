@@ -1,0 +1,8 @@
+package ads.client;
+
+/**
+ * Supplies the client configuration to whoever holds the provider.
+ */
+public interface ClientProvider {
+    ClientConfig getConfig();
+}

@@ -1,0 +1,28 @@
+package app.ads;
+
+import android.app.Activity;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+public class ActivityAdFailFallbackListener extends AdListener {
+    public final AdManager adManager;
+    public final Activity activity;
+
+    public ActivityAdFailFallbackListener(AdManager adManager, Activity activity) {
+        this.adManager = adManager;
+        this.activity = activity;
+    }
+
+    /**
+     * Marks the second native slot empty and passes the next "Admob2"/"N" rotation id to
+     * redirectOtherAppStatus for this activity.
+     */
+    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+        this.adManager.nativeAdmob2Loaded = false;
+        AdManager adManager = this.adManager;
+        adManager.redirectOtherAppStatus(this.activity, adManager.getRotatingAdId("Admob2", "N"));
+    }
+}

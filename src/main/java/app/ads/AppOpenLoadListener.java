@@ -1,0 +1,17 @@
+package app.ads;
+
+import com.pesonal.adsdk.AppOpenManager;
+
+public class AppOpenLoadListener implements AppOpenAdDialog.CloseListener {
+
+    public final AppOpenAdDialog loader;
+    public final AppOpenManager.AdLoadListener listener;
+
+    /**
+     * The AppOpenManager argument is accepted but never stored.
+     */
+    public AppOpenLoadListener(AppOpenManager appOpenManager, AppOpenAdDialog appOpenAdDialog, AppOpenManager.AdLoadListener loadListener) {
+        loader = appOpenAdDialog;
+        listener = loadListener;
+    }
+}

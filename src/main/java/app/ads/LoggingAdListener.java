@@ -1,0 +1,18 @@
+package app.ads;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
+
+public class LoggingAdListener extends AdListener {
+    public LoggingAdListener(AdManager adManager) {
+    }
+
+    /**
+     * Builds a failure message only; nothing else reacts to the failed load.
+     */
+    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+        String str = "onNativeAdFailedToLoad: " + loadAdError;
+    }
+}

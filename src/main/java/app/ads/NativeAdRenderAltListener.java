@@ -1,0 +1,27 @@
+package app.ads;
+
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+
+public class NativeAdRenderAltListener implements NativeAd.OnNativeAdLoadedListener {
+    public final AdManager adManager;
+    public final ViewGroup container;
+
+    public NativeAdRenderAltListener(AdManager adManager, ViewGroup viewGroup) {
+        this.adManager = adManager;
+        this.container = viewGroup;
+    }
+
+    /**
+     * Shows the ad directly in the container; the primary slot is then marked empty and refilled
+     * by a preload.
+     */
+    public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
+        new NativeAdBinder(AdManager.activity).populateNativeAd(nativeAd, this.container);
+        this.adManager.nativeAdmobLoaded = false;
+        this.adManager.preloadNativeAdmob(AdManager.activity);
+    }
+}

@@ -1,0 +1,26 @@
+package app.ads;
+
+import android.view.ViewGroup;
+
+import com.google.android.gms.ads.nativead.NativeAd;
+
+/**
+ * Same as NativeAdLoadListener, but clears nativeBannerAdmob2Loaded before starting the next
+ * preload.
+ */
+public class SecondNativeAdLoadListener implements NativeAd.OnNativeAdLoadedListener {
+    public final AdManager host;
+    public final ViewGroup container;
+
+    public SecondNativeAdLoadListener(AdManager adManager, ViewGroup viewGroup) {
+        this.host = adManager;
+        this.container = viewGroup;
+    }
+
+    @Override
+    public void onNativeAdLoaded(NativeAd nativeAd) {
+        new NativeAdBinder(AdManager.activity).populateBannerAd(nativeAd, this.container);
+        this.host.nativeBannerAdmob2Loaded = false;
+        this.host.preloadNativeBannerAdmob(AdManager.activity);
+    }
+}

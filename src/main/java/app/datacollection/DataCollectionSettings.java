@@ -1,0 +1,64 @@
+package app.datacollection;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import m7.c_2;
+
+/**
+ * Data collection settings for firebase.
+ */
+public class DataCollectionSettings {
+    public final Context context;
+    public final SharedPreferences preferences;
+    public final c_2 options;
+    public final AtomicBoolean dataCollectionEnabled;
+
+    public DataCollectionSettings(Context context, String packageName, c_2 options) {
+        int i = Build.VERSION.SDK_INT;
+        // Only API 24 and above take this branch; older versions keep the passed context
+        // unchanged.
+        if (i >= 24) {
+            // Use device protected storage unless the context already is
+            if (!g0.a_2.e_2.c(context)) {
+                this.context = g0.a_2.e_2.a(context);
+            } else {
+                this.context = context;
+            }
+        } else {
+            this.context = context;
+        }
+        // One file per package, e.g. "com.google.firebase.common.prefs:app.demo"; mode 0 is
+        // MODE_PRIVATE.
+        this.preferences = context.getSharedPreferences("com.google.firebase.common.prefs:" + packageName, 0);
+        this.options = options;
+        // Figure out if we should attempt to override the default by reading the manifest if it was not overridden in the app
+        boolean isEnabled = true;
+        // A stored preference wins over the manifest meta-data. With neither present, the value
+        // stays true.
+        if (this.preferences.contains("firebase_data_collection_default_enabled")) {
+            isEnabled = this.preferences.getBoolean("firebase_data_collection_default_enabled", true);
+        } else {
+            // A missing package is swallowed and leaves the default of true.
+            try {
+                PackageManager pm = this.context.getPackageManager();
+                if (pm != null) {
+                    ApplicationInfo ai = pm.getApplicationInfo(this.context.getPackageName(), PackageManager.GET_META_DATA);
+                    if (ai != null) {
+                        if (ai.metaData != null && ai.metaData.containsKey("firebase_data_collection_default_enabled")) {
+                            isEnabled = ai.metaData.getBoolean("firebase_data_collection_default_enabled");
+                        }
+                    }
+                }
+            } catch (PackageManager.NameNotFoundException ex) {
+            }
+        }
+        // We are to set the value even if it's simply based on defaults
+        this.dataCollectionEnabled = new AtomicBoolean(isEnabled);
+    }
+}

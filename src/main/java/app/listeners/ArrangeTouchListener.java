@@ -1,0 +1,29 @@
+package app.listeners;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.dravotor.videoeditor.photovideomaker.Activity.PS_ArrangeActivity;
+
+/**
+ * Starts a drag on every touch event, not just the first press. adapter.listener must be a
+ * PS_ArrangeActivity, or the cast throws ClassCastException.
+ */
+public final class ArrangeTouchListener implements View.OnTouchListener {
+    public final PS_ArrangeActivity.ArrangeAdapter adapter;
+    public final PS_ArrangeActivity.ArrangeAdapter.ArrangeItem item;
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        PS_ArrangeActivity.ArrangeAdapter adapter = this.adapter;
+        PS_ArrangeActivity.ArrangeAdapter.ArrangeItem item = this.item;
+        ((PS_ArrangeActivity) adapter.listener).startDrag(item);
+        // Returning true consumes the event, so the view gets no click from it.
+        return true;
+    }
+
+    public ArrangeTouchListener(PS_ArrangeActivity.ArrangeAdapter arrangeAdapter, PS_ArrangeActivity.ArrangeAdapter.ArrangeItem item) {
+        this.adapter = arrangeAdapter;
+        this.item = item;
+    }
+}

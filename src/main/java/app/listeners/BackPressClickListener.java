@@ -1,0 +1,35 @@
+package app.listeners;
+
+import android.media.MediaPlayer;
+import android.view.View;
+
+import app.ads2.AdManager;
+import app.utils.AppHelper;
+
+import com.dravotor.videoeditor.photovideomaker.Activity.PS_SinglePhotoVideoActivity;
+
+/**
+ * Before the ad appears, stops preview playback and the music player, so no audio keeps playing
+ * behind it.
+ */
+public class BackPressClickListener implements View.OnClickListener {
+    public final PS_SinglePhotoVideoActivity activity;
+
+    @Override
+    public void onClick(View view) {
+        AppHelper.getInstance().onButtonClick(view);
+        PS_SinglePhotoVideoActivity singlePhotoVideoActivity = this.activity;
+        singlePhotoVideoActivity.playbackController.pause();
+        MediaPlayer mediaPlayer = singlePhotoVideoActivity.mediaPlayer;
+        // mediaPlayer can be null when no track has been loaded.
+        if (mediaPlayer != null) {
+            mediaPlayer.stop();
+        }
+        // OnlineMusicOpener2 runs when the ad completes, subject to showIntervalB.
+        AdManager.getInstance(singlePhotoVideoActivity).showAd(new OnlineMusicOpener2(singlePhotoVideoActivity), AdManager.showIntervalB);
+    }
+
+    public BackPressClickListener(PS_SinglePhotoVideoActivity activity) {
+        this.activity = activity;
+    }
+}

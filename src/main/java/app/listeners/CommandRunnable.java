@@ -1,0 +1,36 @@
+package app.listeners;
+
+import com.dravotor.videoeditor.photovideomaker.Activity.PS_VideoEditActivity;
+
+/**
+ * Runs a command off the main thread.
+ */
+public class CommandRunnable implements Runnable {
+    public final PS_VideoEditActivity activity;
+    public final String[] command;
+    public final String outputPath;
+
+    public CommandRunnable(PS_VideoEditActivity videoEditActivity, String[] strArr, String str) {
+        this.activity = videoEditActivity;
+        this.command = strArr;
+        this.outputPath = str;
+    }
+
+    @Override
+    public void run() {
+        int returnCode = m3.a_2.a(this.command);
+        // Only return code 0 reaches onCommandSuccess. It is posted to the UI thread with the
+        // output path given at construction.
+        if (returnCode == 0) {
+            this.activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.onCommandSuccess(outputPath);
+                }
+            });
+        } else if (returnCode != 255) {
+            // 255 means the command was cancelled
+            String.format("Command execution failed with rc=%d and the output below.", returnCode);
+        }
+    }
+}

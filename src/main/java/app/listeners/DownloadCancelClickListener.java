@@ -1,0 +1,23 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.dravotor.videoeditor.photovideomaker.Activity.PS_StickerStoreActivity;
+
+/**
+ * Cancels the holder's download task. downloadTask must already be set, or the click throws.
+ */
+public final class DownloadCancelClickListener implements View.OnClickListener {
+    public final PS_StickerStoreActivity.StickerStoreOwner holder;
+
+    @Override
+    public final void onClick(View v) {
+        PS_StickerStoreActivity.StickerStoreOwner holder = this.holder;
+        holder.cancelled = false;
+        holder.downloadTask.cancel();
+    }
+
+    public DownloadCancelClickListener(PS_StickerStoreActivity.StickerStoreOwner holder) {
+        this.holder = holder;
+    }
+}

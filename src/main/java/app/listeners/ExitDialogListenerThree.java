@@ -1,0 +1,25 @@
+package app.listeners;
+
+import android.content.Intent;
+
+import com.dravotor.videoeditor.photovideomaker.Activity.PS_ExitActivity;
+
+import app.ads.AdManager;
+
+/**
+ * Ad-close callback: the exit screen opens only after the ad is closed.
+ */
+public final class ExitDialogListenerThree implements AdManager.AdCloseListener {
+    public final ExitHostThree host;
+
+    public ExitDialogListenerThree(ExitHostThree host){
+        this.host = host;
+    }
+
+    @Override
+    public final void onClosed() {
+
+        this.host.activity.startActivity(new Intent(this.host.activity, PS_ExitActivity.class));
+    }
+
+}

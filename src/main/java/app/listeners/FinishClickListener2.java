@@ -1,0 +1,21 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.dravotor.videoeditor.photovideomaker.Activity.PS_EffectStoreActivity;
+
+/**
+ * Click handler that closes the effect store screen.
+ */
+public final class FinishClickListener2 implements View.OnClickListener {
+    public final PS_EffectStoreActivity activity;
+
+    public FinishClickListener2(PS_EffectStoreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,41 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.dravotor.videoeditor.photovideomaker.Activity.PS_MultipleImagesActivity;
+
+/**
+ * Selects one image in the list and loads the folder its path belongs to.
+ */
+public final class ImageItemClickListener implements View.OnClickListener {
+    public final PS_MultipleImagesActivity.ImageListAdapter adapter;
+    public final int position;
+
+    public ImageItemClickListener(PS_MultipleImagesActivity.ImageListAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        PS_MultipleImagesActivity.ImageListAdapter adapter = this.adapter;
+        int position = this.position;
+
+        // Splitting "/a/b" gives "", "a", "b". The path needs at least eight parts, or dirParts[7]
+        // throws ArrayIndexOutOfBoundsException.
+        String[] dirParts = adapter.activity.imageItems.get(position).path.split("/");
+
+        // Single selection: every flag is cleared before the clicked one is set.
+        for (int i = 0; i < adapter.activity.imageItems.size(); ++i) {
+            adapter.activity.imageItems.get(i).selected = false;
+        }
+
+        adapter.activity.imageItems.get(position).selected = true;
+
+        // the folder name is taken from the eighth path segment
+        adapter.activity.loadImageFolder(dirParts[7]);
+        // Both adapters are told so the list and the thumbnails show the same selection.
+        adapter.callback.onSelectionChanged();
+        adapter.activity.thumbnailAdapter.callback.onSelectionChanged();
+    }
+}

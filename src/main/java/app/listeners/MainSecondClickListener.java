@@ -1,0 +1,20 @@
+package app.listeners;
+
+import android.view.View;
+
+import app.utils.AppHelper;
+
+import com.dravotor.videoeditor.photovideomaker.Activity.PS_MainActivity;
+
+public class MainSecondClickListener implements View.OnClickListener {
+    public final PS_MainActivity activity;
+
+    public MainSecondClickListener(PS_MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AppHelper.getInstance().openScreen(this.activity);
+    }
+}

@@ -1,0 +1,68 @@
+package app.listeners;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.FrameLayout;
+
+import com.dravotor.videoeditor.photovideomaker.Activity.PS_MultipleImagesActivity;
+import com.dravotor.videoeditor.photovideomaker.R;
+import com.dravotor.videoeditor.photovideomaker.Utils.TextStrickers.ClgSingleFingerView;
+
+import java.util.Objects;
+
+import stickerstate.AppHelper;
+import stickermodel.StickerEntry;
+import stickermodel.StickerTag;
+import stickerselect.StickerItem;
+import stickerselect.StickerSelectorDialog;
+
+/**
+ * Adds a bitmap sticker chosen in the selector to the multiple-images screen and registers it in
+ * the shared AppHelper list.
+ */
+public class MultipleImagesStickerListener implements StickerSelectorDialog.StickerSelectListener {
+    public final PS_MultipleImagesActivity activity;
+
+    public MultipleImagesStickerListener(PS_MultipleImagesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStickerSelected(StickerItem item, Bitmap bitmap) {
+        // Inflating with a root attaches the item and returns that root, so the new sticker is its
+        // last child.
+        activity.stickerLayout = (FrameLayout) activity.inflater
+                .inflate(R.layout.stickerimage_item, activity.stickerContainer);
+
+        int count = activity.stickerLayout.getChildCount();
+        activity.activeSticker = (ClgSingleFingerView) activity.stickerLayout.getChildAt(count - 1);
+
+        // The id is the list size before the add. With 3 stickers registered, both the tag and the
+        // entry get 3, matching the entry's index.
+        StickerTag tag = new StickerTag(AppHelper.getInstance().stickers.size(), "");
+        activity.activeSticker.setTag(tag);
+
+        AppHelper.getInstance().stickers.add(new StickerEntry(activity.activeSticker, AppHelper.getInstance().stickers.size()));
+
+        AppHelper helper = AppHelper.getInstance();
+        AppHelper.getInstance().stickers.size();
+        Objects.requireNonNull(helper);
+
+        BitmapDrawable drawable = new BitmapDrawable(activity.getResources(), bitmap);
+
+        activity.activeSticker.setDrawable(drawable);
+        activity.activeSticker.refresh();
+
+        // All registered stickers are updated, not just the new one.
+        for (int i = 0; i < AppHelper.getInstance().stickers.size(); ++i) {
+            AppHelper.getInstance().stickers.get(i).view.update();
+        }
+    }
+
+    /**
+     * Nothing to undo when the selector closes without a choice.
+     */
+    @Override
+    public void onDismissed() {
+    }
+}

@@ -1,0 +1,36 @@
+package app.listeners;
+
+import com.dravotor.videoeditor.photovideomaker.Activity.PS_MultipleImagesActivity;
+
+import j9.AppHelper;
+
+/**
+ * Polls every 500 ms until five images are loaded, then sets up and starts playback.
+ */
+public final class PhotoCountPollRunnable implements Runnable {
+    public final PS_MultipleImagesActivity activity;
+
+    public PhotoCountPollRunnable(PS_MultipleImagesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        PS_MultipleImagesActivity activity = this.activity;
+        // Check again later until at least five images are ready
+        if (activity.imageList.size() < 5) {
+            // Removing first leaves at most one pending poll, so repeated runs never stack
+            // callbacks.
+            activity.handler.removeCallbacks(activity.pollRunnable);
+            activity.handler.postDelayed(activity.pollRunnable, 500L);
+            return;
+        }
+        activity.loadingDialog.dismiss();
+        activity.infoText.setText(AppHelper.getInstance().getDisplayText(0));
+        activity.setUp(activity);
+        // A paused activity is set up but not started.
+        if (!activity.paused) {
+            activity.play();
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravotor.videoeditor.photovideomaker.Activity.PS_GalleryActivity;
+import com.dravotor.videoeditor.photovideomaker.MyApplication;
+import com.dravotor.videoeditor.photovideomaker.R;
+
+import java.util.Objects;
+
+public final class SelectedItemRemoveListener implements View.OnClickListener {
+
+    public final PS_GalleryActivity.SelectedAdapter adapterHolder;
+    public final int itemPosition;
+
+
+    /**
+     * The position is fixed when the listener is created.
+     */
+    public SelectedItemRemoveListener(PS_GalleryActivity.SelectedAdapter adapter, int position) {
+        this.adapterHolder = adapter;
+        this.itemPosition = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PS_GalleryActivity.SelectedAdapter adapter = adapterHolder;
+        int position = itemPosition;
+
+        PS_GalleryActivity activity = adapter.gallery;
+        Activity galleryInstance = PS_GalleryActivity.galleryInstance;
+        Objects.requireNonNull(activity);
+        int i = 0;
+
+        try {
+            // walks the selected paths; the values are not used
+            for (; i < MyApplication.instance.selectedPaths.size(); i++) {
+                String path = MyApplication.instance.selectedPaths.get(i);
+            }
+
+            // The same index is removed from both selectedPaths and imagePaths, so the two lists
+            // must stay in step. An out-of-range position throws, is caught, and skips the count
+            // and adapter updates.
+            MyApplication.instance.selectedPaths.remove(position);
+            MyApplication.instance.imagePaths.remove(position);
+            activity.selectedCountText.setText(activity.getResources().getString(R.string.selected) + MyApplication.instance.selectedPaths.size());
+            // Each adapter may be null; null ones are skipped.
+            RecyclerView.Adapter listAdapter = activity.imageAdapter;
+            if (listAdapter != null) {
+                listAdapter.b.b();
+            }
+
+            listAdapter = activity.videoAdapter;
+            if (listAdapter != null) {
+                listAdapter.b.b();
+            }
+
+            listAdapter = activity.pathAdapter;
+            if (listAdapter != null) {
+                listAdapter.b.b();
+            }
+        } catch (Exception e) {
+            e.getMessage();
+            e.printStackTrace();
+        }
+
+        // This runs even after a caught exception. The empty view is hidden once nothing is
+        // selected.
+        if (MyApplication.instance.selectedPaths.size() <= 0) {
+            activity.emptyView.setVisibility(View.GONE);
+        }
+
+        adapter.b.b();
+    }
+}

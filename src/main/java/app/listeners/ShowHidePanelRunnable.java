@@ -1,0 +1,34 @@
+package app.listeners;
+
+import android.media.MediaPlayer;
+
+import com.dravotor.videoeditor.photovideomaker.Activity.PS_MultipleImagesActivity;
+
+/**
+ * Pauses the preview, shows the play button, and schedules DelayedPanelRunnable.
+ */
+public final class ShowHidePanelRunnable implements Runnable {
+    public final PS_MultipleImagesActivity activity;
+
+    @Override
+    public final void run() {
+        PS_MultipleImagesActivity activity = this.activity;
+        activity.isPaused = true;
+        MediaPlayer mediaPlayer = activity.mediaPlayer;
+        // Pauses only while playing, because pause() is not valid in every MediaPlayer state.
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+            activity.mediaPlayer.pause();
+        }
+        // 0 is View.VISIBLE.
+        activity.playButton.setVisibility(0);
+        DelayedPanelRunnable delayedPanelRunnable = new DelayedPanelRunnable(activity);
+        activity.delayedRunnable = delayedPanelRunnable;
+        activity.handler.removeCallbacks(delayedPanelRunnable);
+        // The panel step runs 500 ms later on the activity's handler.
+        activity.handler.postDelayed(activity.delayedRunnable, 500L);
+    }
+
+    public ShowHidePanelRunnable(PS_MultipleImagesActivity activity) {
+        this.activity = activity;
+    }
+}

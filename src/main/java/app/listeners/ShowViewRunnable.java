@@ -1,0 +1,17 @@
+package app.listeners;
+
+import com.dravotor.videoeditor.photovideomaker.Activity.PS_MultipleImagesActivity;
+
+public final class ShowViewRunnable implements Runnable {
+    public final PS_MultipleImagesActivity activity;
+
+    public ShowViewRunnable(PS_MultipleImagesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        this.activity.playerLayout.setVisibility(0);
+        this.activity.startPreview();
+    }
+}

@@ -1,0 +1,24 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.dravotor.videoeditor.photovideomaker.Activity.PS_GalleryActivity;
+
+public class SwitchToTabOneListener implements View.OnClickListener {
+    public final PS_GalleryActivity activity;
+
+    public SwitchToTabOneListener(PS_GalleryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The selected tab is shown at full opacity and the other is dimmed to half.
+        activity.tabOneButton.setAlpha(1f);
+        activity.tabTwoButton.setAlpha(0.5f);
+        // Only switching to tab one hides the empty view.
+        activity.emptyView.setVisibility(View.GONE);
+        activity.tabTwoLayout.setVisibility(View.GONE);
+        activity.tabOneLayout.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,43 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import com.dravotor.videoeditor.photovideomaker.Activity.PS_VideoEditActivity;
+import com.dravotor.videoeditor.photovideomaker.Activity.PS_VideoGalleryActivity;
+import com.dravotor.videoeditor.photovideomaker.R;
+
+import java.io.File;
+
+/**
+ * Opens the selected video in the editor.
+ */
+public class VideoItemClickListener2 implements View.OnClickListener {
+
+    public final PS_VideoGalleryActivity.VideoAdapter owner;
+    public final int position;
+
+    public VideoItemClickListener2(PS_VideoGalleryActivity.VideoAdapter owner, int position) {
+        this.owner = owner;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent;
+        // Only items whose c is positive open the editor. Others get a short toast (0 is
+        // LENGTH_SHORT).
+        if (owner.activity.videoList.get(position).c > 0) {
+            intent = new Intent(owner.activity, PS_VideoEditActivity.class);
+            intent.putExtra("path", String.valueOf(Uri.fromFile(new File(owner.activity.videoList.get(position).b))));
+            intent.putExtra("duration", owner.activity.videoList.get(position).c);
+            owner.activity.startActivity(intent);
+            // The gallery finishes, so back from the editor does not return here.
+            owner.activity.finish();
+            return;
+        }
+        Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.please_select_another_video), 0).show();
+    }
+}

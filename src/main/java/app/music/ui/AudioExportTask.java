@@ -1,0 +1,129 @@
+package app.music.ui;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.arthenica.mobileffmpeg.Config;
+import com.dravotor.videoeditor.photovideomaker.Model.MusicData;
+import com.dravotor.videoeditor.photovideomaker.Music.AudioTrimmerActivity;
+import com.dravotor.videoeditor.photovideomaker.MyApplication;
+import com.dravotor.videoeditor.photovideomaker.R;
+import m3.a_2;
+import m3.d_2;
+import m3.e_2;
+
+import java.io.File;
+
+/**
+ * Runs the FFmpeg audio trim command and publishes the result.
+ */
+public class AudioExportTask implements Runnable {
+    public final AudioTrimmerActivity activity;
+    public final int duration;
+    public final String[] arguments;
+    public final String outputPath;
+
+    /**
+     * durationSeconds also becomes the divisor in DownloadProgressUpdater, so it must be nonzero.
+     */
+    public AudioExportTask(
+            final AudioTrimmerActivity activity,
+            final int durationSeconds,
+            final String[] arguments,
+            final String outputPath
+    ) {
+        this.activity = activity;
+        this.duration = durationSeconds;
+        this.arguments = arguments;
+        this.outputPath = outputPath;
+    }
+
+    @Override
+    public void run() {
+        Config.a();
+        Config.b = new ExportTaskHolder(this);
+        final Runnable uiUpdater;
+        // Only a zero return takes the success branch. Any other value deletes the output and
+        // shows the error toast.
+        if (a_2.a(arguments) == 0) {
+            uiUpdater = new Runnable() {
+                @Override
+                public void run() {
+                    final File sourceFile = new File(outputPath);
+                    final long fileLength = sourceFile.length();
+                    final String artistName = String.valueOf(activity.getResources().getText(R.string.app_name));
+                    final ContentValues values = new ContentValues();
+                    values.put("_data", sourceFile.getAbsolutePath());
+                    values.put("title", sourceFile.getName());
+                    values.put("_size", fileLength);
+                    values.put("mime_type", "audio/mpeg");
+                    values.put("artist", artistName);
+                    values.put("duration", duration);
+                    values.put("is_music", Boolean.TRUE);
+                    String str = activity.tag;
+                    String str2 = outputPath;
+                    sourceFile.getName();
+                    int i = duration;
+                    final MusicData musicData = new MusicData();
+                    musicData.path = outputPath;
+                    musicData.title = sourceFile.getName();
+                    musicData.duration = duration;
+                    final MyApplication myApplication = MyApplication.instance;
+                    // The global selection is set before the activity finishes, so it is in place
+                    // when the result is delivered.
+                    myApplication.hasMusic = false;
+                    myApplication.selectedMusic = musicData;
+                    // uiUpdater already runs on the UI thread, where runOnUiThread executes the
+                    // runnable immediately.
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            final Intent intent = new Intent();
+                            intent.putExtra("result", true);
+                            intent.putExtra("title", sourceFile.getName());
+                            // -1 is Activity.RESULT_OK.
+                            activity.setResult(-1, intent);
+                            activity.finish();
+                        }
+                    });
+                }
+            };
+        } else {
+            uiUpdater = new Runnable() {
+                @Override
+                public void run() {
+                    final File sourceFile = new File(outputPath);
+                    // Removes a partial output so no broken file is left at outputPath.
+                    if (sourceFile.exists()) {
+                        sourceFile.delete();
+                        String str = activity.tag;
+                    }
+                    Toast.makeText(
+                            activity.getApplicationContext(),
+                            activity.getResources().getString(R.string.something_went_wrong_try_again),
+                            Toast.LENGTH_LONG
+                    ).show();
+                }
+            };
+        }
+        activity.runOnUiThread(uiUpdater);
+        activity.progressDialog.dismiss();
+    }
+
+    /**
+     * Receives FFmpeg statistics callbacks and forwards them to the UI thread.
+     */
+    static final class ExportTaskHolder implements e_2 {
+        final AudioExportTask owner;
+
+        ExportTaskHolder(final AudioExportTask owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void a(final d_2 result) {
+            owner.activity.runOnUiThread(new DownloadProgressUpdater(this, result, owner.duration));
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package cn.jzvd;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import p.e0_2;
+
+/**
+ * Text view that always draws with the bundled Varela Round asset font in bold.
+ */
+public class TextViewCustom1 extends e0_2 {
+    public TextViewCustom1(Context context) {
+        super(context);
+        init();
+    }
+
+    public TextViewCustom1(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public TextViewCustom1(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    /**
+     * 自定义字体在这里
+     */
+    public void init() {
+        // All three constructors call init(), so the font applies however the view is built.
+        Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "font/varelaround_regular.ttf");
+        setTypeface(tf,Typeface.BOLD);
+    }
+}

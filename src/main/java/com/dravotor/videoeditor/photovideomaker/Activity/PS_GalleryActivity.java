@@ -1,0 +1,780 @@
+package com.dravotor.videoeditor.photovideomaker.Activity;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads2.AdManager;
+import app.listeners.FullscreenBaseActivity;
+import app.listeners.GalleryBackClickListener;
+import app.listeners.GalleryLoader;
+import app.listeners.GalleryNextClickListener;
+import app.listeners.SelectedItemRemoveListener;
+import app.listeners.SwitchToTabOneListener;
+import app.listeners.SwitchToTabTwoListener;
+
+import com.dravotor.videoeditor.photovideomaker.Model.ImageData;
+import com.dravotor.videoeditor.photovideomaker.MyApplication;
+import com.dravotor.videoeditor.photovideomaker.R;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import n3.h_2;
+
+import t3.k_2;
+
+public class PS_GalleryActivity extends FullscreenBaseActivity {
+    public static Activity galleryActivity;
+    public FolderImageAdapter folderImageAdapter;
+    public h_2<Drawable> loadingRequest;
+    public ProgressBar progressBar;
+    public LinearLayout gridSubLayout;
+    public boolean fromActivity;
+    public ImageAdapter imageAdapter;
+    public AlbumAdapter albumAdapter;
+    public SelectedAdapter selectedAdapter;
+
+    public String tag = PS_GalleryActivity.class.getSimpleName();
+
+    public TextView albumTab;
+    public RecyclerView allImagesList;
+    public TextView countText;
+    public RecyclerView folderList;
+    public RecyclerView imageList;
+    public ImageView nextButton;
+    public TextView photoTab;
+    public RecyclerView recyclerView;
+
+    @Override
+    public void onBackPressed() {
+        // The first back press from a folder's image grid returns to the album list and keeps the
+        // activity open. This reverses the swap made by the "more" click.
+        if (imageList.getVisibility() == View.VISIBLE) {
+            imageList.setVisibility(View.GONE);
+            folderList.setVisibility(View.VISIBLE);
+            return;
+        }
+        // The shared selection lists are cleared only when the screen was not opened with
+        // "onActivity" set to true. Otherwise the caller keeps the current selection.
+        if (!fromActivity) {
+            MyApplication.instance.selectedPaths.clear();
+            MyApplication.instance.imagePaths.clear();
+            MyApplication.instance.imageDataList.clear();
+            MyApplication.instance.pendingImageData.clear();
+        }
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_gallery);
+        AdManager adManager = AdManager.getInstance(this);
+        adManager.showNativeAd((LinearLayout) findViewById(R.id.ad_native_banner));
+        // The static field holds the current instance and is overwritten each time the activity is
+        // created.
+        galleryActivity = this;
+        // Each creation starts with new, empty selectedPaths and imagePaths lists, so no earlier
+        // selection carries into this screen.
+        MyApplication.instance.selectedPaths = new ArrayList();
+        MyApplication.instance.imagePaths = new ArrayList<>();
+        MyApplication.instance.selectedPaths.clear();
+        MyApplication.instance.imagePaths.clear();
+
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+
+        // A failure here is only logged. loadingRequest then stays null and is still passed to
+        // every image bind.
+        try {
+            j4.f_2 requestOptions = new j4.f_2()
+                    .d(k_2.b)
+                    .i(Integer.MIN_VALUE, Integer.MIN_VALUE).e();
+            loadingRequest = n3.b_2.h(this).l(R.drawable.loading_gif).a(requestOptions);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        this.fromActivity = getIntent().getBooleanExtra("onActivity", false);
+        gridSubLayout = findViewById(R.id.lnr_gridsub);
+
+        folderList = (RecyclerView) findViewById(R.id.recyclerFolderList);
+        folderList.setLayoutManager(new LinearLayoutManager(1, false));
+
+        imageList = (RecyclerView) findViewById(R.id.recyclerImageList);
+        imageList.setLayoutManager(new GridLayoutManager(this, 3));
+
+        allImagesList = findViewById(R.id.recyclerAllImages);
+        allImagesList.setLayoutManager(new GridLayoutManager(this, 3));
+
+        recyclerView = findViewById(R.id.recyclerView);
+        countText = findViewById(R.id.tv_count);
+        photoTab = findViewById(R.id.tv_photo);
+        albumTab = findViewById(R.id.tv_album);
+        // The album tab starts dimmed while the photo tab stays fully opaque.
+        albumTab.setAlpha(0.5f);
+
+        // The first count is taken from imageDataList, which is not reset here. onResume and every
+        // selection rewrite it from selectedPaths.
+        countText.setText(getResources().getString(R.string.selected) + MyApplication.instance.imageDataList.size());
+        ImageView backButton = findViewById(R.id.iv_back);
+        nextButton = findViewById(R.id.iv_next);
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false));
+        selectedAdapter = new SelectedAdapter();
+        recyclerView.setAdapter(selectedAdapter);
+
+        photoTab.setOnClickListener(new SwitchToTabOneListener(this));
+        albumTab.setOnClickListener(new SwitchToTabTwoListener(this));
+        backButton.setOnClickListener(new GalleryBackClickListener(this));
+        nextButton.setOnClickListener(new GalleryNextClickListener(this));
+
+        // selectedPaths was emptied just above, so the strip always starts GONE here. It is shown
+        // again only through showSelectedLayout.
+        gridSubLayout.setVisibility(MyApplication.instance.selectedPaths.size() == 0 ? View.GONE : View.VISIBLE);
+        Handler h = new Handler();
+        // Loading is run on this thread's looper 100 ms after onCreate returns, not inside
+        // onCreate.
+        h.postDelayed(new GalleryLoader(this), 100);
+    }
+
+    /**
+     * This is a static helper that reveals the selected-images strip for the given activity. It is
+     * called before every accepted selection.
+     */
+    public static void showSelectedLayout(PS_GalleryActivity galleryActivity) {
+        galleryActivity.gridSubLayout.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        for (int i = 0; i < MyApplication.instance.selectedPaths.size(); i++) {
+            MyApplication.instance.selectedPaths.get(i);
+        }
+        // refresh every adapter that has already been created
+        FolderImageAdapter folderImageAdapter2 = this.folderImageAdapter;
+        if (folderImageAdapter2 != null) {
+            folderImageAdapter2.b.b();
+        }
+        AlbumAdapter albumAdapter2 = this.albumAdapter;
+        if (albumAdapter2 != null) {
+            albumAdapter2.b.b();
+        }
+        ImageAdapter imageAdapter2 = this.imageAdapter;
+        if (imageAdapter2 != null) {
+            imageAdapter2.b.b();
+        }
+        SelectedAdapter selectedAdapter2 = this.selectedAdapter;
+        if (selectedAdapter2 != null) {
+            selectedAdapter2.b.b();
+        }
+        // The count shown after returning always reflects selectedPaths, whatever onCreate first
+        // wrote.
+        if (this.countText != null) {
+            this.countText.setText(getResources().getString(R.string.selected) + MyApplication.instance.selectedPaths.size());
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+
+    /**
+     * This adapter shows the grid of images passed in. A tap selects the image, up to 50 in total
+     * across all adapters.
+     */
+    public class ImageAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
+        public Activity activity;
+        public List<ImageData> images = new ArrayList<>();
+
+        @Override
+        public int a() {
+            return images.size();
+        }
+
+        /**
+         * The list is kept as given, not copied, so changes made by the caller show after the next
+         * refresh.
+         */
+        public ImageAdapter(Activity activity2, List<ImageData> images2) {
+            this.activity = activity2;
+            this.images = images2;
+        }
+
+        @Override
+        public RecyclerView.b0_2 g(ViewGroup parent, int type) {
+            return new ImageViewHolder(j3.a_2.I(parent, R.layout.adepter_image, parent, false));
+        }
+
+        public class ImageViewHolder extends RecyclerView.b0_2 {
+            public ImageView imageView;
+            public ImageView selectedMark;
+
+
+            public ImageViewHolder(View view) {
+                super(view);
+                imageView = view.findViewById(R.id.imageview);
+                selectedMark = view.findViewById(R.id.lv_selected);
+                TextView countText = view.findViewById(R.id.tv_count);
+            }
+        }
+
+
+        @Override
+        public void e(RecyclerView.b0_2 holder_, final int position) {
+            // The holder is always an ImageViewHolder because this adapter creates only that type.
+            ImageViewHolder holder = (ImageViewHolder) holder_;
+            n3.b_2.e(activity).m(images.get(position).path).B(loadingRequest).x(holder.imageView);
+            String tag = PS_GalleryActivity.this.tag;
+            // The tick is recomputed on every bind because holders are reused between positions.
+            if (MyApplication.instance.selectedPaths.contains(images.get(position).path)) {
+                // 0 is View.VISIBLE and 8 is View.GONE.
+                holder.selectedMark.setVisibility(0);
+            } else {
+                holder.selectedMark.setVisibility(8);
+            }
+            // The listener is replaced on each bind, so the position it captures always matches
+            // the holder's current image.
+            holder.b.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    try {
+                        // The cap is checked before the add, so selectedPaths never grows past 50
+                        // through this path. At 50 the tap only shows the toast and changes
+                        // nothing.
+                        if (MyApplication.instance.selectedPaths.size() >= 50) {
+                            PS_GalleryActivity galleryActivity = PS_GalleryActivity.this;
+                            Toast.makeText(galleryActivity, galleryActivity.getResources().getString(R.string.max_50_images), 0).show();
+                            return;
+                        }
+                        // The strip is shown before the add, so it appears with the first
+                        // selection. onCreate hid it while the list was empty.
+                        PS_GalleryActivity.showSelectedLayout(PS_GalleryActivity.this);
+                        // The path is added even when it is already selected. contains() is used
+                        // only for the tick, so tapping twice stores the path twice and counts it
+                        // twice.
+                        MyApplication.instance.selectedPaths.add(images.get(position).path);
+                        // selectedPaths and imagePaths are appended together, so both grow by one
+                        // on each accepted tap.
+                        MyApplication.instance.imagePaths.add(images.get(position).path);
+
+                        countText.setText(getResources().getString(R.string.selected) + MyApplication.instance.selectedPaths.size());
+                        holder.selectedMark.setVisibility(View.VISIBLE);
+                        recyclerView.m0(MyApplication.instance.selectedPaths.size());
+                        // The same path can be on screen in several adapters, so every adapter
+                        // that exists is refreshed to redraw its ticks. The strip's count is read
+                        // from selectedPaths.
+                        ImageAdapter.this.b.b();
+                        if (selectedAdapter != null) {
+                            selectedAdapter.b.b();
+                        }
+                        if (albumAdapter != null) {
+                            albumAdapter.b.b();
+                        }
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                }
+            });
+
+
+        }
+    }
+
+    /**
+     * This adapter has no list of its own. Its size and contents are read live from selectedPaths,
+     * so it must be refreshed after every change to that list.
+     */
+    public class SelectedAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
+
+
+        @Override
+        public int a() {
+            return MyApplication.instance.selectedPaths.size();
+        }
+
+        @Override
+        public RecyclerView.b0_2 g(ViewGroup parent, int type) {
+            return new SelectedViewHolder(j3.a_2.I(parent, R.layout.adepter_image_recycle, parent, false));
+        }
+
+        public class SelectedViewHolder extends RecyclerView.b0_2 {
+            public ImageView imageView;
+
+            public SelectedViewHolder(View view) {
+                super(view);
+                imageView = view.findViewById(R.id.imageview);
+                ImageView imgCancel = view.findViewById(R.id.imgCancel);
+            }
+        }
+
+        @Override
+        public void e(RecyclerView.b0_2 holder_, final int position) {
+            SelectedViewHolder holder = (SelectedViewHolder) holder_;
+            try {
+                // Thumbnails are loaded with the application context, unlike the grid adapters,
+                // which use the activity.
+                n3.b_2.f(getApplicationContext()).m(MyApplication.instance.selectedPaths.get(position)).x(holder.imageView);
+                // The remove listener gets the position at bind time. It is rebound on each
+                // refresh, so it stays in step after removals.
+                holder.b.setOnClickListener(new SelectedItemRemoveListener(this, position));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * This adapter shows one row per album with up to four thumbnails. Each card selects its own
+     * image, and "more" opens the album's full grid.
+     */
+    public class AlbumAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
+        public Activity activity;
+        public List<AlbumData> albums = new ArrayList<>();
+
+        public class AlbumViewHolder extends RecyclerView.b0_2 {
+            public CardView card0, card1, card2, card3;
+            public ImageView image0, image1, image2, image3;
+            public LinearLayout moreImagesLayout;
+            public ImageView selected0, selected1, selected2, selected3;
+            public TextView folderName, imageCount;
+
+
+            public AlbumViewHolder(View view) {
+                super(view);
+                moreImagesLayout = (LinearLayout) view.findViewById(R.id.layoutMoreImages);
+                image0 = view.findViewById(R.id.imageview_album);
+                image1 = view.findViewById(R.id.imageview_album1);
+                image2 = view.findViewById(R.id.imageview_album2);
+                image3 = view.findViewById(R.id.imageview_album3);
+                card0 = view.findViewById(R.id.image_card);
+                card1 = view.findViewById(R.id.image_card1);
+                card2 = view.findViewById(R.id.image_card2);
+                card3 = view.findViewById(R.id.image_card3);
+                folderName = view.findViewById(R.id.tv_foldername);
+                imageCount = view.findViewById(R.id.tv_count);
+                LinearLayout moreImage = view.findViewById(R.id.more_image);
+                selected0 = view.findViewById(R.id.lv_selected);
+                selected1 = view.findViewById(R.id.lv_selected1);
+                selected2 = view.findViewById(R.id.lv_selected2);
+                selected3 = view.findViewById(R.id.lv_selected3);
+
+            }
+        }
+
+        public AlbumAdapter(Activity activity2, List<AlbumData> albums2) {
+            this.activity = activity2;
+            this.albums = albums2;
+        }
+
+        @Override
+        public int a() {
+            return albums.size();
+        }
+
+        @Override
+        public RecyclerView.b0_2 g(ViewGroup parent, int type) {
+            return new AlbumViewHolder(j3.a_2.I(parent, R.layout.adepter_album, parent, false));
+        }
+
+
+        @Override
+        public void e(RecyclerView.b0_2 holder_, final int position) {
+            AlbumViewHolder holder = (AlbumViewHolder) holder_;
+            // A recycled holder may come from an album with fewer images, which left some cards
+            // hidden, so all four are made visible again before the size cases hide the unused
+            // ones.
+            holder.card0.setVisibility(View.VISIBLE);
+            holder.card1.setVisibility(View.VISIBLE);
+            holder.card2.setVisibility(View.VISIBLE);
+            holder.card3.setVisibility(View.VISIBLE);
+
+            // images is final so the click listeners below can capture this album's list.
+            final List<ImageData> images = albums.get(position).images;
+            for (int i = 0; i < MyApplication.instance.selectedPaths.size(); i++) {
+                MyApplication.instance.selectedPaths.get(i);
+            }
+            // Albums must hold at least one image: this get(0) runs before the try, so an empty
+            // album throws out of the bind rather than being logged.
+            String imagePath = (images.get(0)).path;
+
+            try {
+                // Every case below sets each of the four selected marks, either from selectedPaths
+                // or to GONE. A recycled holder therefore never keeps a tick from the album it
+                // showed before.
+                if (images.size() == 1) {
+                    n3.b_2.f(getApplicationContext()).m((images.get(0)).path).x(holder.image0);
+                    // Unused cards are INVISIBLE rather than GONE so they keep their space and the
+                    // row keeps its four-slot layout.
+                    holder.card1.setVisibility(View.INVISIBLE);
+                    holder.card2.setVisibility(View.INVISIBLE);
+                    holder.card3.setVisibility(View.INVISIBLE);
+                    holder.selected1.setVisibility(View.GONE);
+                    holder.selected2.setVisibility(View.GONE);
+                    holder.selected3.setVisibility(View.GONE);
+                    if (!MyApplication.instance.selectedPaths.contains((images.get(0)).path)) {
+                        holder.selected0.setVisibility(View.GONE);
+                    } else {
+                        holder.selected0.setVisibility(View.VISIBLE);
+                    }
+
+
+                } else if (images.size() == 2) {
+                    n3.b_2.f(getApplicationContext()).m((images.get(0)).path).x(holder.image0);
+                    n3.b_2.f(getApplicationContext()).m((images.get(1)).path).x(holder.image1);
+                    holder.card2.setVisibility(View.INVISIBLE);
+                    holder.card3.setVisibility(View.INVISIBLE);
+                    holder.selected2.setVisibility(View.GONE);
+                    holder.selected3.setVisibility(View.GONE);
+                    if (MyApplication.instance.selectedPaths.contains((images.get(0)).path)) {
+                        holder.selected0.setVisibility(View.VISIBLE);
+                    } else {
+                        holder.selected0.setVisibility(View.GONE);
+                    }
+                    if (!MyApplication.instance.selectedPaths.contains((images.get(1)).path)) {
+                        holder.selected1.setVisibility(View.GONE);
+                    } else {
+                        holder.selected1.setVisibility(View.VISIBLE);
+                    }
+
+                } else if (images.size() == 3) {
+                    n3.b_2.f(getApplicationContext()).m((images.get(0)).path).x(holder.image0);
+                    n3.b_2.f(getApplicationContext()).m((images.get(1)).path).x(holder.image1);
+                    n3.b_2.f(getApplicationContext()).m((images.get(2)).path).x(holder.image2);
+                    holder.card3.setVisibility(View.INVISIBLE);
+                    holder.selected3.setVisibility(View.GONE);
+
+                    if (MyApplication.instance.selectedPaths.contains((images.get(0)).path)) {
+                        holder.selected0.setVisibility(View.VISIBLE);
+                    } else {
+                        holder.selected0.setVisibility(View.GONE);
+                    }
+                    if (MyApplication.instance.selectedPaths.contains((images.get(1)).path)) {
+                        holder.selected1.setVisibility(View.VISIBLE);
+                    } else {
+                        holder.selected1.setVisibility(View.GONE);
+                    }
+                    if (!MyApplication.instance.selectedPaths.contains((images.get(2)).path)) {
+                        holder.selected2.setVisibility(View.GONE);
+                    } else {
+                        holder.selected2.setVisibility(View.VISIBLE);
+                    }
+
+                } else {
+                    n3.b_2.f(getApplicationContext()).m((images.get(0)).path).x(holder.image0);
+                    n3.b_2.f(getApplicationContext()).m((images.get(1)).path).x(holder.image1);
+                    n3.b_2.f(getApplicationContext()).m((images.get(2)).path).x(holder.image2);
+                    n3.b_2.f(getApplicationContext()).m((images.get(3)).path).x(holder.image3);
+
+                    if (MyApplication.instance.selectedPaths.contains((images.get(0)).path)) {
+                        holder.selected0.setVisibility(View.VISIBLE);
+                    } else {
+                        holder.selected0.setVisibility(View.GONE);
+                    }
+                    if (MyApplication.instance.selectedPaths.contains((images.get(1)).path)) {
+                        holder.selected1.setVisibility(View.VISIBLE);
+                    } else {
+                        holder.selected1.setVisibility(View.GONE);
+                    }
+                    if (MyApplication.instance.selectedPaths.contains((images.get(2)).path)) {
+                        holder.selected2.setVisibility(View.VISIBLE);
+                    } else {
+                        holder.selected2.setVisibility(View.GONE);
+                    }
+                    if (!MyApplication.instance.selectedPaths.contains((images.get(3)).path)) {
+                        holder.selected3.setVisibility(View.GONE);
+                    } else {
+                        holder.selected3.setVisibility(View.VISIBLE);
+                    }
+
+
+                }
+                // Each card is tagged with the album position.
+                holder.card0.setTag(Integer.valueOf(position));
+                holder.card0.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        int pos = ((Integer) view.getTag()).intValue();
+
+                        try {
+                            // This is the same 50-image cap as in the other adapters, and it is
+                            // checked before any list change.
+                            if (MyApplication.instance.selectedPaths.size() >= 50) {
+                                PS_GalleryActivity galleryActivity = PS_GalleryActivity.this;
+                                Toast.makeText(galleryActivity, galleryActivity.getResources().getString(R.string.max_50_images), 0).show();
+                                return;
+                            }
+                            PS_GalleryActivity.showSelectedLayout(PS_GalleryActivity.this);
+                            // Card 0 always selects the album's first image. Cards 1 to 3 likewise
+                            // select images 1 to 3.
+                            MyApplication.instance.selectedPaths.add((images.get(0)).path);
+                            MyApplication.instance.imagePaths.add((images.get(0)).path);
+
+                            countText.setText(getResources().getString(R.string.selected) + MyApplication.instance.selectedPaths.size());
+                            holder.selected0.setVisibility(View.VISIBLE);
+                            recyclerView.m0(MyApplication.instance.selectedPaths.size());
+                            // The album row and the other adapters are refreshed so ticks agree
+                            // wherever this path is shown.
+                            AlbumAdapter.this.b.b();
+                            if (selectedAdapter != null) {
+                                selectedAdapter.b.b();
+                            }
+                            if (imageAdapter != null) {
+                                imageAdapter.b.b();
+                            }
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+                    }
+                });
+                holder.card1.setTag(Integer.valueOf(position));
+                holder.card1.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        try {
+                            if (MyApplication.instance.selectedPaths.size() >= 50) {
+                                PS_GalleryActivity galleryActivity = PS_GalleryActivity.this;
+                                Toast.makeText(galleryActivity, galleryActivity.getResources().getString(R.string.max_50_images), 0).show();
+                                return;
+                            }
+                            PS_GalleryActivity.showSelectedLayout(PS_GalleryActivity.this);
+                            MyApplication.instance.selectedPaths.add((images.get(1)).path);
+                            MyApplication.instance.imagePaths.add((images.get(1)).path);
+
+                            countText.setText(getResources().getString(R.string.selected) + MyApplication.instance.selectedPaths.size());
+                            holder.selected1.setVisibility(View.VISIBLE);
+                            recyclerView.m0(MyApplication.instance.selectedPaths.size());
+                            AlbumAdapter.this.b.b();
+                            if (selectedAdapter != null) {
+                                selectedAdapter.b.b();
+                            }
+                            if (imageAdapter != null) {
+                                imageAdapter.b.b();
+                            }
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+                    }
+                });
+                holder.card2.setTag(Integer.valueOf(position));
+                holder.card2.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        try {
+                            if (MyApplication.instance.selectedPaths.size() >= 50) {
+                                PS_GalleryActivity galleryActivity = PS_GalleryActivity.this;
+                                Toast.makeText(galleryActivity, galleryActivity.getResources().getString(R.string.max_50_images), 0).show();
+                                return;
+                            }
+                            PS_GalleryActivity.showSelectedLayout(PS_GalleryActivity.this);
+                            MyApplication.instance.selectedPaths.add((images.get(2)).path);
+                            MyApplication.instance.imagePaths.add((images.get(2)).path);
+
+                            countText.setText(getResources().getString(R.string.selected) + MyApplication.instance.selectedPaths.size());
+                            holder.selected2.setVisibility(View.VISIBLE);
+                            recyclerView.m0(MyApplication.instance.selectedPaths.size());
+                            AlbumAdapter.this.b.b();
+                            if (selectedAdapter != null) {
+                                selectedAdapter.b.b();
+                            }
+                            if (imageAdapter != null) {
+                                imageAdapter.b.b();
+                            }
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+                    }
+                });
+                holder.card3.setTag(Integer.valueOf(position));
+                holder.card3.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        try {
+                            if (MyApplication.instance.selectedPaths.size() >= 50) {
+                                PS_GalleryActivity galleryActivity = PS_GalleryActivity.this;
+                                Toast.makeText(galleryActivity, galleryActivity.getResources().getString(R.string.max_50_images), 0).show();
+                                return;
+                            }
+                            PS_GalleryActivity.showSelectedLayout(PS_GalleryActivity.this);
+                            MyApplication.instance.selectedPaths.add((images.get(3)).path);
+                            MyApplication.instance.imagePaths.add((images.get(3)).path);
+
+                            countText.setText(getResources().getString(R.string.selected) + MyApplication.instance.selectedPaths.size());
+                            holder.selected3.setVisibility(View.VISIBLE);
+                            recyclerView.m0(MyApplication.instance.selectedPaths.size());
+                            AlbumAdapter.this.b.b();
+                            if (selectedAdapter != null) {
+                                selectedAdapter.b.b();
+                            }
+                            if (imageAdapter != null) {
+                                imageAdapter.b.b();
+                            }
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+                try {
+                    // The folder name shown is the last component of the album path.
+                    File imageFile = new File(albums.get(position).path);
+                    holder.folderName.setText(imageFile.getName());
+                    holder.imageCount.setText("" + images.size());
+
+                    holder.moreImagesLayout.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            try {
+                                // A new folder adapter is built on each click and replaces the
+                                // field, so onResume refreshes only the most recent one.
+                                PS_GalleryActivity.this.folderImageAdapter = new FolderImageAdapter(activity, images);
+                                imageList.setAdapter(folderImageAdapter);
+                                // The album list and the image grid swap visibility here.
+                                // onBackPressed swaps them back.
+                                folderList.setVisibility(View.GONE);
+                                imageList.setVisibility(View.VISIBLE);
+                                AlbumAdapter.this.b.b();
+                                if (imageAdapter != null) {
+                                    imageAdapter.b.b();
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+
+                        }
+                    });
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            } catch (Exception e3) {
+                e3.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * This adapter shows the full image grid of one album, opened from an album row's "more" view.
+     */
+    public class FolderImageAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
+        public Activity activity;
+        public List<ImageData> images = new ArrayList<>();
+
+
+        @Override
+        public int a() {
+            return images.size();
+        }
+
+        /**
+         * The album's image list is kept as given and shared with the AlbumAdapter row that opened
+         * it.
+         */
+        public FolderImageAdapter(Activity activity2, List<ImageData> images2) {
+            this.activity = activity2;
+            this.images = images2;
+        }
+
+        @Override
+        public RecyclerView.b0_2 g(ViewGroup parent, int type) {
+            return new ImageViewHolder(j3.a_2.I(parent, R.layout.adepter_image, parent, false));
+        }
+
+        public class ImageViewHolder extends RecyclerView.b0_2 {
+            public ImageView imageView;
+            public ImageView selectedMark;
+
+
+            public ImageViewHolder(View view) {
+                super(view);
+                imageView = view.findViewById(R.id.imageview);
+                selectedMark = view.findViewById(R.id.lv_selected);
+                TextView countText = view.findViewById(R.id.tv_count);
+            }
+        }
+
+
+        @Override
+        public void e(RecyclerView.b0_2 holder_, final int position) {
+            ImageViewHolder holder = (ImageViewHolder) holder_;
+            n3.b_2.e(activity).m(images.get(position).path).B(loadingRequest).x(holder.imageView);
+
+            // The tick is rebuilt from selectedPaths on each bind, since holders are reused.
+            if (!MyApplication.instance.selectedPaths.contains(images.get(position).path)) {
+                holder.selectedMark.setVisibility(8);
+            } else {
+                holder.selectedMark.setVisibility(0);
+            }
+            holder.b.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    try {
+                        // The cap is checked before the add, as in ImageAdapter, so at most 50
+                        // paths are stored.
+                        if (MyApplication.instance.selectedPaths.size() >= 50) {
+                            PS_GalleryActivity galleryActivity = PS_GalleryActivity.this;
+                            Toast.makeText(galleryActivity, galleryActivity.getResources().getString(R.string.max_50_images), 0).show();
+                            return;
+                        }
+                        PS_GalleryActivity.showSelectedLayout(PS_GalleryActivity.this);
+                        // A repeated tap on the same image appends its path again. Nothing here
+                        // removes it.
+                        MyApplication.instance.selectedPaths.add(images.get(position).path);
+                        MyApplication.instance.imagePaths.add(images.get(position).path);
+                        countText.setText(getResources().getString(R.string.selected) + MyApplication.instance.selectedPaths.size());
+                        holder.selectedMark.setVisibility(View.VISIBLE);
+                        recyclerView.m0(MyApplication.instance.selectedPaths.size());
+                        // This grid and the other existing adapters are refreshed so the new tick
+                        // shows everywhere.
+                        FolderImageAdapter.this.b.b();
+                        if (selectedAdapter != null) {
+                            selectedAdapter.b.b();
+                        }
+                        if (imageAdapter != null) {
+                            imageAdapter.b.b();
+                        }
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+
+
+        }
+    }
+
+    /**
+     * path is the album's folder path, used for the displayed name. images holds its pictures, and
+     * only the first four appear in the album row.
+     */
+    public class AlbumData {
+        public List<ImageData> images;
+        public String path;
+    }
+}

@@ -1,0 +1,24 @@
+package editor.listeners;
+
+import android.graphics.Bitmap;
+
+import com.dravotor.videoeditor.photovideomaker.EditPhoto.EditImageActivity;
+
+import filter.BitmapCallback;
+
+public class BitmapResultHolder implements BitmapCallback {
+   public final Bitmap[] result;
+
+   /**
+    * The task argument isn't stored; only the one-slot array is kept.
+    */
+   public BitmapResultHolder(EditImageActivity.ApplyFilterTask task, Bitmap[] result) {
+      this.result = result;
+   }
+
+   @Override
+   public void setResult(Bitmap bitmap) {
+      // Writes to slot 0, which the caller reads afterwards.
+      this.result[0] = bitmap;
+   }
+}

@@ -1,0 +1,76 @@
+package editor.listeners;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+
+import com.dravotor.videoeditor.photovideomaker.EditPhoto.EditImageActivity;
+import com.dravotor.videoeditor.photovideomaker.MyApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import checks.ActivityChecks;
+import helper.AppHelper;
+import text.StringHelper;
+
+public class CropSaveClickListener implements View.OnClickListener {
+   public final EditImageActivity activity;
+
+   public CropSaveClickListener(EditImageActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(View view) {
+      AppHelper.getInstance().handleClick(view);
+      if (ActivityChecks.isReady(this.activity) && ActivityChecks.isReady(this.activity)) {
+         // Pending changes go through SaveImageTask. The crop file below is written only for an
+         // unchanged image.
+         if (this.activity.hasChanges) {
+            EditImageActivity editor = this.activity;
+            editor.new SaveImageTask().execute(new Void[0]);
+            return;
+         }
+
+         Bitmap currentBitmap = EditImageActivity.photoEditorView.getCurrentBitmap();
+         // The mkdirs result is ignored. If the folder is missing, opening the stream throws and
+         // is only logged.
+         File cropDir = new File(MyApplication.instance.tempDir, "crop");
+         if (!cropDir.exists()) {
+            cropDir.mkdirs();
+         }
+
+         StringBuilder nameBuilder = StringHelper.builder("cropped_");
+         // Names look like "cropped_<millis>.png", unique per millisecond.
+         nameBuilder.append(System.currentTimeMillis());
+         nameBuilder.append(".png");
+         String fileName = nameBuilder.toString();
+         String path = Uri.fromFile(new File(cropDir, fileName)).getPath();
+         File output = new File(path);
+         FileOutputStream stream = null;
+
+         try {
+            stream = new FileOutputStream(output);
+            currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+         } catch (Exception e) {
+            e.printStackTrace();
+         } finally {
+            if (stream != null) {
+               try {
+                  stream.close();
+               } catch (IOException e) {
+                  e.printStackTrace();
+               }
+            }
+         }
+
+         // Remove then add at the same index replaces the entry in place. This runs even if
+         // compressing threw above.
+         MyApplication.instance.imagePaths.remove(this.activity.imageIndex);
+         MyApplication.instance.imagePaths.add(this.activity.imageIndex, output.getAbsolutePath());
+         this.activity.finish();
+      }
+   }
+}
