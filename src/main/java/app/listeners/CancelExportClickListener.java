@@ -2,12 +2,11 @@ package app.listeners;
 
 import android.view.View;
 
-import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_VideoEditActivity;
 
 import java.io.File;
 
-import ffmpegtask.CommandRunner;
 
 /**
  * Cancels a running export, removes its output and closes the edit screen.
@@ -26,8 +25,7 @@ public class CancelExportClickListener implements View.OnClickListener {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                int rc = CommandRunner.lastResult;
-                Config.nativeCancel();
+                FFmpeg.cancel();
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

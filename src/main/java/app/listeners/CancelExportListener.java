@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_ArrangeActivity;
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_GalleryActivity;
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_MainActivity;
@@ -13,7 +13,6 @@ import com.dravotor.videoeditor.photovideomaker.EditPhoto.EditImageActivity;
 
 import java.io.File;
 
-import ffmpeg.CommandRunner;
 import helper.AppHelper;
 
 /**
@@ -33,9 +32,8 @@ public class CancelExportListener implements View.OnClickListener {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                int i = CommandRunner.lastStatus;
                 // Stops the running mobile-ffmpeg execution.
-                Config.nativeCancel();
+                FFmpeg.cancel();
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

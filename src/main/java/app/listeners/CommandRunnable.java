@@ -1,5 +1,7 @@
 package app.listeners;
 
+import com.arthenica.mobileffmpeg.FFmpeg;
+
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_VideoEditActivity;
 
 /**
@@ -18,7 +20,7 @@ public class CommandRunnable implements Runnable {
 
     @Override
     public void run() {
-        int returnCode = m3.a_2.a(this.command);
+        int returnCode = FFmpeg.execute(this.command);
         // Only return code 0 reaches onCommandSuccess. It is posted to the UI thread with the
         // output path given at construction.
         if (returnCode == 0) {

@@ -3,13 +3,12 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_MainActivity;
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_VideoEditActivity;
 
 import java.io.File;
 
-import command.CommandRunner;
 import helper.AppHelper;
 
 public class ExportCancelListener implements View.OnClickListener {
@@ -26,8 +25,7 @@ public class ExportCancelListener implements View.OnClickListener {
         // switching screens are posted back to the main thread, where views and activities must be
         // touched.
         new Thread((Runnable) (() -> {
-            int runId = CommandRunner.runId;
-            Config.nativeCancel();
+            FFmpeg.cancel();
 
             activity.runOnUiThread(() -> {
                 activity.playbackController.stop();

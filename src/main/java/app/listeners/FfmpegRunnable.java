@@ -1,9 +1,9 @@
 package app.listeners;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_VideoEditActivity;
 
-import m3.CommandRunner;
 
 import java.util.Objects;
 
@@ -27,12 +27,12 @@ public final class FfmpegRunnable implements Runnable {
         long duration = this.duration;
         String[] command = this.command;
         Objects.requireNonNull(activity);
-        Config.a();
+        Config.resetStatistics();
         // Installed before execution so this run's statistics reach the callback, along with the
         // total duration.
-        Config.b = new VideoEditStatisticsCallback(activity, duration);
+        Config.enableStatisticsCallback(new ExportProgressListener(activity, duration));
         // Only return code 0 counts as success; any other code just closes the progress dialog.
-        if (CommandRunner.execute(command) == 0) {
+        if (FFmpeg.execute(command) == 0) {
             activity.progressDialog.dismiss();
             activity.runOnUiThread(new VideoEditDoneRunnable(activity));
         } else {

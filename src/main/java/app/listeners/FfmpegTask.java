@@ -1,10 +1,10 @@
 package app.listeners;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_SinglePhotoVideoActivity;
 import com.dravotor.videoeditor.photovideomaker.MyApplication;
 
-import m3.CommandRunner;
 
 import java.io.File;
 import java.util.Objects;
@@ -30,10 +30,10 @@ public final class FfmpegTask implements Runnable {
         String[] command = this.command;
         String outputPath = this.outputPath;
         Objects.requireNonNull(activity);
-        Config.a();
+        Config.resetStatistics();
         // Installed before execution so this command's statistics reach the callback.
-        Config.b = new SinglePhotoStatisticsCallback(activity);
-        int returnCode = CommandRunner.execute(command);
+        Config.enableStatisticsCallback(new ProgressListener(activity));
+        int returnCode = FFmpeg.execute(command);
         if (returnCode == 0) {
             // Both flags are set only after a successful render.
             activity.previewReady = true;

@@ -1,8 +1,11 @@
 package app.listeners;
 
+import com.arthenica.mobileffmpeg.Statistics;
+import com.arthenica.mobileffmpeg.StatisticsCallback;
+
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_SinglePhotoVideoActivity;
 
-public final class ProgressListener implements m3.e_2 {
+public final class ProgressListener implements StatisticsCallback {
     public final PS_SinglePhotoVideoActivity activity;
 
     public ProgressListener(PS_SinglePhotoVideoActivity singlePhotoVideoActivity) {
@@ -10,10 +13,10 @@ public final class ProgressListener implements m3.e_2 {
     }
 
     @Override
-    public final void a(m3.d_2 statistics) {
+    public final void apply(Statistics statistics) {
         PS_SinglePhotoVideoActivity activity = this.activity;
         // Percentage of the 10-second output that has been rendered
-        int percent = statistics.e * 100 / 10000;
+        int percent = statistics.getTime() * 100 / 10000;
         if (percent < 100) {
             activity.runOnUiThread(new SinglePhotoProgressUpdater(activity, percent));
         }

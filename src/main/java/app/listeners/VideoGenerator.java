@@ -1,6 +1,8 @@
 package app.listeners;
 
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_SinglePhotoVideoActivity;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.dravotor.videoeditor.photovideomaker.MyApplication;
 
 import common.EffectUtils;
@@ -27,7 +29,7 @@ public class VideoGenerator implements Runnable {
     @Override // java.lang.Runnable
     public void run() {
         // Runs synchronously. The second step starts only on rc 0.
-        int rc = m3.a_2.a(this.commands);
+        int rc = FFmpeg.execute(this.commands);
         if (rc == 0) {
             File dir = MyApplication.instance.lastVideosDir;
             if (!dir.exists()) {
