@@ -1,0 +1,42 @@
+package effects;
+
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Small shared helpers (drawing paths and paints, inflating rows) that the screens call under
+ * several package names; this is the one class.
+ */
+public final class EffectUtils {
+    private EffectUtils() {
+    }
+
+    public static View inflate(ViewGroup parent, int layout, ViewGroup root, boolean attach) {
+        return LayoutInflater.from(parent.getContext()).inflate(layout, root, attach);
+    }
+
+    public static Paint createPaint(int color, boolean antiAlias) {
+        Paint paint = new Paint();
+        paint.setColor(color);
+        paint.setAntiAlias(antiAlias);
+        return paint;
+    }
+
+    /** Two more lines from the current point, then closes the contour. */
+    public static void addLines(Path path, float x1, float y1, float x2, float y2) {
+        path.lineTo(x1, y1);
+        path.lineTo(x2, y2);
+        path.close();
+    }
+
+    /** A new path with one line from (x0, y0) to (x1, y1). */
+    public static Path startPath(float x0, float y0, float x1, float y1) {
+        Path path = new Path();
+        path.moveTo(x0, y0);
+        path.lineTo(x1, y1);
+        return path;
+    }
+}
