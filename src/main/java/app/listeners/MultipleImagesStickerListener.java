@@ -13,8 +13,8 @@ import java.util.Objects;
 import stickerstate.AppHelper;
 import stickermodel.StickerEntry;
 import stickermodel.StickerTag;
-import stickerselect.StickerItem;
-import stickerselect.StickerSelectorDialog;
+import stickerpicker.StickerItem;
+import dialogs.StickerSelectorDialog;
 
 /**
  * Adds a bitmap sticker chosen in the selector to the multiple-images screen and registers it in
@@ -28,7 +28,7 @@ public class MultipleImagesStickerListener implements StickerSelectorDialog.Stic
     }
 
     @Override
-    public void onStickerSelected(StickerItem item, Bitmap bitmap) {
+    public void onStickerReady(StickerItem item, Bitmap bitmap) {
         // Inflating with a root attaches the item and returns that root, so the new sticker is its
         // last child.
         activity.stickerLayout = (FrameLayout) activity.inflater
@@ -63,6 +63,6 @@ public class MultipleImagesStickerListener implements StickerSelectorDialog.Stic
      * Nothing to undo when the selector closes without a choice.
      */
     @Override
-    public void onDismissed() {
+    public void onStickersEmpty() {
     }
 }

@@ -14,15 +14,15 @@ import java.io.File;
 import java.util.Objects;
 
 import helper.AppHelper;
-import model.StickerEntry;
-import model.StickerTag;
-import ui.StickerPickerDialog;
+import stickermodel.StickerEntry;
+import stickermodel.StickerTag;
+import stickerpicker.StickerPickerDialog;
 
 public final class StickerImageCallback implements StickerPickerDialog.StickerPickListener {
     public final PS_MultipleImagesActivity activity;
 
     @Override
-    public final void onPicked(View view, String path) {
+    public final void onStickerPicked(View view, String path) {
         PS_MultipleImagesActivity activity = this.activity;
         Objects.requireNonNull(activity);
         // decodeFile returns null for an unreadable file.
@@ -59,7 +59,7 @@ public final class StickerImageCallback implements StickerPickerDialog.StickerPi
         // earlier ones.
         for (int i = 0; i < AppHelper.getInstance().stickerItems.size(); ++i) {
             StickerEntry currentItem = AppHelper.getInstance().stickerItems.get(i);
-            ClgSingleFingerView currentSticker = currentItem.stickerView;
+            ClgSingleFingerView currentSticker = currentItem.view;
             currentSticker.refresh();
         }
 

@@ -14,7 +14,7 @@ import helper.AppHelper;
 import stickermodel.StickerEntry;
 import stickermodel.StickerTag;
 import stickerpicker.StickerItem;
-import stickerpicker.StickerSelectorDialog;
+import dialogs.StickerSelectorDialog;
 
 public class StickerImageCallback2 implements StickerSelectorDialog.StickerSelectListener {
     public final PS_SinglePhotoVideoActivity activity;
@@ -24,7 +24,7 @@ public class StickerImageCallback2 implements StickerSelectorDialog.StickerSelec
     }
 
     @Override
-    public void onStickerLoaded(StickerItem sticker, Bitmap bitmap) {
+    public void onStickerReady(StickerItem sticker, Bitmap bitmap) {
         // Playback pauses while a sticker is added.
         activity.playbackController.pause();
         // inflate with a non-null root attaches the layout and returns the root. So previewFrame
@@ -55,6 +55,6 @@ public class StickerImageCallback2 implements StickerSelectorDialog.StickerSelec
      * A failed load leaves all state unchanged.
      */
     @Override
-    public void onLoadFailed() {
+    public void onStickersEmpty() {
     }
 }

@@ -13,8 +13,8 @@ import java.util.Objects;
 import stickerstate.AppHelper;
 import stickermodel.StickerEntry;
 import stickermodel.StickerTag;
-import stickerselect.StickerItem;
-import stickerselect.StickerSelectorDialog;
+import stickerpicker.StickerItem;
+import dialogs.StickerSelectorDialog;
 
 /**
  * Adds a bitmap sticker chosen in the selector to the video edit screen and registers it in the
@@ -28,7 +28,7 @@ public class VideoEditStickerListener implements StickerSelectorDialog.StickerSe
     }
 
     @Override
-    public void onStickerSelected(StickerItem item, Bitmap bitmap) {
+    public void onStickerReady(StickerItem item, Bitmap bitmap) {
         // The menu is closed before the sticker view is added.
         activity.exportCallback.dismissMenu();
         activity.stickerLayout = (FrameLayout) activity.inflater
@@ -61,6 +61,6 @@ public class VideoEditStickerListener implements StickerSelectorDialog.StickerSe
     }
 
     @Override
-    public void onDismissed() {
+    public void onStickersEmpty() {
     }
 }

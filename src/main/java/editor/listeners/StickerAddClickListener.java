@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dravotor.videoeditor.photovideomaker.EditPhoto.EditImageActivity;
 
-import stickerpicker.StickerSelectorDialog;
+import dialogs.StickerSelectorDialog;
 
 public class StickerAddClickListener implements View.OnClickListener {
    public final EditImageActivity activity;
@@ -18,7 +18,7 @@ public class StickerAddClickListener implements View.OnClickListener {
       // Clears the current selection so a picked sticker is added as new, not treated as an edit.
       EditImageActivity.photoEditorView.setHandlingSticker(null);
       EditImageActivity editor = this.activity;
-      StickerSelectorDialog dialog = StickerSelectorDialog.open(editor);
+      StickerSelectorDialog dialog = StickerSelectorDialog.show(editor);
       editor.stickerSelectorDialog = dialog;
       dialog.listener = new StickerCallbackAdapter(editor);
       // The activity and the dialog share the same listener instance.

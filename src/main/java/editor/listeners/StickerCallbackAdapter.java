@@ -8,7 +8,7 @@ import com.dravotor.videoeditor.photovideomaker.EditPhoto.editphoto.photoeditor.
 
 import sticker.ItemSticker;
 import stickerpicker.StickerItem;
-import stickerpicker.StickerSelectorDialog;
+import dialogs.StickerSelectorDialog;
 
 public class StickerCallbackAdapter implements StickerSelectorDialog.StickerSelectListener {
    public final EditImageActivity activity;

@@ -9,7 +9,7 @@ import sticker.ItemSticker;
 import sticker.Sticker;
 import sticker.StickerView;
 import stickerpicker.StickerItem;
-import stickerpicker.StickerSelectorDialog;
+import dialogs.StickerSelectorDialog;
 
 /**
  * For an ItemSticker event, hides that sticker and reopens the selector in edit mode for its item.

@@ -11,11 +11,11 @@ import com.dravotor.videoeditor.photovideomaker.R;
 
 import java.util.Objects;
 
-import p.l_2;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import dialogs.StickerSelectorDialog;
 
-public class CustomEditText extends l_2 {
+public class CustomEditText extends AppCompatEditText {
 
     public CustomEditText(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
@@ -49,7 +49,7 @@ public class CustomEditText extends l_2 {
         } else {
             stickerSelectListener = dialog.listener;
         }
-        stickerSelectListener.onDone();
+        dialog.deliverTo(stickerSelectListener);
         dialog.closeDialog(false, false);
         return false;
     }
