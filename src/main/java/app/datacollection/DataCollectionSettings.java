@@ -8,6 +8,8 @@ import android.os.Build;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import androidx.core.content.ContextCompat;
+
 import m7.c_2;
 
 /**
@@ -25,8 +27,8 @@ public class DataCollectionSettings {
         // unchanged.
         if (i >= 24) {
             // Use device protected storage unless the context already is
-            if (!g0.a_2.e_2.c(context)) {
-                this.context = g0.a_2.e_2.a(context);
+            if (!ContextCompat.isDeviceProtectedStorage(context)) {
+                this.context = ContextCompat.createDeviceProtectedStorageContext(context);
             } else {
                 this.context = context;
             }

@@ -2,16 +2,16 @@ package app.cache.key;
 
 import java.security.MessageDigest;
 
-import q3.m_2;
+import com.bumptech.glide.load.Key;
 
 /**
  * Adds no bytes to the digest, so one shared instance is enough.
  */
-public final class EmptySignature implements m_2 {
+public final class EmptySignature implements Key {
     public static final EmptySignature INSTANCE = new EmptySignature();
 
     @Override
-    public void b(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 
     @Override

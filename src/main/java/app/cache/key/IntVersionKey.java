@@ -3,27 +3,27 @@ package app.cache.key;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import n4.j_2;
+import com.bumptech.glide.util.Util;
 
-import q3.m_2;
+import com.bumptech.glide.load.Key;
 
 /**
  * Cache key that pairs another key with an int version. Keys with the same inner key but different
  * versions stay distinct.
  */
-public final class IntVersionKey implements m_2 {
+public final class IntVersionKey implements Key {
     public static final int ZERO;
-    public final m_2 key;
+    public final Key key;
     public final int version;
 
-    public IntVersionKey(int version, m_2 key) {
+    public IntVersionKey(int version, Key key) {
         this.version = version;
         this.key = key;
     }
 
     @Override
-    public void b(MessageDigest messageDigest) {
-        this.key.b(messageDigest);
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        this.key.updateDiskCacheKey(messageDigest);
         messageDigest.update(ByteBuffer.allocate(4).putInt(this.version).array());
     }
 
@@ -39,7 +39,7 @@ public final class IntVersionKey implements m_2 {
 
     @Override
     public int hashCode() {
-        return j_2.g(this.key, this.version);
+        return Util.hashCode(this.key, this.version);
     }
 
     static {

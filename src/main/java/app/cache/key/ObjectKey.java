@@ -3,14 +3,12 @@ package app.cache.key;
 import java.security.MessageDigest;
 import java.util.Objects;
 
-import common.EffectUtils;
-
-import q3.m_2;
+import com.bumptech.glide.load.Key;
 
 /**
  * Cache key built from any non-null object.
  */
-public final class ObjectKey implements m_2 {
+public final class ObjectKey implements Key {
     public final Object object;
 
     public ObjectKey(Object obj) {
@@ -21,8 +19,8 @@ public final class ObjectKey implements m_2 {
     }
 
     @Override
-    public void b(MessageDigest messageDigest) {
-        messageDigest.update(this.object.toString().getBytes(m_2.a));
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(this.object.toString().getBytes(Key.CHARSET));
     }
 
     @Override
@@ -40,7 +38,7 @@ public final class ObjectKey implements m_2 {
 
     @Override
     public String toString() {
-        StringBuilder builder = EffectUtils.startBuilder("ObjectKey{object=");
+        StringBuilder builder = new StringBuilder("ObjectKey{object=");
         builder.append(this.object);
         builder.append('}');
         return builder.toString();
