@@ -18,11 +18,11 @@ public class ActivityAdFailFallbackListener extends AdListener {
 
     /**
      * Marks the second native slot empty and passes the next "Admob2"/"N" rotation id to
-     * redirectOtherAppStatus for this activity.
+     * loadNativeAdmob2 for this activity.
      */
     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
         this.adManager.nativeAdmob2Loaded = false;
         AdManager adManager = this.adManager;
-        adManager.redirectOtherAppStatus(this.activity, adManager.getRotatingAdId("Admob2", "N"));
+        adManager.loadNativeAdmob2(this.activity, adManager.getRotatingAdId("Admob2", "N"));
     }
 }

@@ -18,12 +18,12 @@ public class ActivityFallbackAdListener extends AdListener {
 
     /**
      * On failure the native banner slot is marked empty, the "Admob2"/"NB" rotation is queried,
-     * and the ad named by adIds[0] is shown instead.
+     * and admob2NativeBannerIds[0] is loaded again.
      */
     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
         this.adManager.nativeBannerAdmob2Loaded = false;
         AdManager adManager = this.adManager;
         adManager.getRotatingAdId("Admob2", "NB");
-        adManager.howShowAd(this.activity, AdManager.adIds[0]);
+        adManager.loadNativeBannerAdmob2(this.activity, AdManager.admob2NativeBannerIds[0]);
     }
 }

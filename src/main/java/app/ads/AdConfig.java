@@ -5,14 +5,14 @@ package app.ads;
  */
 public class AdConfig {
 
-    public String primaryValue;
-    public String secondaryValue;
-    public String tertiaryValue;
+    public String appName;
+    public String packageName;
+    public String iconUrl;
 
     // The first and last arguments are not stored.
     public AdConfig(String leading, String primary, String secondary, String tertiary, String trailing) {
-        primaryValue = primary;
-        secondaryValue = secondary;
-        tertiaryValue = tertiary;
+        appName = primary;
+        packageName = secondary;
+        iconUrl = tertiary;
     }
 }

@@ -13,9 +13,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
@@ -990,8 +994,8 @@ public class AdManager {
 
             if (nativeAdsList2.size() < 15) {
                 AdLoader adLoader = new AdLoader.Builder(currentActivity, nativeAdId)
-                        .forNativeAd(new Admob2NativeListLoadedListener(this))
-                        .withAdListener(new Admob2NativeListFailListener(this))
+                        .forNativeAd(new NativeAdListCollector(this))
+                        .withAdListener(new LoggingAdListenerAlt(this))
                         .build();
                 adLoader.loadAds(new AdRequest.Builder().build(), 5);
             }
@@ -1012,8 +1016,8 @@ public class AdManager {
             if (nativeBannerAdsList.size() < 15) {
                 nativeAdId = admobNativeBannerIds[1];
                 AdLoader adLoader = new AdLoader.Builder(currentActivity, nativeAdId)
-                        .forNativeAd(new NativeBannerListLoadedListener(this))
-                        .withAdListener(new NativeBannerListFailListener(this))
+                        .forNativeAd(new NativeAdQueueCollector(this))
+                        .withAdListener(new LoggingAdListener(this))
                         .build();
                 adLoader.loadAds(new AdRequest.Builder().build(), 5);
             }
@@ -1025,7 +1029,7 @@ public class AdManager {
                 nativeAdId = admob2NativeBannerIds[1];
                 AdLoader adLoader = new AdLoader.Builder(currentActivity, nativeAdId)
                         .forNativeAd(new Admob2NativeBannerListLoadedListener(this))
-                        .withAdListener(new Admob2NativeBannerListFailListener(this))
+                        .withAdListener(new LoggingAdListenerAlt(this))
                         .build();
                 adLoader.loadAds(new AdRequest.Builder().build(), 5);
             }
@@ -1045,8 +1049,8 @@ public class AdManager {
             // While the loaded flag is set, no second request is made for this slot.
             if (!nativeAdmobLoaded) {
                 AdLoader adLoader = new AdLoader.Builder(activity, adId)
-                        .forNativeAd(new AdmobNativeLoadedListener(this))
-                        .withAdListener(new AdmobNativeFailListener(this, activity))
+                        .forNativeAd(new NativeAdCacheListener(this))
+                        .withAdListener(new ActivityAdFailListener(this, activity))
                         .build();
                 adLoader.loadAd(new AdRequest.Builder().build());
             }
@@ -1060,8 +1064,8 @@ public class AdManager {
         if (admob2Enabled == 1 && !adId.isEmpty()) {
             if (!nativeAdmob2Loaded) {
                 AdLoader adLoader = new AdLoader.Builder(activity, adId)
-                        .forNativeAd(new Admob2NativeLoadedListener(this))
-                        .withAdListener(new Admob2NativeFailListener(this, activity))
+                        .forNativeAd(new NativeAdSlotListener(this))
+                        .withAdListener(new ActivityAdFailFallbackListener(this, activity))
                         .build();
                 adLoader.loadAd(new AdRequest.Builder().build());
             }
@@ -1113,8 +1117,8 @@ public class AdManager {
         if (admob2Enabled == 1 && !adId.isEmpty()) {
             if (!nativeBannerAdmob2Loaded) {
                 AdLoader adLoader = new AdLoader.Builder(activity, adId)
-                        .forNativeAd(new Admob2NativeBannerLoadedListener(this))
-                        .withAdListener(new Admob2NativeBannerFailListener(this, activity))
+                        .forNativeAd(new NativeAdLoadedSetter(this))
+                        .withAdListener(new ActivityFallbackAdListener(this, activity))
                         .build();
                 adLoader.loadAd(new AdRequest.Builder().build());
             }
@@ -1194,8 +1198,8 @@ public class AdManager {
 
                 // Media and Icon View
 
-                ((n3.h_2) n3.b_2.e(currentActivity).m(nativeAd.banner).d(t3.k_2.a)).y(new ContainerResetImageListener(this, adContainer)).x(media_view);
-                ((n3.h_2) n3.b_2.e(currentActivity).m(nativeAd.logo).d(t3.k_2.a)).x(icon_view);
+                Glide.with(currentActivity).load(nativeAd.banner).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new ContainerResetImageListener(this, adContainer)).into(media_view);
+                Glide.with(currentActivity).load(nativeAd.logo).diskCacheStrategy(DiskCacheStrategy.ALL).into(icon_view);
 
                 AdItem finalNativeAd2 = nativeAd;
                 icon_view.setOnClickListener(new PromoTapListener(this, finalNativeAd2));
@@ -1272,8 +1276,8 @@ public class AdManager {
 
                 // Media and Icon View
 
-                ((n3.h_2) n3.b_2.e(currentActivity).m(nativeAd.banner).d(t3.k_2.a)).y(new ViewGroupLoadListener(this, adContainer)).x(media_view);
-                ((n3.h_2) n3.b_2.e(currentActivity).m(nativeAd.logo).d(t3.k_2.a)).x(icon_view);
+                Glide.with(currentActivity).load(nativeAd.banner).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new ViewGroupLoadListener(this, adContainer)).into(media_view);
+                Glide.with(currentActivity).load(nativeAd.logo).diskCacheStrategy(DiskCacheStrategy.ALL).into(icon_view);
 
                 primary_text.setText(nativeAd.appName);
                 secondary_text.setText(nativeAd.shortDescription);
@@ -1489,7 +1493,7 @@ public class AdManager {
                     bannerAdViewDialog.setCanceledOnTouchOutside(false);
                     bannerAdViewDialog.setCancelable(false);
 
-                    bannerAdViewDialog.listener = new NativeAdDialog.CloseListener() {
+                    bannerAdViewDialog.closeListener = new NativeAdDialog.CloseListener() {
                         @Override
                         public void close() {
                             bannerAdViewDialog.dismiss();
@@ -1715,7 +1719,7 @@ public class AdManager {
                     bannerAdViewDialog.setCanceledOnTouchOutside(false);
                     bannerAdViewDialog.setCancelable(false);
 
-                    bannerAdViewDialog.listener = new NativeAdDialog.CloseListener() {
+                    bannerAdViewDialog.closeListener = new NativeAdDialog.CloseListener() {
                         @Override
                         public void close() {
                             bannerAdViewDialog.dismiss();
@@ -1806,12 +1810,12 @@ public class AdManager {
                 // Call To Action
 
                 AdItem finalNativeAd3 = nativeAd;
-                adView.findViewById(R.id.cta).setOnClickListener(new LinkClickListener(this, finalNativeAd3));
+                adView.findViewById(R.id.cta).setOnClickListener(new PromoLinkClickListener(this, finalNativeAd3));
 
                 // Media and Icon View
 
-                ((n3.h_2) n3.b_2.e(currentActivity).m(nativeAd.banner).d(t3.k_2.a)).y(new ContainerClearingImageListener(this, adContainer)).x(media_view);
-                ((n3.h_2) n3.b_2.e(currentActivity).m(nativeAd.logo).d(t3.k_2.a)).x(icon_view);
+                Glide.with(currentActivity).load(nativeAd.banner).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new ContainerClearingImageListener(this, adContainer)).into(media_view);
+                Glide.with(currentActivity).load(nativeAd.logo).diskCacheStrategy(DiskCacheStrategy.ALL).into(icon_view);
 
                 AdItem finalNativeAd2 = nativeAd;
                 icon_view.setOnClickListener(new PromoClickListener(this, finalNativeAd2));
@@ -1996,8 +2000,8 @@ public class AdManager {
             ImageView qurekaAds1 = adView.findViewById(R.id.qurekaAds1);
 
             gif_inter_round.setImageResource(qurekaRoundImages[qurekaIndex]);
-            ((n3.h_2) n3.b_2.e(currentActivity).k(currentActivity.getResources().getDrawable(qurekaInterImages[qurekaIndex])).d(t3.k_2.a)).x(qurekaAds);
-            ((n3.h_2) n3.b_2.e(currentActivity).k(currentActivity.getResources().getDrawable(qurekaInterImages[qurekaIndex])).d(t3.k_2.a)).x(qurekaAds1);
+            Glide.with(currentActivity).load(currentActivity.getResources().getDrawable(qurekaInterImages[qurekaIndex])).diskCacheStrategy(DiskCacheStrategy.ALL).into(qurekaAds);
+            Glide.with(currentActivity).load(currentActivity.getResources().getDrawable(qurekaInterImages[qurekaIndex])).diskCacheStrategy(DiskCacheStrategy.ALL).into(qurekaAds1);
 
             ad_button.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -2055,8 +2059,8 @@ public class AdManager {
 
 
             gif_inter_round.setImageResource(qurekaRoundImages[qurekaIndex]);
-            ((n3.h_2) n3.b_2.e(currentActivity).k(currentActivity.getResources().getDrawable(qurekaInterImages[qurekaIndex])).d(t3.k_2.a)).x(qurekaAds);
-            ((n3.h_2) n3.b_2.e(currentActivity).k(currentActivity.getResources().getDrawable(qurekaInterImages[qurekaIndex])).d(t3.k_2.a)).x(qurekaAds1);
+            Glide.with(currentActivity).load(currentActivity.getResources().getDrawable(qurekaInterImages[qurekaIndex])).diskCacheStrategy(DiskCacheStrategy.ALL).into(qurekaAds);
+            Glide.with(currentActivity).load(currentActivity.getResources().getDrawable(qurekaInterImages[qurekaIndex])).diskCacheStrategy(DiskCacheStrategy.ALL).into(qurekaAds1);
 
             ad_button.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -2089,7 +2093,7 @@ public class AdManager {
         intent.putExtras(bundle);
 
         // modify toolbar color
-        intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", g0.a_2.b(context, R.color.colorPrimary));
+        intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", ContextCompat.getColor(context, R.color.colorPrimary));
 
         // Checked after the extras are added, so an empty link returns before any activity starts.
         if (privacyPolicyLink.equals("")) {
@@ -2103,7 +2107,7 @@ public class AdManager {
         try {
             intent.setPackage("com.android.chrome");
             intent.setData(urlLink);
-            g0.a_2.a_3.b(context, intent, null);
+            ContextCompat.startActivity(context, intent, null);
         } catch (Exception e) {
             // Chrome not installed, open the link with another app
             e.printStackTrace();

@@ -14,4 +14,10 @@ public class AppOpenLoadListener implements AppOpenAdDialog.CloseListener {
         loader = appOpenAdDialog;
         listener = loadListener;
     }
+
+    @Override
+    public void close() {
+        loader.dismiss();
+        listener.onAdLoaded();
+    }
 }

@@ -22,6 +22,6 @@ public class BannerAdListener extends AdListener {
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         this.host.nextNativeBanner(this.container);
         this.host.nativeBannerAdmobLoaded = false;
-        this.host.preloadNativeBannerAdmob(AdManager.activity);
+        this.host.preloadNativeBannerAdmob(AdManager.currentActivity);
     }
 }

@@ -21,6 +21,6 @@ public class BannerFailListener extends AdListener {
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         this.host.nextNativeBanner(this.container);
         this.host.nativeBannerAdmob2Loaded = false;
-        this.host.preloadNativeBannerAdmob(AdManager.activity);
+        this.host.preloadNativeBannerAdmob(AdManager.currentActivity);
     }
 }

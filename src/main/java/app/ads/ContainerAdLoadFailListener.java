@@ -23,6 +23,6 @@ public class ContainerAdLoadFailListener extends AdListener {
     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
         this.adManager.nextNativeAdmob(this.container);
         this.adManager.nativeAdmobLoaded = false;
-        this.adManager.preloadNativeAdmob(AdManager.activity);
+        this.adManager.preloadNativeAdmob(AdManager.currentActivity);
     }
 }

@@ -17,11 +17,11 @@ public class MarketClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        String link = item.link;
+        String link = item.packageName;
         if (link.contains("http")) {
-            AdManager.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
+            AdManager.currentActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
             return;
         }
-        AdManager.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + link)));
+        AdManager.currentActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + link)));
     }
 }

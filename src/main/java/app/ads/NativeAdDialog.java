@@ -11,6 +11,9 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import android.widget.TextView;
 
 import com.dravotor.videoeditor.photovideomaker.R;
@@ -62,19 +65,19 @@ public class NativeAdDialog extends Dialog {
                 socialContextView = (TextView) findViewById(R.id.native_ad_social_context);
                 rateView = (TextView) findViewById(R.id.txt_rate);
                 downloadView = (TextView) findViewById(R.id.txt_download);
-                ((n3.h_2) n3.b_2.f(context).m(this.nativeAd.iconUrl).d(t3.k_2.a)).x((ImageView) findViewById(R.id.native_ad_icon));
-                ((n3.h_2) n3.b_2.f(context).m(this.nativeAd.mediaUrl).d(t3.k_2.a)).x(mediaView);
+                Glide.with(context).load(this.nativeAd.logo).diskCacheStrategy(DiskCacheStrategy.ALL).into((ImageView) findViewById(R.id.native_ad_icon));
+                Glide.with(context).load(this.nativeAd.banner).diskCacheStrategy(DiskCacheStrategy.ALL).into(mediaView);
 
-                titleView.setText(nativeAd.title);
-                secondaryTitleView.setText(nativeAd.title);
-                socialContextView.setText(nativeAd.socialContext);
+                titleView.setText(nativeAd.appName);
+                secondaryTitleView.setText(nativeAd.appName);
+                socialContextView.setText(nativeAd.shortDescription);
                 rateView.setText(nativeAd.rating);
-                downloadView.setText(nativeAd.downloads);
+                downloadView.setText(nativeAd.download);
 
                 findViewById(R.id.native_ad_call_to_action).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        String lLink = nativeAd.link;
+                        String lLink = nativeAd.packageName;
                         if (lLink.contains("http")) {
                             context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(lLink)));
                         } else {

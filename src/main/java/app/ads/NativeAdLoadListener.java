@@ -19,10 +19,10 @@ public class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedListener {
 
     @Override
     public void onNativeAdLoaded(NativeAd nativeAd) {
-        new NativeAdBinder(AdManager.activity).populateBannerAd(nativeAd, this.container);
+        new NativeAdBinder(AdManager.currentActivity).populateBannerAd(nativeAd, this.container);
         // The flag is cleared before preloading so the preload does not treat the consumed ad as
         // still available.
         this.host.nativeBannerAdmobLoaded = false;
-        this.host.preloadNativeBannerAdmob(AdManager.activity);
+        this.host.preloadNativeBannerAdmob(AdManager.currentActivity);
     }
 }

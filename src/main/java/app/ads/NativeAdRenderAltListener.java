@@ -20,8 +20,8 @@ public class NativeAdRenderAltListener implements NativeAd.OnNativeAdLoadedListe
      * by a preload.
      */
     public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
-        new NativeAdBinder(AdManager.activity).populateNativeAd(nativeAd, this.container);
+        new NativeAdBinder(AdManager.currentActivity).populateNativeAd(nativeAd, this.container);
         this.adManager.nativeAdmobLoaded = false;
-        this.adManager.preloadNativeAdmob(AdManager.activity);
+        this.adManager.preloadNativeAdmob(AdManager.currentActivity);
     }
 }

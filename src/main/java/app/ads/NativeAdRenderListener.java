@@ -20,8 +20,8 @@ public class NativeAdRenderListener implements NativeAd.OnNativeAdLoadedListener
      * since this ad was shown rather than cached.
      */
     public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
-        new NativeAdBinder(AdManager.activity).populateNativeAd(nativeAd, this.container);
+        new NativeAdBinder(AdManager.currentActivity).populateNativeAd(nativeAd, this.container);
         this.adManager.nativeAdmob2Loaded = false;
-        this.adManager.preloadNativeAdmob(AdManager.activity);
+        this.adManager.preloadNativeAdmob(AdManager.currentActivity);
     }
 }

@@ -16,14 +16,14 @@ public class PromoClickListener implements View.OnClickListener {
      * opened in the store.
      */
     public void onClick(View view) {
-        String code = this.promo.link;
+        String code = this.promo.packageName;
         if (code.contains("http")) {
             Uri link = Uri.parse(code);
             Intent i = new Intent(Intent.ACTION_VIEW, link);
-            AdManager.activity.startActivity(i);
+            AdManager.currentActivity.startActivity(i);
             return;
         }
-        AdManager.activity.startActivity(new Intent(Intent.ACTION_VIEW,
+        AdManager.currentActivity.startActivity(new Intent(Intent.ACTION_VIEW,
                 Uri.parse("market://details?id=" + code)));
     }
 }

@@ -19,8 +19,8 @@ public class SecondNativeAdLoadListener implements NativeAd.OnNativeAdLoadedList
 
     @Override
     public void onNativeAdLoaded(NativeAd nativeAd) {
-        new NativeAdBinder(AdManager.activity).populateBannerAd(nativeAd, this.container);
+        new NativeAdBinder(AdManager.currentActivity).populateBannerAd(nativeAd, this.container);
         this.host.nativeBannerAdmob2Loaded = false;
-        this.host.preloadNativeBannerAdmob(AdManager.activity);
+        this.host.preloadNativeBannerAdmob(AdManager.currentActivity);
     }
 }

@@ -1,8 +1,14 @@
 package app.ads;
 
+import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 
-public class ViewGroupLoadListener implements j4.e_2 {
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+public class ViewGroupLoadListener implements RequestListener<Drawable> {
     public final AdManager host;
     public final ViewGroup container;
 
@@ -16,14 +22,14 @@ public class ViewGroupLoadListener implements j4.e_2 {
      * leaves the event unhandled.
      */
     @Override
-    public boolean b(t3.r_2 exception, Object model, k4.h_2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
         this.container.removeAllViews();
         this.host.nextNativeBanner(this.container);
         return false;
     }
 
     @Override
-    public boolean a(Object resource, Object model, k4.h_2 target, q3.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         return false;
     }
 }

@@ -6,12 +6,12 @@ import com.dravotor.videoeditor.photovideomaker.Activity.PS_LanguageActivity;
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_MainActivity;
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_PrivacyPolicyActivity;
 
-import app.ads2.AdHelper;
+import app.ads2.AdManager;
 
 /**
  * Runs after the ad flow completes.
  */
-public class AcceptListener implements AdHelper.AdCompletionListener {
+public class AcceptListener implements AdManager.AdCompletionListener {
     public final PS_PrivacyPolicyActivity activity;
 
     public AcceptListener(PS_PrivacyPolicyActivity privacyPolicy){

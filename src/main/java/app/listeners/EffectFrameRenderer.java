@@ -666,8 +666,8 @@ public final class EffectFrameRenderer implements Runnable {
                 // match the pair order.
                 Arrays.sort(listFiles);
                 try {
-                    if (!MyApplication.instance.publicOutputDir.exists()) {
-                        MyApplication.instance.publicOutputDir.mkdirs();
+                    if (!MyApplication.instance.outputDir.exists()) {
+                        MyApplication.instance.outputDir.mkdirs();
                     }
                     if (MyApplication.instance.tempImageDir.exists()) {
                         MyApplication.instance.tempImageDir.mkdir();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.ads.AdCallback;
 import app.ads.AdManager;
-import app.ads.MoreAppItem;
+import app.ads.AdConfig;
 
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_MainActivity;
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_PrivacyPolicyActivity;
@@ -62,8 +62,8 @@ public class SplashActivityCallback implements AdCallback {
         }
         // Cached more-apps lists for the splash and exit screens
         Objects.requireNonNull(AdManager.getInstance(this.activity));
-        ArrayList<MoreAppItem> splashList = new ArrayList<>();
-        SharedPreferences sharedPreferences = AdManager.context.getSharedPreferences("ad_pref", 0);
+        ArrayList<AdConfig> splashList = new ArrayList<>();
+        SharedPreferences sharedPreferences = AdManager.currentActivity.getSharedPreferences("ad_pref", 0);
         try {
             // If the stored text is missing or not a JSON array, the JSONException is caught and
             // the list stays empty. If a later entry lacks one of the five keys, the entries
@@ -71,7 +71,7 @@ public class SplashActivityCallback implements AdCallback {
             JSONArray jsonArray = new JSONArray(sharedPreferences.getString("MORE_APP_SPLASH", ""));
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                splashList.add(new MoreAppItem(jsonObject.getString("app_id"), jsonObject.getString("app_name"),
+                splashList.add(new AdConfig(jsonObject.getString("app_id"), jsonObject.getString("app_name"),
                         jsonObject.getString("app_packageName"), jsonObject.getString("app_logo"),
                         jsonObject.getString("app_status")));
             }
@@ -82,13 +82,13 @@ public class SplashActivityCallback implements AdCallback {
         // adList.
         app.ads2.AdManager.loadedAds = splashList;
         Objects.requireNonNull(AdManager.getInstance(this.activity));
-        ArrayList<MoreAppItem> exitList = new ArrayList<>();
-        SharedPreferences sharedPreferences1 = AdManager.context.getSharedPreferences("ad_pref", 0);
+        ArrayList<AdConfig> exitList = new ArrayList<>();
+        SharedPreferences sharedPreferences1 = AdManager.currentActivity.getSharedPreferences("ad_pref", 0);
         try {
             JSONArray jsonArray = new JSONArray(sharedPreferences1.getString("MORE_APP_EXIT", ""));
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
-                exitList.add(new MoreAppItem(jsonObject.getString("app_id"), jsonObject.getString("app_name"),
+                exitList.add(new AdConfig(jsonObject.getString("app_id"), jsonObject.getString("app_name"),
                         jsonObject.getString("app_packageName"), jsonObject.getString("app_logo"),
                         jsonObject.getString("app_status")));
             }

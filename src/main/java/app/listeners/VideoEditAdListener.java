@@ -5,13 +5,13 @@ import android.content.Intent;
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_EffectStoreActivity;
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_VideoEditActivity;
 
-import app.ads2.AdHelper;
+import app.ads2.AdManager;
 
 /**
  * After the ad completes, opens the effect store. Request code 100 tags the result for the edit
  * activity.
  */
-public final class VideoEditAdListener implements AdHelper.AdCompletionListener {
+public final class VideoEditAdListener implements AdManager.AdCompletionListener {
 
     public final PS_VideoEditActivity activity;
 

@@ -23,7 +23,7 @@ public class MyApplication extends Application {
     public int defaultDuration = 6;
     public int outputFps = 4;
     public int transitionDuration = 6;
-    public int maxImageWidth = 1000;
+    public int videoWidth = 1000;
     public ArrayList<ImageData> pendingImageData = new ArrayList<>();
     public ArrayList<ImageData> imageDataList = new ArrayList<>();
     public ArrayList<String> imagePaths = new ArrayList<>();
@@ -39,7 +39,7 @@ public class MyApplication extends Application {
         prefs = getSharedPreferences(getPackageName(), 0);
         // Exports go to a folder in shared DCIM storage; everything under cacheDir is app-private
         // scratch space.
-        publicOutputDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "DravoTor");
+        outputDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "DravoTor");
         cacheDir = new File(getBaseContext().getCacheDir(), "DravoTor");
         selectedImageDir = new File(cacheDir, "SelectedImage");
         File file = new File(cacheDir, "CameraImage");
@@ -50,13 +50,14 @@ public class MyApplication extends Application {
         lastVideosDir = new File(tempDir, "lastvideos");
         tempVideosDir = new File(tempDir, "Tempvideos");
         tempImageDir = new File(tempDir, "temp_image");
+        musicDir = new File(cacheDir, "music");
         themeDir = new File(getFilesDir(), "Theme");
         portraitThemeDir = new File(themeDir, "Portrait");
         squareThemeDir = new File(themeDir, "Square");
         // Only these three roots are created at startup. Subfolders are not created here; the
         // arrange screen creates selectedImageDir itself before writing to it.
-        if (!publicOutputDir.exists()) {
-            publicOutputDir.mkdirs();
+        if (!outputDir.exists()) {
+            outputDir.mkdirs();
         }
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
@@ -83,7 +84,7 @@ public class MyApplication extends Application {
     public int currentIndex;
     public String videoPathKey = "videoPath";
 
-    public String squareRatio1 = "Square";
+    public String squareRatio = "Square";
     public String portraitRatio = "Portrait";
     public String landscapeRatio = "Landscape";
     public String defaultRatio = "Square";
@@ -92,13 +93,19 @@ public class MyApplication extends Application {
     public String englishLangCode = "en";
     //--------Music----------------------
     public boolean hasMusic = false;
+    public boolean customMusic = false;
+    public File musicDir;
+    public String musicFileName;
+    public String musicUrl;
+    public String musicName;
     public File tempVideosDir;
     public File tempAudioDir;
     public File tempDir;
-    public int maxImageHeight = 1000;
+    public int videoHeight = 1000;
     public File cacheDir;
     public File croppedTempDir;
     public String selectedThemeName = "red_love_square";
+    public String selectedEffect;
     public File squareThemeDir;
     public File portraitThemeDir;
     public File themeDir;
@@ -108,5 +115,5 @@ public class MyApplication extends Application {
     public File tempImageDir;
     public File selectedImageDir;
     public AssetsModel selectedAsset = null;
-    public File publicOutputDir;
+    public File outputDir;
 }

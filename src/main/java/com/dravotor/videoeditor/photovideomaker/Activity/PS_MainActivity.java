@@ -189,14 +189,14 @@ public class PS_MainActivity extends FullscreenBaseActivity implements View.OnCl
             if (AdManager.admobEnabled == 1) {
                 if (adManager.nativeAdmob == null) {
                     String adUnitId = adManager.getAdUnitId("Admob", "N");
-                    new AdLoader.Builder(AdManager.appContext, adUnitId).forNativeAd(new NativeAdLoadListener(adManager))
+                    new AdLoader.Builder(AdManager.currentActivity, adUnitId).forNativeAd(new NativeAdLoadListener(adManager))
                             .withAdListener(new AdmobFailListener(adManager)).build().loadAd(new AdRequest.Builder().build());
                 }
                 nativeAd = adManager.nativeAdmob;
             } else if (AdManager.admob2Enabled == 1) {
                 if (adManager.nativeAdmob2 == null) {
                     String adUnitId = adManager.getAdUnitId("Admob2", "N");
-                    new AdLoader.Builder(AdManager.appContext, adUnitId).forNativeAd(new NativeAdLoadListener2(adManager))
+                    new AdLoader.Builder(AdManager.currentActivity, adUnitId).forNativeAd(new NativeAdLoadListener2(adManager))
                             .withAdListener(new AdmobFailListener2(adManager)).build().loadAd(new AdRequest.Builder().build());
                 }
                 nativeAd = adManager.nativeAdmob2;

@@ -85,7 +85,7 @@ public class PS_MyCreationActivity extends FullscreenBaseActivity {
      * every delete, so positions are issued anew each time.
      */
     public void loadVideos() {
-        File exportPath = MyApplication.instance.publicOutputDir;
+        File exportPath = MyApplication.instance.outputDir;
 
         if (!exportPath.exists()) {
             exportPath.mkdirs();

@@ -13,10 +13,10 @@ import com.dravotor.videoeditor.photovideomaker.MyApplication;
 
 import app.ads2.AppOpenAdCallback;
 
-import e1.g_2;
-import e1.j_2;
-import e1.s_2;
-import e1.t_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import java.util.Date;
 import java.util.Random;
@@ -25,7 +25,7 @@ import java.util.Random;
  * Tracks the current activity through lifecycle callbacks so a loaded app open ad has an activity
  * to show on.
  */
-public class AppOpenManager implements j_2, Application.ActivityLifecycleCallbacks {
+public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
     public static boolean isShowingAd = false;
     public final MyApplication application;
@@ -37,7 +37,7 @@ public class AppOpenManager implements j_2, Application.ActivityLifecycleCallbac
     public AppOpenManager(MyApplication myApplication) {
         this.application = myApplication;
         myApplication.registerActivityLifecycleCallbacks(this);
-        t_2.j.g.a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         SharedPreferences prefs = myApplication.getSharedPreferences(myApplication.getPackageName(), 0);
         prefs.getString("app_openAd", "");
@@ -105,7 +105,7 @@ public class AppOpenManager implements j_2, Application.ActivityLifecycleCallbac
         return false;
     }
 
-    @s_2(g_2.a_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         // While the status is 0, nothing is shown or loaded here.
         if (ADS_SplashActivity.appOpenAdStatus != 0) {

@@ -1,19 +1,19 @@
 package com.dravotor.videoeditor.photovideomaker.Model;
 
-import u7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Only data has an accessor; flag, code and message have none in this class.
  */
 public class AssetsDataModel {
 
-    @b_2("data")
+    @SerializedName("data")
     private String data;
-    @b_2("flag")
+    @SerializedName("flag")
     private Boolean flag;
-    @b_2("code")
+    @SerializedName("code")
     private Integer code;
-    @b_2("message")
+    @SerializedName("message")
     private String message;
 
     public String getData() {

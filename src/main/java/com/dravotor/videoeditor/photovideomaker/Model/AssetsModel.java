@@ -2,7 +2,7 @@ package com.dravotor.videoeditor.photovideomaker.Model;
 
 import java.util.List;
 
-import u7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the three asset lists: effects, stickers and music categories. Each list starts as null,
@@ -10,11 +10,11 @@ import u7.b_2;
  */
 public class AssetsModel {
 
-    @b_2("effect")
+    @SerializedName("effect")
     private List<Effect> effect = null;
-    @b_2("sticker")
+    @SerializedName("sticker")
     private List<Sticker> sticker = null;
-    @b_2("MusicCategory")
+    @SerializedName("MusicCategory")
     private List<MusicCategory> musicCategory = null;
 
     public List<Effect> getEffect() {
@@ -47,27 +47,27 @@ public class AssetsModel {
      */
     public static class Effect {
 
-        @b_2("thumbnail")
+        @SerializedName("thumbnail")
         private String thumbnail;
         /**
          * The size fields are boxed Integers and may be null. Unboxing a null one into an int
          * throws NullPointerException.
          */
-        @b_2("square_assets_size")
+        @SerializedName("square_assets_size")
         private Integer squareAssetsSize;
-        @b_2("square_assets")
+        @SerializedName("square_assets")
         private String squareAssets;
-        @b_2("portrait_assets_size")
+        @SerializedName("portrait_assets_size")
         private Integer portraitAssetsSize;
-        @b_2("portrait_assets")
+        @SerializedName("portrait_assets")
         private String portraitAssets;
-        @b_2("name")
+        @SerializedName("name")
         private String name;
-        @b_2("landscape_assets_size")
+        @SerializedName("landscape_assets_size")
         private Object landscapeAssetsSize;
-        @b_2("landscape_assets")
+        @SerializedName("landscape_assets")
         private Object landscapeAssets;
-        @b_2("id")
+        @SerializedName("id")
         private Integer id;
 
         public String getThumbnail() {
@@ -150,15 +150,15 @@ public class AssetsModel {
      */
     public static class MusicCategory {
 
-        @b_2("id")
+        @SerializedName("id")
         private Integer id;
-        @b_2("category_name")
+        @SerializedName("category_name")
         private String categoryName;
-        @b_2("thumbnail")
+        @SerializedName("thumbnail")
         private Object thumbnail;
-        @b_2("music")
+        @SerializedName("music")
         private List<Music> music = null;
-        @b_2("lable")
+        @SerializedName("lable")
         private Object lable;
 
         public Integer getId() {
@@ -207,17 +207,17 @@ public class AssetsModel {
          */
         public static class Music {
 
-            @b_2("id")
+            @SerializedName("id")
             private Integer id;
-            @b_2("category_id")
+            @SerializedName("category_id")
             private Integer categoryId;
-            @b_2("music_file")
+            @SerializedName("music_file")
             private String musicFile;
-            @b_2("music_name")
+            @SerializedName("music_name")
             private String musicName;
-            @b_2("size")
+            @SerializedName("size")
             private Integer size;
-            @b_2("duration")
+            @SerializedName("duration")
             private String duration;
             /**
              * Unlike the fields above, type carries no annotation. It starts as "data" on every
@@ -291,15 +291,15 @@ public class AssetsModel {
      */
     public static class Sticker {
 
-        @b_2("id")
+        @SerializedName("id")
         private Integer id;
-        @b_2("name")
+        @SerializedName("name")
         private String name;
-        @b_2("asset")
+        @SerializedName("asset")
         private String asset;
-        @b_2("asset_size")
+        @SerializedName("asset_size")
         private Integer assetSize;
-        @b_2("thumbnail")
+        @SerializedName("thumbnail")
         private String thumbnail;
 
         public Integer getId() {

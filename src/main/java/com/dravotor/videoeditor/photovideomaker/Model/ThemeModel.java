@@ -2,20 +2,20 @@ package com.dravotor.videoeditor.photovideomaker.Model;
 
 import java.util.List;
 
-import u7.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All fields, and those of Datum, are private and have no accessors in this class.
  */
 public class ThemeModel {
 
-    @b_2("data")
+    @SerializedName("data")
     private List<Datum> data = null;
-    @b_2("flag")
+    @SerializedName("flag")
     private Boolean flag;
-    @b_2("code")
+    @SerializedName("code")
     private Integer code;
-    @b_2("message")
+    @SerializedName("message")
     private String message;
 
     /**
@@ -23,21 +23,21 @@ public class ThemeModel {
      */
     public class Datum {
 
-        @b_2("id")
+        @SerializedName("id")
         private Integer id;
-        @b_2("masterapp_id")
+        @SerializedName("masterapp_id")
         private Integer masterappId;
-        @b_2("name")
+        @SerializedName("name")
         private String name;
-        @b_2("status")
+        @SerializedName("status")
         private Integer status;
-        @b_2("title")
+        @SerializedName("title")
         private String title;
-        @b_2("assets")
+        @SerializedName("assets")
         private String assets;
-        @b_2("assets_size")
+        @SerializedName("assets_size")
         private Integer assetsSize;
-        @b_2("thumbnail")
+        @SerializedName("thumbnail")
         private String thumbnail;
 
     }
