@@ -56,8 +56,8 @@ public abstract class AdsComponent implements SignalTaskProvider {
                 params.applicationContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
                 ContextModule contextModule = new ContextModule(params, null);
                 AppModule appModule = new AppModule(moduleConfig);
-                common.Checks.checkBuilderRequirement(contextModule, ContextModule.class);
-                common.Checks.checkBuilderRequirement(appModule, AppModule.class);
+                dagger.internal.Preconditions.checkBuilderRequirement(contextModule, ContextModule.class);
+                dagger.internal.Preconditions.checkBuilderRequirement(appModule, AppModule.class);
                 // Assigned before the startup calls below, which read instance for its executors
                 // and event tracker. If any startup call throws, instance stays set and later
                 // calls skip all of this.

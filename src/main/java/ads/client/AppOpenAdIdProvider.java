@@ -1,5 +1,7 @@
 package ads.client;
 
+import javax.inject.Provider;
+
 public final class AppOpenAdIdProvider implements Provider {
     @Override
     public final Object get() {

@@ -38,7 +38,7 @@ public final class AsyncCallableTask extends InterruptibleJob {
     public final Object runTask() throws Exception {
         ObservableFuture future = (ObservableFuture) this.callable.produce();
         // A null future is rejected, so a callable that means null must return a future of null.
-        common.Checks.checkNotNull(future, "AsyncCallable.call returned null instead of a Future. Did you mean to return immediateFuture(null)? %s", this.callable);
+        dagger.internal.Preconditions.checkNotNull(future, "AsyncCallable.call returned null instead of a Future. Did you mean to return immediateFuture(null)? %s", this.callable);
         return future;
     }
 

@@ -2,10 +2,13 @@ package ads.client;
 
 import android.content.Context;
 
-public final class ContextBoundFactory implements ValueFactory {
-    public final ValueProvider<Context> contextSupplier;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-    public ContextBoundFactory(ValueProvider<Context> contextSupplier) {
+public final class ContextBoundFactory implements Factory {
+    public final Provider<Context> contextSupplier;
+
+    public ContextBoundFactory(Provider<Context> contextSupplier) {
         this.contextSupplier = contextSupplier;
     }
 

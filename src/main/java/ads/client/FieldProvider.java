@@ -1,5 +1,7 @@
 package ads.client;
 
+import javax.inject.Provider;
+
 public final class FieldProvider implements Provider {
     public final ValueModule source;
 

@@ -4,6 +4,9 @@ import java.util.Collections;
 import java.util.Objects;
 import java.util.Set;
 
+import javax.inject.Provider;
+import dagger.Lazy;
+
 public final class LocalSetProvider implements Provider {
     public final Lazy<ModuleListener> listenerProvider;
 

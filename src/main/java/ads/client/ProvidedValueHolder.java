@@ -1,5 +1,7 @@
 package ads.client;
 
+import javax.inject.Provider;
+
 public final class ProvidedValueHolder implements Provider {
     public final ValueSourceModule module;
 

@@ -4,6 +4,9 @@ import android.content.Context;
 
 import java.util.concurrent.ScheduledExecutorService;
 
+import javax.inject.Provider;
+import dagger.Lazy;
+
 public final class SchedulerProvider implements Provider {
     public final Lazy<AdsComponent> componentProvider;
     public final Lazy<Context> contextProvider;

@@ -2,16 +2,18 @@ package ads.client;
 
 import java.util.Map;
 
+import javax.inject.Provider;
+
 /**
  * Builds signals by trying each provider named in a comma-separated flag, in the flag's order,
  * until one of them succeeds.
  */
 public final class SignalChainLoader implements SignalCollector {
-    public final Map<String, ValueProvider<SignalCollector>> signalSuppliers;
+    public final Map<String, Provider<SignalCollector>> signalSuppliers;
     public final TaskExecutor executor;
     public final EventDispatcher clientSettings;
 
-    public SignalChainLoader(Map<String, ValueProvider<SignalCollector>> signalSuppliers, TaskExecutor executor, EventDispatcher clientSettings) {
+    public SignalChainLoader(Map<String, Provider<SignalCollector>> signalSuppliers, TaskExecutor executor, EventDispatcher clientSettings) {
         this.signalSuppliers = signalSuppliers;
         this.executor = executor;
         this.clientSettings = clientSettings;
@@ -25,7 +27,7 @@ public final class SignalChainLoader implements SignalCollector {
         // Names are trimmed and names with no supplier are skipped. If none match, the returned
         // future fails with NO_FILL.
         for (String provider : ((String) ClientRegistry.shared.flagReader.read(ConfigFlags.signalProviderNames)).split(",")) {
-            ValueProvider<SignalCollector> supplier = this.signalSuppliers.get(provider.trim());
+            Provider<SignalCollector> supplier = this.signalSuppliers.get(provider.trim());
             if (supplier != null) {
                 // Each step runs only when the chain so far failed with SignalLoadException. Any
                 // other failure passes through untouched.

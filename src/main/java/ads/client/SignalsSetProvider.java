@@ -7,6 +7,9 @@ import java.util.concurrent.Executor;
 
 import org.json.JSONObject;
 
+import javax.inject.Provider;
+import dagger.Lazy;
+
 public final class SignalsSetProvider implements Provider {
     public final Lazy<AdEventListener> listenerProvider;
     public final Lazy<Executor> executorProvider;

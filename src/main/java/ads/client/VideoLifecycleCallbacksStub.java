@@ -7,7 +7,7 @@ import android.os.RemoteException;
  * Codes 1 to 5 map to start, play, pause, end and mute. Any other code returns false without
  * touching the reply.
  */
-public abstract class VideoLifecycleCallbacksStub extends BinderStub implements VideoLifecycleListener {
+public abstract class VideoLifecycleCallbacksStub extends BaseStub implements VideoLifecycleListener {
     public VideoLifecycleCallbacksStub() {
         super("com.google.android.gms.ads.internal.client.IVideoLifecycleCallbacks");
     }

@@ -1,5 +1,8 @@
 package ads.client;
 
+import javax.inject.Provider;
+import dagger.Lazy;
+
 public final class ViewabilityProvider implements Provider {
     public final Lazy<RequestConfig> requestConfigProvider;
     public final Lazy<ImpressionEmitter> impressionEmitterProvider;

@@ -1,5 +1,8 @@
 package ads.client;
 
+import javax.inject.Provider;
+import dagger.Lazy;
+
 public final class WrapperProvider implements Provider {
     public final Lazy<RewardedVideoEmitter> emitterProvider;
 
