@@ -5,7 +5,7 @@ import android.view.View;
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_StickerStoreActivity;
 
 /**
- * Cancels the holder's download task. downloadTask must already be set, or the click throws.
+ * Cancels the holder's download task. dialog must already be set, or the click throws.
  */
 public final class DownloadCancelClickListener implements View.OnClickListener {
     public final PS_StickerStoreActivity.StickerStoreOwner holder;
@@ -13,8 +13,8 @@ public final class DownloadCancelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         PS_StickerStoreActivity.StickerStoreOwner holder = this.holder;
-        holder.cancelled = false;
-        holder.downloadTask.cancel();
+        holder.downloadEnabled = false;
+        holder.dialog.cancel();
     }
 
     public DownloadCancelClickListener(PS_StickerStoreActivity.StickerStoreOwner holder) {

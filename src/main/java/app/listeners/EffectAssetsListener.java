@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ads2.AssetsLoader;
-import app.helper.AppHelper;
+import utils.AppHelper;
 
 /**
  * Builds the effect store list from loaded assets.

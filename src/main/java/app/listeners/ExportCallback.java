@@ -6,7 +6,7 @@ import app.ads2.AdManager;
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_EffectStoreActivity;
 import com.dravotor.videoeditor.photovideomaker.MyApplication;
 
-import j9.AppHelper;
+import utils.AppHelper;
 
 import java.io.File;
 import java.util.Objects;
@@ -29,21 +29,21 @@ public final class ExportCallback implements AdManager.AdResultListener {
         // false.
         if (loaded || completed) {
             try {
-                PS_EffectStoreActivity.EffectStoreAdapter.showDownloadDialog(host.adapter);
+                PS_EffectStoreActivity.EffectStoreAdapter.showDownloadDialog(host.holder);
                 StringBuilder builder = new StringBuilder();
                 AppHelper helper = AppHelper.getInstance();
-                Activity activity = host.adapter.activity;
+                Activity activity = host.holder.activity;
                 Objects.requireNonNull(helper);
-                File effectDir = MyApplication.instance.effectDir;
+                File effectDir = MyApplication.instance.systemLogFile;
                 // Creates the effect folder on first use so the download has a place to write.
                 if (!effectDir.exists()) {
                     effectDir.mkdirs();
                 }
-                String path = builder.append(effectDir.getAbsolutePath()).append(host.adapter.selectedTheme.name).toString();
-                PS_EffectStoreActivity.EffectStoreAdapter adapter = host.adapter;
+                String path = builder.append(effectDir.getAbsolutePath()).append(host.holder.selectedTheme.key).toString();
+                PS_EffectStoreActivity.EffectStoreAdapter adapter = host.holder;
                 // The task gets the theme's URL and size plus the dialog and its progress text and
                 // bar; any exception here is only logged.
-                adapter.new DownloadTask(adapter.selectedTheme.url, path, adapter.progressText, adapter.progressBar, adapter.selectedTheme.size, adapter.dialog).execute();
+                adapter.new DownloadTask(adapter.selectedTheme.url, path, adapter.progressText, adapter.progressBar, adapter.selectedTheme.position, adapter.dialog).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }

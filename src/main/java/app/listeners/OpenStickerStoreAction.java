@@ -22,14 +22,14 @@ public final class OpenStickerStoreAction implements AdManager.AdCompletionListe
     @Override // app.ads2.AdManager.AdCompletionListener
     public final void onComplete() {
         PS_SinglePhotoVideoActivity activity = this.activity;
-        if (activity.isInternetAvailable(activity.context)) {
+        if (activity.isNetworkAvailable(activity.activity)) {
             // Playback is paused before leaving so it does not keep running behind the store
             // screen.
-            activity.playbackHelper.pause();
-            activity.startActivityForResult(new Intent(activity.context, PS_StickerStoreActivity.class), 444);
+            activity.playbackController.pause();
+            activity.startActivityForResult(new Intent(activity.activity, PS_StickerStoreActivity.class), 444);
         } else {
             // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity.context, activity.getResources().getString(R.string.please_check_your_internet_connection), 0).show();
+            Toast.makeText(activity.activity, activity.getResources().getString(R.string.please_check_your_internet_connection), 0).show();
         }
     }
 }

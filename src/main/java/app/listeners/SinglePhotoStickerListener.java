@@ -18,7 +18,7 @@ import stickerstate.AppHelper;
 import stickermodel.StickerEntry;
 import stickermodel.StickerTag;
 import stickerpicker.StickerPickerDialog;
-import dialogs.ProgressDialogFragment;
+import app.dialogs.ProgressDialogFragment;
 
 /**
  * Adds a sticker loaded from a file path to the single-photo screen and registers it in the shared

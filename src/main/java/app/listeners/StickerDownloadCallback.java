@@ -9,7 +9,7 @@ import java.io.File;
 import java.util.Objects;
 
 import app.ads2.AdManager;
-import helper.AppHelper;
+import utils.AppHelper;
 
 public final class StickerDownloadCallback implements AdManager.AdResultListener {
     public final StickerStoreDownloadClickListener host;
@@ -26,7 +26,7 @@ public final class StickerDownloadCallback implements AdManager.AdResultListener
         // nothing happen.
         if (shown || dismissed) {
             try {
-                PS_StickerStoreActivity.StickerStoreOwner.register(host.owner);
+                PS_StickerStoreActivity.StickerStoreOwner.showDownloadDialog(host.owner);
                 StringBuilder savePath = new StringBuilder();
                 AppHelper helper = AppHelper.getInstance();
                 Activity activity = host.owner.activity;
@@ -41,17 +41,17 @@ public final class StickerDownloadCallback implements AdManager.AdResultListener
 
                 String fullPath = savePath
                         .append(storageDir.getAbsolutePath())
-                        .append(host.owner.info.fileName)
+                        .append(host.owner.selectedSticker.fileName)
                         .toString();
 
-                PS_StickerStoreActivity.StickerStoreOwner.DownloadTask task =
-                        host.owner.new DownloadTask(
-                                host.owner.info.url,
+                PS_StickerStoreActivity.StickerStoreOwner.DownloadStickerTask task =
+                        host.owner.new DownloadStickerTask(
+                                host.owner.selectedSticker.url,
                                 fullPath,
-                                host.owner.callback,
-                                host.owner.flag,
-                                host.owner.info.id,
-                                host.owner.downloadTask);
+                                host.owner.progressText,
+                                host.owner.dialogProgressBar,
+                                host.owner.selectedSticker.id,
+                                host.owner.dialog);
 
                 // Any exception while preparing or starting is printed and swallowed, so no
                 // download runs and the caller is not told.

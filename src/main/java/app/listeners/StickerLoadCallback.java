@@ -9,7 +9,7 @@ import com.dravotor.videoeditor.photovideomaker.Activity.PS_StickerStoreActivity
 import com.dravotor.videoeditor.photovideomaker.Model.AssetsModel;
 import com.dravotor.videoeditor.photovideomaker.Model.DownlaodSticker;
 
-import j9.AppHelper;
+import utils.AppHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,38 +37,38 @@ public  class StickerLoadCallback implements AssetsLoader.AssetsListener
         Objects.requireNonNull(stickerStoreActivity);
         // A null list is handled like an empty store: empty view shown, grid hidden.
         if (stickers == null) {
-            stickerStoreActivity.emptyView.setVisibility(View.VISIBLE);
+            stickerStoreActivity.noDataLayout.setVisibility(View.VISIBLE);
             stickerStoreActivity.recyclerView.setVisibility(View.GONE);
             return;
         }
 
         try {
             // The list is rebuilt on each load, so entries from an earlier load never carry over.
-            stickerStoreActivity.stickerList = new ArrayList();
+            stickerStoreActivity.stickers = new ArrayList();
             for (int i = 0; i <= stickers.size() - 1; i++) {
                 // getAssetSize must be non-null; a null size throws, the catch logs it and both
                 // views keep their previous visibility.
                 DownlaodSticker effect = new DownlaodSticker(stickers.get(i).getName(), stickers.get(i).getThumbnail(), stickers.get(i).getAsset(), stickers.get(i).getAssetSize().intValue(), "data");
                 // Only offer stickers that are not downloaded yet
                 if (!new File(AppHelper.getInstance().getStickerDir(stickerStoreActivity) + "/" + stickers.get(i).getName()).isDirectory()) {
-                    stickerStoreActivity.stickerList.add(effect);
+                    stickerStoreActivity.stickers.add(effect);
                 }
             }
 
             // If every sticker is already downloaded the list is empty and the empty view shows
             // instead.
-            if (stickerStoreActivity.stickerList.size() != 0) {
-                stickerStoreActivity.emptyView.setVisibility(View.GONE);
+            if (stickerStoreActivity.stickers.size() != 0) {
+                stickerStoreActivity.noDataLayout.setVisibility(View.GONE);
                 stickerStoreActivity.recyclerView.setVisibility(View.VISIBLE);
 
-                stickerStoreActivity.adapter = stickerStoreActivity.new StickerStoreOwner(stickerStoreActivity, stickerStoreActivity.stickerList);
+                stickerStoreActivity.adapter = stickerStoreActivity.new StickerStoreOwner(stickerStoreActivity, stickerStoreActivity.stickers);
                 // Three columns; the span lookup lets view type 0 span all three.
                 GridLayoutManager layoutManager = new GridLayoutManager(stickerStoreActivity, 3);
-                layoutManager.M = new StickerSpanSizeLookup(stickerStoreActivity);
+                layoutManager.setSpanSizeLookup(new StickerSpanSizeLookup(stickerStoreActivity));
                 stickerStoreActivity.recyclerView.setLayoutManager(layoutManager);
                 stickerStoreActivity.recyclerView.setAdapter(stickerStoreActivity.adapter);
             } else {
-                stickerStoreActivity.emptyView.setVisibility(View.VISIBLE);
+                stickerStoreActivity.noDataLayout.setVisibility(View.VISIBLE);
                 stickerStoreActivity.recyclerView.setVisibility(View.GONE);
             }
         } catch (Exception e) {
@@ -80,7 +80,7 @@ public  class StickerLoadCallback implements AssetsLoader.AssetsListener
     public void onFailure(String errorMessage) {
         // On failure the grid's visibility is left as it was; only the empty view and spinner
         // change.
-        activity.emptyView.setVisibility(View.VISIBLE);
+        activity.noDataLayout.setVisibility(View.VISIBLE);
         activity.progressBar.setVisibility(View.GONE);
     }
 }

@@ -28,9 +28,9 @@ public final class StickerPremiumClickListener implements View.OnClickListener {
         PS_StickerStoreActivity.StickerStoreOwner owner = holder;
         // The position and the sticker are stored on the owner before the dialog opens. The
         // listeners built below receive that same owner.
-        owner.selectedPosition = position;
-        owner.selectedSticker = owner.stickerList.get(position);
-        final Dialog dialog = new Dialog(owner.context, android.R.style.Theme_Light);
+        owner.position = position;
+        owner.selectedSticker = owner.items.get(position);
+        final Dialog dialog = new Dialog(owner.activity, android.R.style.Theme_Light);
         // 1 is Window.FEATURE_NO_TITLE. ColorDrawable(0) is fully transparent.
         dialog.requestWindowFeature(1);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -41,8 +41,8 @@ public final class StickerPremiumClickListener implements View.OnClickListener {
         RelativeLayout rl_cancel = dialog.findViewById(R.id.rl_cancel);
         TextView txtTitle = dialog.findViewById(R.id.txtTitle);
         TextView txtMsg = dialog.findViewById(R.id.txtMsg);
-        txtTitle.setText(owner.context.getResources().getString(R.string.premium_sticker));
-        txtMsg.setText(owner.context.getResources().getString(R.string.please_watch_full_video_ad_to_use_this_sticker));
+        txtTitle.setText(owner.activity.getResources().getString(R.string.premium_sticker));
+        txtMsg.setText(owner.activity.getResources().getString(R.string.please_watch_full_video_ad_to_use_this_sticker));
         rl_cancel.setOnClickListener(new DialogDismissClickListener(dialog));
         RelativeLayout rl_watch = dialog.findViewById(R.id.rl_watch);
         View.OnClickListener cancelDialogListener = new DialogDismissListener(owner, dialog);

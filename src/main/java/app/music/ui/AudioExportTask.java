@@ -9,9 +9,9 @@ import com.dravotor.videoeditor.photovideomaker.Model.MusicData;
 import com.dravotor.videoeditor.photovideomaker.Music.AudioTrimmerActivity;
 import com.dravotor.videoeditor.photovideomaker.MyApplication;
 import com.dravotor.videoeditor.photovideomaker.R;
-import m3.a_2;
-import m3.d_2;
-import m3.e_2;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.arthenica.mobileffmpeg.Statistics;
+import com.arthenica.mobileffmpeg.StatisticsCallback;
 
 import java.io.File;
 
@@ -41,12 +41,12 @@ public class AudioExportTask implements Runnable {
 
     @Override
     public void run() {
-        Config.a();
-        Config.b = new ExportTaskHolder(this);
+        Config.resetStatistics();
+        Config.enableStatisticsCallback(new ExportTaskHolder(this));
         final Runnable uiUpdater;
         // Only a zero return takes the success branch. Any other value deletes the output and
         // shows the error toast.
-        if (a_2.a(arguments) == 0) {
+        if (FFmpeg.execute(arguments) == 0) {
             uiUpdater = new Runnable() {
                 @Override
                 public void run() {
@@ -68,7 +68,7 @@ public class AudioExportTask implements Runnable {
                     final MusicData musicData = new MusicData();
                     musicData.path = outputPath;
                     musicData.title = sourceFile.getName();
-                    musicData.duration = duration;
+                    musicData.duration = duration * 1000L;
                     final MyApplication myApplication = MyApplication.instance;
                     // The global selection is set before the activity finishes, so it is in place
                     // when the result is delivered.
@@ -114,7 +114,7 @@ public class AudioExportTask implements Runnable {
     /**
      * Receives FFmpeg statistics callbacks and forwards them to the UI thread.
      */
-    static final class ExportTaskHolder implements e_2 {
+    static final class ExportTaskHolder implements StatisticsCallback {
         final AudioExportTask owner;
 
         ExportTaskHolder(final AudioExportTask owner) {
@@ -122,7 +122,7 @@ public class AudioExportTask implements Runnable {
         }
 
         @Override
-        public void a(final d_2 result) {
+        public void apply(final Statistics result) {
             owner.activity.runOnUiThread(new DownloadProgressUpdater(this, result, owner.duration));
         }
     }

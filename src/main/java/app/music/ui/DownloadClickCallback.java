@@ -68,7 +68,7 @@ public final class DownloadClickCallback implements AdManager.AdResultListener {
                 }
                 // The path is plain concatenation, so any separator has to come from the folder
                 // path.
-                final String downloadPath = AppHelper.getInstance().getMusicFolderPath(holder.adapter.fragment.context);
+                final String downloadPath = AppHelper.getInstance().getMusicFolder(holder.adapter.fragment.context) + "/";
                 final String fileName = MyApplication.instance.musicFileName;
                 final OnlineMusicActivity.MusicCategoryFragment fragment = holder.adapter.fragment;
                 // URL, target file and views go through the constructor; execute receives an empty

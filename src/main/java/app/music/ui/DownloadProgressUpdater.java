@@ -1,17 +1,17 @@
 package app.music.ui;
 
-import m3.d_2;
+import com.arthenica.mobileffmpeg.Statistics;
 
 /**
  * Computes the export progress from FFmpeg statistics on the UI thread.
  */
 public final class DownloadProgressUpdater implements Runnable {
     public final AudioExportTask.ExportTaskHolder holder;
-    public final d_2 result;
+    public final Statistics result;
     public final int durationSeconds;
 
     public DownloadProgressUpdater(final AudioExportTask.ExportTaskHolder holder,
-                                   final d_2 result,
+                                   final Statistics result,
                                    final int durationSeconds) {
         this.holder = holder;
         this.result = result;
@@ -24,6 +24,6 @@ public final class DownloadProgressUpdater implements Runnable {
         // Integer division by durationSeconds * 1000, so a zero duration throws
         // ArithmeticException. With 30 seconds the divisor is 30000, so any value below 30000
         // gives 0.
-        int progress = result.e / (durationSeconds * 1000);
+        int progress = result.getTime() / (durationSeconds * 1000);
     }
 }

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.listeners.CancelClickListener;
-import app.listeners.EffectListCallback;
+import app.listeners.EffectAssetsListener;
 import app.listeners.FinishClickListener2;
 import app.listeners.FullscreenBaseActivity;
 import app.listeners.PremiumEffectClickListener;
@@ -41,14 +41,14 @@ import app.ads2.AdManager;
 import app.ads2.AssetsLoader;
 
 import app.dialogs.ProgressDialogFragment;
-import app.helpers.AppHelper;
-import app.utils.EffectUtils;
-import j4.e_2;
-import n3.b_2;
-import n3.h_2;
-import q3.a_2;
-import t3.k_2;
-import t3.r_2;
+import utils.AppHelper;
+import effects.EffectUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 public class PS_EffectStoreActivity extends FullscreenBaseActivity {
     public ProgressBar progressBar;
@@ -67,7 +67,7 @@ public class PS_EffectStoreActivity extends FullscreenBaseActivity {
         findViewById(R.id.btnBack).setOnClickListener(new FinishClickListener2(this));
         progressBar.setVisibility(View.VISIBLE);
 
-        AssetsLoader.getInstance().loadAssets(this, new EffectListCallback(this));
+        AssetsLoader.getInstance().loadAssets(this, new EffectAssetsListener(this));
 
 
     }
@@ -76,7 +76,7 @@ public class PS_EffectStoreActivity extends FullscreenBaseActivity {
         private static final int VIEW_TYPE_AD = 0;
         private static final int VIEW_TYPE_ITEM = 1;
         public Activity activity;
-        public DownlaodTheme theme;
+        public DownlaodTheme selectedTheme;
         public List<DownlaodTheme> themes = new ArrayList();
         public Dialog dialog;
         public boolean isDownloaded = true;
@@ -141,21 +141,21 @@ public class PS_EffectStoreActivity extends FullscreenBaseActivity {
                 return;
             }
 
-            b_2.e(activity).l(R.drawable.load_gif).x(effectViewHolder.loadingImage);
-            ((h_2) b_2.e(activity).m(themes.get(i).title).y(new e_2() {
+            Glide.with(activity).load(R.drawable.load_gif).into(effectViewHolder.loadingImage);
+            Glide.with(activity).load(themes.get(i).title).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean a(Object resource, Object model, k4.h_2 target, a_2 dataSource, boolean firstResource) {
-                    Drawable drawable = (Drawable) resource;
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean firstResource) {
+                    Drawable drawable = resource;
                     effectViewHolder.loadingImage.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
-                public boolean b(r_2 glideException, Object model, k4.h_2 target, boolean firstResource) {
+                public boolean onLoadFailed(GlideException glideException, Object model, Target<Drawable> target, boolean firstResource) {
                     effectViewHolder.loadingImage.setVisibility(View.VISIBLE);
                     return false;
                 }
-            }).d(k_2.a)).x(effectViewHolder.effectImage);
+            }).diskCacheStrategy(DiskCacheStrategy.ALL).into(effectViewHolder.effectImage);
 
             effectViewHolder.itemView.setOnClickListener(new PremiumEffectClickListener(this, i));
         }
@@ -260,17 +260,17 @@ public class PS_EffectStoreActivity extends FullscreenBaseActivity {
                     try {
                         StringBuilder sb = new StringBuilder();
                         if (MyApplication.instance.defaultRatio.equalsIgnoreCase(MyApplication.instance.portraitRatio)) {
-                            sb.append(AppHelper.getInstance().getPortraitEffectsDir());
+                            sb.append(AppHelper.getInstance().getPortraitThemeDir());
                         } else {
-                            sb.append(AppHelper.getInstance().getEffectsDir());
+                            sb.append(AppHelper.getInstance().getSquareThemeDir());
                         }
-                        sb.append("/" + theme.key);
+                        sb.append("/" + selectedTheme.key);
                         sb.append(File.separator);
                         AppHelper.getInstance().unzip(this.filePath, sb.toString());
                         new File(this.filePath).delete();
                         this.progressDialog.dismiss();
                         Intent intent = new Intent();
-                        intent.putExtra("result", theme.key.replaceAll(" ", ""));
+                        intent.putExtra("result", selectedTheme.key.replaceAll(" ", ""));
                         activity.setResult(Activity.RESULT_OK, intent);
                         activity.finish();
                     } catch (Error e) {

@@ -45,12 +45,16 @@ import app.listeners.StickerPremiumClickListener;
 import app.ads2.AdManager;
 import app.ads2.AssetsLoader;
 
-import app.common.EffectUtils;
+import effects.EffectUtils;
 import app.dialogs.ProgressDialogFragment;
-import app.utils.AppHelper;
+import utils.AppHelper;
 
-import t3.k_2;
-import t3.r_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Store screen listing downloadable stickers. The progress bar is shown before loading starts, and
@@ -179,21 +183,21 @@ public class PS_StickerStoreActivity extends FullscreenBaseActivity {
                 return;
             }
             selectedSticker = items.get(position);
-            n3.b_2.e(activity).l(R.drawable.load_gif).x(stickerViewHolder.loadingImage);
-            n3.b_2.e(activity).m(this.items.get(position).url).y(new j4.e_2() {
+            Glide.with(activity).load(R.drawable.load_gif).into(stickerViewHolder.loadingImage);
+            Glide.with(activity).load(this.items.get(position).thumbnail).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean a(Object resource, Object model, k4.h_2 target, q3.a_2 dataSource, boolean isFirstResource) {
-                    Drawable drawable = (Drawable) resource;
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                    Drawable drawable = resource;
                     stickerViewHolder.loadingImage.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
-                public boolean b(r_2 errors, Object model, k4.h_2 target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException errors, Object model, Target<Drawable> target, boolean isFirstResource) {
                     stickerViewHolder.loadingImage.setVisibility(View.VISIBLE);
                     return false;
                 }
-            }).d(k_2.a).x(stickerViewHolder.effectImage);
+            }).diskCacheStrategy(DiskCacheStrategy.ALL).into(stickerViewHolder.effectImage);
             // The listener gets the bound position, which indexes items including ad rows.
             stickerViewHolder.frameLayout.setOnClickListener(new StickerPremiumClickListener(this, position));
         }
@@ -281,10 +285,10 @@ public class PS_StickerStoreActivity extends FullscreenBaseActivity {
                 // end of stream.
                 if (new File(filePath).exists() && downloadEnabled && bytesRead == -1) {
                     try {
-                        String stickerDirectory = AppHelper.get().getStickerDirectory(activity);
+                        String stickerDirectory = AppHelper.getInstance().getStickerDir(activity);
                         String stickerName = items.get(position).name;
                         String separator = File.separator;
-                        String targetDirectory = stickerDirectory + stickerName + separator;
+                        String targetDirectory = stickerDirectory + separator + stickerName + separator;
                         // A sticker name that resolves outside the sticker directory is refused.
                         // The archive is deleted and nothing is unzipped.
                         if (!isInsideDirectory(stickerDirectory, targetDirectory)) {
@@ -292,7 +296,7 @@ public class PS_StickerStoreActivity extends FullscreenBaseActivity {
                             this.dialog.dismiss();
                             return;
                         }
-                        AppHelper.get().unzip(filePath, targetDirectory);
+                        AppHelper.getInstance().unzip(filePath, targetDirectory);
                         new File(filePath).delete();
                         this.dialog.dismiss();
                         Intent intent = new Intent();

@@ -27,8 +27,8 @@ import com.dravotor.videoeditor.photovideomaker.MyApplication;
 import com.dravotor.videoeditor.photovideomaker.R;
 import com.dravotor.videoeditor.photovideomaker.RangeSeekBar.RangeSeekBar;
 
-import utils.EffectUtils;
-import helpers.AppHelper;
+import effects.EffectUtils;
+import utils.AppHelper;
 
 import java.io.File;
 
@@ -172,7 +172,7 @@ public class AudioTrimmerActivity extends FullscreenBaseActivity implements View
 
         switch (view.getId()) {
             case R.id.cardNext:
-                AppHelper.getInstance().handleClick(view);
+                AppHelper.getInstance().playClick(view);
                 File file = this.audioFile;
                 if (file == null) {
                     Toast.makeText(this, getResources().getString(R.string.please_select_audio), Toast.LENGTH_SHORT).show();

@@ -22,8 +22,8 @@ import app.listeners.FullscreenBaseActivity;
 
 import com.dravotor.videoeditor.photovideomaker.R;
 
-import common.AppHelper;
-import common.SongInfo;
+import utils.AppHelper;
+import com.dravotor.videoeditor.photovideomaker.Model.MusicData;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -51,7 +51,7 @@ public class OfflineMusicActivity extends FullscreenBaseActivity implements View
         recyclerMusicList = findViewById(R.id.recyclerMusicList);
         recyclerMusicList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         findViewById(R.id.btnBack).setOnClickListener(this);
-        ArrayList<SongInfo> musicList = new ArrayList<>();
+        ArrayList<MusicData> musicList = new ArrayList<>();
         try {
             // loadInBackground is called directly here, so the query runs before onCreate
             // continues, and the list is complete before visibility is decided below.
@@ -81,7 +81,7 @@ public class OfflineMusicActivity extends FullscreenBaseActivity implements View
                     // only .mp3 files are listed
                     if (query.getString(query.getColumnIndexOrThrow("_data")).endsWith(".mp3") ||
                         query.getString(query.getColumnIndexOrThrow("_data")).endsWith(".MP3")) {
-                        SongInfo songInfo = new SongInfo();
+                        MusicData songInfo = new MusicData();
                         String albumName = query.getString(query.getColumnIndexOrThrow("album"));
                         songInfo.duration = query.getInt(query.getColumnIndex("duration"));
                         String artist = query.getString(query.getColumnIndexOrThrow("artist"));
@@ -145,13 +145,13 @@ public class OfflineMusicActivity extends FullscreenBaseActivity implements View
     }
 
     /**
-     * Shows one row per SongInfo. The list is the one built in onCreate and is not copied.
+     * Shows one row per MusicData. The list is the one built in onCreate and is not copied.
      */
     public class MusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-        public List<SongInfo> musicList = new ArrayList<>();
+        public List<MusicData> musicList = new ArrayList<>();
 
-        public MusicListAdapter(List<SongInfo> musicList) {
+        public MusicListAdapter(List<MusicData> musicList) {
             this.musicList = musicList;
         }
 
@@ -169,7 +169,7 @@ public class OfflineMusicActivity extends FullscreenBaseActivity implements View
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
             MusicViewHolder mvh = (MusicViewHolder) holder;
-            SongInfo musicData = musicList.get(position);
+            MusicData musicData = musicList.get(position);
             mvh.nameText.setText(musicData.title);
 
             // 3,500,000 bytes gives 3.34 mb and 2,048 bytes gives 2 kb. The comparisons are

@@ -26,8 +26,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.ads2.AssetsLoader;
 
-import b1.c0_2;
-import b1.j0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.listeners.FullscreenBaseActivity;
 
@@ -36,7 +36,7 @@ import com.dravotor.videoeditor.photovideomaker.Model.AssetsModel;
 import com.dravotor.videoeditor.photovideomaker.MyApplication;
 import com.dravotor.videoeditor.photovideomaker.R;
 
-import common.AppHelper;
+import utils.AppHelper;
 
 import app.music.ui.CloseClickListener;
 import app.music.ui.DialogDismissListener;
@@ -74,6 +74,7 @@ public class OnlineMusicActivity extends FullscreenBaseActivity {
     public TextView noDataText;
     public ProgressBar progressBar;
     public ViewPager viewPager;
+    public int pagerBehavior = FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -100,21 +101,32 @@ public class OnlineMusicActivity extends FullscreenBaseActivity {
     /**
      * The tab count and tab titles come straight from musicCategories.
      */
-    public class MusicCategoryPagerAdapter extends j0_2 {
+    public class MusicCategoryPagerAdapter extends FragmentStatePagerAdapter {
+        public OnlineMusicActivity activity = OnlineMusicActivity.this;
 
         @Override
-        public int c() {
+        public Fragment getItem(int position) {
+            Bundle args = new Bundle();
+            args.putInt("position", position);
+            args.putString("categoryTitle", musicCategories.get(position).getCategoryName());
+            MusicCategoryFragment fragment = new MusicCategoryFragment();
+            fragment.setArguments(args);
+            return fragment;
+        }
+
+        @Override
+        public int getCount() {
             return musicCategories.size();
         }
 
         @Override
-        public CharSequence e(int position) {
+        public CharSequence getPageTitle(int position) {
             return musicCategories.get(position).getCategoryName();
         }
 
         // POSITION_NONE: pages are always recreated
         @Override
-        public int d(Object object) {
+        public int getItemPosition(Object object) {
             return -2;
         }
 
@@ -130,8 +142,8 @@ public class OnlineMusicActivity extends FullscreenBaseActivity {
             viewUnderLine.setVisibility(View.VISIBLE);
         }
 
-        public MusicCategoryPagerAdapter(c0_2 fragmentManager, Activity activity) {
-            super(fragmentManager);
+        public MusicCategoryPagerAdapter(FragmentManager fragmentManager, int behavior) {
+            super(fragmentManager, behavior);
         }
     }
 
@@ -147,12 +159,17 @@ public class OnlineMusicActivity extends FullscreenBaseActivity {
 
             public List<AssetsModel.MusicCategory.Music> musicList = new ArrayList<>();
             public Dialog downloadDialog;
+            public MusicCategoryFragment fragment = MusicCategoryFragment.this;
+
+            public class DownloadDialogController {
+                public OnlineMusicAdapter adapter = OnlineMusicAdapter.this;
+            }
 
             /**
              * Streams the url into filePath and reports progress as a percentage of the expected
              * size.
              */
-            public class MusicDownloadTask extends AsyncTask<String, String, String> {
+            public class DownloadTask extends AsyncTask<String, String, String> {
 
                 public Dialog dialog;
                 public String filePath;
@@ -167,7 +184,7 @@ public class OnlineMusicActivity extends FullscreenBaseActivity {
                  * size makes the division throw, and the catch then ends the download with a null
                  * result.
                  */
-                public MusicDownloadTask(String url, String path, TextView percentText, ProgressBar progressBar, int size, Dialog dialog) {
+                public DownloadTask(String url, String path, TextView percentText, ProgressBar progressBar, int size, Dialog dialog) {
                     filePath = path;
                     this.url = url;
                     this.progressBar = progressBar;
@@ -261,7 +278,7 @@ public class OnlineMusicActivity extends FullscreenBaseActivity {
                         new File(AppHelper.getInstance().getMusicFolder(context)).mkdirs();
                         // The name comes from the value stored on click. The file is found only if
                         // the task wrote to the music folder under that same name.
-                        File downloadedFile = new File(new File(AppHelper.getInstance().getMusicFolder(context)), MyApplication.instance.currentVideoPath);
+                        File downloadedFile = new File(new File(AppHelper.getInstance().getMusicFolder(context)), MyApplication.instance.musicFileName);
                         if (downloadedFile.exists()) {
                             openAudioTrimmer(OnlineMusicAdapter.this, downloadedFile.getAbsolutePath());
                         }
@@ -324,9 +341,9 @@ public class OnlineMusicActivity extends FullscreenBaseActivity {
                         // The clicked track's name, file and size are stored on the shared
                         // application instance. onPostExecute reads the name back to locate the
                         // downloaded file.
-                        MyApplication.instance.currentVideoPath = musicList.get(position).getMusicName();
-                        MyApplication.instance.exportPath = musicList.get(position).getMusicFile();
-                        MyApplication.instance.currentIndex = musicList.get(position).getSize();
+                        MyApplication.instance.musicFileName = musicList.get(position).getMusicName();
+                        MyApplication.instance.musicUrl = musicList.get(position).getMusicFile();
+                        MyApplication.instance.musicName = musicList.get(position).getSize();
 
                         File musicFile = new File(new File(AppHelper.getInstance().getMusicFolder(context)), musicList.get(position).getMusicName());
                         // A file that is already in the folder opens the trimmer directly.
@@ -356,7 +373,7 @@ public class OnlineMusicActivity extends FullscreenBaseActivity {
                             cancelRelative.setOnClickListener(new DialogDismissListener(dialog));
 
                             RelativeLayout watchRelative = dialog.findViewById(R.id.rl_watch);
-                            watchRelative.setOnClickListener(new DownloadDialogClickListener(OnlineMusicAdapter.this, dialog));
+                            watchRelative.setOnClickListener(new DownloadDialogClickListener(new DownloadDialogController(), dialog));
 
                             dialog.show();
                         } else {
@@ -426,6 +443,9 @@ public class OnlineMusicActivity extends FullscreenBaseActivity {
         public TextView subtitleText;
         public ImageView playImage;
         public TextView titleText;
+        public TextView downloadProgressText;
+        public ProgressBar downloadProgressBar;
+        public ImageView closeButton;
 
         @Override
         public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
