@@ -39,4 +39,16 @@ public final class EffectUtils {
         path.lineTo(x1, y1);
         return path;
     }
+
+    public static StringBuilder startBuilder(String start) {
+        return new StringBuilder(start);
+    }
+
+    public static String buildWithStrings(StringBuilder sb, String a, String b) {
+        return sb.append(a).append(b).toString();
+    }
+
+    public static String buildWithInt(StringBuilder sb, int i, String s) {
+        return sb.append(i).append(s).toString();
+    }
 }

@@ -2,6 +2,8 @@ package utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
@@ -14,16 +16,25 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import app.ads.AdManager;
+import stickermodel.StickerEntry;
 
 /**
  * App-wide helpers: click feedback, the bundled packs and their folders, the policy page.
  */
 public class AppHelper {
     private static AppHelper instance;
+
+    /** The stickers placed on the current single-photo, multi-photo or video-edit screen. */
+    public final List<StickerEntry> stickers = new ArrayList<>();
 
     public static AppHelper getInstance() {
         if (instance == null) {
@@ -104,5 +115,52 @@ public class AppHelper {
                 }
             }
         }
+    }
+
+    /** Forgets the current creation: its stickers and its music. */
+    public void clear() {
+        stickers.clear();
+        MyApplication.instance.clearMusic(null);
+    }
+
+    /** Deletes a file, or a folder with everything in it. */
+    public void deleteFile(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteFile(child);
+            }
+        }
+        file.delete();
+    }
+
+    /** A new, unused mp4 path in the public output folder (DCIM/DravoTor). */
+    public String createVideoPath() {
+        MyApplication.instance.outputDir.mkdirs();
+        String name = "Video_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date()) + ".mp4";
+        return new File(MyApplication.instance.outputDir, name).getAbsolutePath();
+    }
+
+    /** Lets the media library (gallery apps, my creations) see a newly written video. */
+    public void onVideoSaved(Context context, String path) {
+        MediaScannerConnection.scanFile(context.getApplicationContext(), new String[]{path}, new String[]{"video/mp4"}, null);
+    }
+
+    /**
+     * The frame pattern ffmpeg overlays when no theme is chosen: one fully transparent frame, so
+     * nothing shows over the video.
+     */
+    public String getOverlayPath(Context context) {
+        File dir = new File(MyApplication.instance.cacheDir, "overlay_none");
+        File frame = new File(dir, "d001.png");
+        if (!frame.exists()) {
+            dir.mkdirs();
+            try (OutputStream out = new FileOutputStream(frame)) {
+                Bitmap.createBitmap(MyApplication.instance.videoWidth, MyApplication.instance.videoHeight, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+        return dir.getAbsolutePath() + "/d%3d.png";
     }
 }

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 import android.view.View;
 
 import app.ads2.AdManager;
-import app.utils.AppHelper;
+import utils.AppHelper;
 
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_SinglePhotoVideoActivity;
 
@@ -17,7 +17,7 @@ public class BackPressClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppHelper.getInstance().onButtonClick(view);
+        AppHelper.getInstance().playClick(view);
         PS_SinglePhotoVideoActivity singlePhotoVideoActivity = this.activity;
         singlePhotoVideoActivity.playbackController.pause();
         MediaPlayer mediaPlayer = singlePhotoVideoActivity.mediaPlayer;

@@ -13,7 +13,7 @@ import com.dravotor.videoeditor.photovideomaker.EditPhoto.EditImageActivity;
 
 import java.io.File;
 
-import helper.AppHelper;
+import utils.AppHelper;
 
 /**
  * Cancels a running FFmpeg export, tears down the creation flow and returns to the main screen.
@@ -37,7 +37,7 @@ public class CancelExportListener implements View.OnClickListener {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        activity.playbackController.stop();
+                        activity.playbackController.pause();
                         activity.progressDialog.dismiss();
                         // selectedEffect is treated as a file path, and that file is removed only
                         // if it exists.

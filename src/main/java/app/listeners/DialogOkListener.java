@@ -3,7 +3,7 @@ package app.listeners;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import app.utils.AppHelper;
+import utils.AppHelper;
 
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_GalleryActivity;
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_SinglePhotoVideoActivity;
@@ -16,7 +16,7 @@ public final class DialogOkListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialogInterface, int i) {
         PS_SinglePhotoVideoActivity activity = this.activity;
         // Runs before the other screens are closed.
-        activity.g.a();
+        activity.getOnBackPressedDispatcher().onBackPressed();
         // The static instances of the edit and gallery screens may be null, so each is checked
         // before finish() is called.
         Activity editImageActivity = EditImageActivity.instance;
@@ -29,7 +29,7 @@ public final class DialogOkListener implements DialogInterface.OnClickListener {
         }
         // Playback is paused before the shared AppHelper state is reset.
         activity.playbackController.pause();
-        AppHelper.getInstance().reset();
+        AppHelper.getInstance().clear();
     }
 
     public DialogOkListener(PS_SinglePhotoVideoActivity activity) {

@@ -7,7 +7,7 @@ import com.dravotor.videoeditor.photovideomaker.Activity.PS_GalleryActivity;
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_MultipleImagesActivity;
 import com.dravotor.videoeditor.photovideomaker.EditPhoto.EditImageActivity;
 
-import stickerstate.AppHelper;
+import utils.AppHelper;
 
 /**
  * On confirmed exit this clears the image cache, closes any still-open screens of the flow and

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_VideoEditActivity;
 
-import helper.AppHelper;
+import utils.AppHelper;
 
 public final class ExitConfirmListener2 implements DialogInterface.OnClickListener {
     public final PS_VideoEditActivity activity;
@@ -19,5 +19,6 @@ public final class ExitConfirmListener2 implements DialogInterface.OnClickListen
         videoEdit.playbackController.stop();
         videoEdit.audioController.stop();
         AppHelper.getInstance().clear();
+        videoEdit.finish();
     }
 }

@@ -9,7 +9,7 @@ import com.dravotor.videoeditor.photovideomaker.Activity.PS_VideoEditActivity;
 
 import java.io.File;
 
-import helper.AppHelper;
+import utils.AppHelper;
 
 public class ExportCancelListener implements View.OnClickListener {
 
@@ -40,7 +40,7 @@ public class ExportCancelListener implements View.OnClickListener {
                     }
                 }
 
-                AppHelper.getInstance().resetExport();
+                AppHelper.getInstance().clear();
                 activity.startActivity(new Intent(activity, PS_MainActivity.class));
                 activity.finish();
             });

@@ -34,7 +34,7 @@ public final class FfmpegRunnable implements Runnable {
         // Only return code 0 counts as success; any other code just closes the progress dialog.
         if (FFmpeg.execute(command) == 0) {
             activity.progressDialog.dismiss();
-            activity.runOnUiThread(new VideoEditDoneRunnable(activity));
+            activity.runOnUiThread(() -> activity.onCommandSuccess(activity.outputPath));
         } else {
             activity.progressDialog.dismiss();
         }

@@ -15,6 +15,6 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
 
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
-        PS_VideoEditActivity.preparedPlayer = mediaPlayer;
+        PS_VideoEditActivity.mediaPlayer = mediaPlayer;
     }
 }

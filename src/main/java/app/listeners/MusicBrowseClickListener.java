@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_VideoEditActivity;
 
-import helper.AppHelper;
+import utils.AppHelper;
 
 public class MusicBrowseClickListener implements View.OnClickListener {
 

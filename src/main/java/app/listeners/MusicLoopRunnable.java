@@ -18,7 +18,7 @@ public class MusicLoopRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            if (activity.musicPlayer != null && activity.musicPlayer.getCurrentPosition() > activity.videoPlayer.getDuration()) {
+            if (activity.musicPlayer != null && activity.musicPlayer.getCurrentPosition() > activity.footageView.getDuration()) {
                 activity.musicPlayer.seekTo(0);
             }
             // Handler() binds to the current thread's Looper, so the loop stays on the thread that

@@ -6,7 +6,7 @@ import android.view.View;
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_VideoEditActivity;
 
 import app.ads2.AdManager;
-import helper.AppHelper;
+import utils.AppHelper;
 
 public class MusicStopClickListener implements View.OnClickListener {
 

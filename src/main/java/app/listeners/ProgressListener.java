@@ -18,7 +18,7 @@ public final class ProgressListener implements StatisticsCallback {
         // Percentage of the 10-second output that has been rendered
         int percent = statistics.getTime() * 100 / 10000;
         if (percent < 100) {
-            activity.runOnUiThread(new SinglePhotoProgressUpdater(activity, percent));
+            activity.runOnUiThread(new ProgressTextRunnable(activity, percent));
         }
     }
 }

@@ -3,7 +3,7 @@ package app.listeners;
 import android.media.MediaPlayer;
 import android.view.View;
 
-import app.utils.AppHelper;
+import utils.AppHelper;
 
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_SinglePhotoVideoActivity;
 
@@ -19,7 +19,7 @@ public class ResetPlaybackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppHelper.getInstance().onButtonClick(view);
+        AppHelper.getInstance().playClick(view);
         PS_SinglePhotoVideoActivity singlePhotoVideoActivity = this.activity;
         MediaPlayer mediaPlayer = singlePhotoVideoActivity.mediaPlayer;
         if (mediaPlayer != null) {
@@ -29,6 +29,6 @@ public class ResetPlaybackClickListener implements View.OnClickListener {
         // at zero. Each click starts another PlaybackThread.
         singlePhotoVideoActivity.songSeekBar.setProgress(0);
         singlePhotoVideoActivity.playbackController.restart();
-        singlePhotoVideoActivity.new PlaybackThread().start();
+        singlePhotoVideoActivity.new MusicLoadThread().start();
     }
 }

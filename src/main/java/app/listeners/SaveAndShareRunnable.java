@@ -5,7 +5,7 @@ import com.dravotor.videoeditor.photovideomaker.Activity.PS_SinglePhotoVideoActi
 import java.util.Objects;
 
 import app.ads2.AdManager;
-import helper.AppHelper;
+import utils.AppHelper;
 
 public class SaveAndShareRunnable implements Runnable {
     public final PS_SinglePhotoVideoActivity activity;
@@ -25,6 +25,6 @@ public class SaveAndShareRunnable implements Runnable {
         String path = this.path;
         Objects.requireNonNull(activity);
         AppHelper.getInstance().onVideoSaved(activity, path);
-        AdManager.getInstance(activity).showAd(new SavedVideoAdCallback(activity, path), AdManager.showIntervalB);
+        AdManager.getInstance(activity).showAd(new ShareVideoListener(activity, path), AdManager.showIntervalB);
     }
 }

@@ -14,7 +14,7 @@ import com.dravotor.videoeditor.photovideomaker.Utils.TextStrickers.ClgSingleFin
 import java.io.File;
 import java.util.Objects;
 
-import stickerstate.AppHelper;
+import utils.AppHelper;
 import stickermodel.StickerEntry;
 import stickermodel.StickerTag;
 import stickerpicker.StickerPickerDialog;

@@ -13,7 +13,7 @@ import com.dravotor.videoeditor.photovideomaker.Utils.TextStrickers.ClgSingleFin
 import java.io.File;
 import java.util.Objects;
 
-import helper.AppHelper;
+import utils.AppHelper;
 import stickermodel.StickerEntry;
 import stickermodel.StickerTag;
 import stickerpicker.StickerPickerDialog;
@@ -38,16 +38,16 @@ public final class StickerImageCallback implements StickerPickerDialog.StickerPi
         // The tag index and the entry index both equal the list size before the add; with 3
         // stickers, both are 3.
         activity.currentStickerView.setTag(new StickerTag(
-                AppHelper.getInstance().stickerItems.size(), "")
+                AppHelper.getInstance().stickers.size(), "")
         );
 
-        AppHelper.getInstance().stickerItems.add(new StickerEntry(
+        AppHelper.getInstance().stickers.add(new StickerEntry(
                 activity.currentStickerView,
-                AppHelper.getInstance().stickerItems.size())
+                AppHelper.getInstance().stickers.size())
         );
 
         AppHelper appHelper = AppHelper.getInstance();
-        AppHelper.getInstance().stickerItems.size();
+        AppHelper.getInstance().stickers.size();
 
         Objects.requireNonNull(appHelper);
 
@@ -57,8 +57,8 @@ public final class StickerImageCallback implements StickerPickerDialog.StickerPi
 
         // After the new sticker is added and initialised, every sticker is refreshed, including
         // earlier ones.
-        for (int i = 0; i < AppHelper.getInstance().stickerItems.size(); ++i) {
-            StickerEntry currentItem = AppHelper.getInstance().stickerItems.get(i);
+        for (int i = 0; i < AppHelper.getInstance().stickers.size(); ++i) {
+            StickerEntry currentItem = AppHelper.getInstance().stickers.get(i);
             ClgSingleFingerView currentSticker = currentItem.view;
             currentSticker.refresh();
         }

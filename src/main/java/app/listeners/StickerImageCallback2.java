@@ -10,7 +10,7 @@ import com.dravotor.videoeditor.photovideomaker.Utils.TextStrickers.ClgSingleFin
 
 import java.util.Objects;
 
-import helper.AppHelper;
+import utils.AppHelper;
 import stickermodel.StickerEntry;
 import stickermodel.StickerTag;
 import stickerpicker.StickerItem;

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import java.io.File;
+
 import android.view.View;
 
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_SinglePhotoVideoActivity;
@@ -8,38 +10,37 @@ import com.dravotor.videoeditor.photovideomaker.Activity.PS_SinglePhotoVideoActi
  * Selects one sticker category and reloads its stickers.
  */
 public final class ThumbnailClickListener implements View.OnClickListener {
-    public final PS_SinglePhotoVideoActivity.ThumbnailAdapter adapter;
+    public final PS_SinglePhotoVideoActivity.StickerAdapter adapter;
     public final int position;
 
     @Override
     public final void onClick(View view) {
         int i;
-        PS_SinglePhotoVideoActivity.ThumbnailAdapter adapter = this.adapter;
+        PS_SinglePhotoVideoActivity.StickerAdapter adapter = this.adapter;
         int i2 = this.position;
         // Index 7 of the split path names the folder passed to loadStickers. For example,
         // "/a/b/c/d/e/f/cat" splits into "", a, b, c, d, e, f, cat. Shorter paths throw
         // ArrayIndexOutOfBoundsException.
-        String[] strArr = adapter.activity.stickerCategories.get(i2).path.split("/");
         int size = adapter.activity.stickerCategories.size() - 1;
         // Clears every flag, then sets this one, so exactly one category stays selected. An empty
         // list skips the loop.
         if (size >= 0) {
             i = 0;
             while (true) {
-                adapter.activity.stickerCategories.get(i).isSelected = false;
+                adapter.activity.stickerCategories.get(i).selected = false;
                 if (i == size) {
                     break;
                 }
                 i++;
             }
         }
-        adapter.activity.stickerCategories.get(i2).isSelected = true;
-        adapter.activity.loadStickers(strArr[7]);
-        adapter.b.b();
-        adapter.activity.stickerAdapter.b.b();
+        adapter.activity.stickerCategories.get(i2).selected = true;
+        adapter.activity.loadStickers(new File(adapter.activity.stickerCategories.get(i2).path).getParentFile().getName());
+        adapter.notifyDataSetChanged();
+        adapter.activity.stickerAdapter.notifyDataSetChanged();
     }
 
-    public ThumbnailClickListener(PS_SinglePhotoVideoActivity.ThumbnailAdapter thumbnailAdapter, int i) {
+    public ThumbnailClickListener(PS_SinglePhotoVideoActivity.StickerAdapter thumbnailAdapter, int i) {
         this.adapter = thumbnailAdapter;
         this.position = i;
     }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,10 +20,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import animation.ListItemAnimator;
 import app.ads2.AdManager;
-import helper.AppHelper;
-import ui.FrameAdapter;
+import utils.AppHelper;
+import adapters.FrameAdapter;
 
 /**
  * Builds the edit screen in one pass: closes loading, prepares the export dialog, binds views and
@@ -82,7 +82,7 @@ public class VideoEditSetupTask implements Runnable {
         activity1.footageView = activity1.findViewById(R.id.viFootage);
         activity1.footageView.setVideoPath(activity1.videoPath);
         // On completion the media player is paused and the playback controller stopped.
-        activity1.footageView.setOnPreparedListener(MediaPreparedListener.INSTANCE);
+        activity1.footageView.setOnPreparedListener(new VideoPreparedListener(activity1));
         activity1.footageView.setOnCompletionListener(new VideoCompletionListener(activity1));
         activity1.playPauseView = activity1.findViewById(R.id.ivPlayPause);
         // The play/pause icon starts hidden while playback begins.
@@ -112,10 +112,10 @@ public class VideoEditSetupTask implements Runnable {
         activity1.catStickerRecycler = activity1.findViewById(R.id.rvcat_strickers);
         activity1.selectStickerRecycler = activity1.findViewById(R.id.rvselect_strickers);
         // Orientation 0 is horizontal, not reversed.
-        activity1.selectStickerRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        activity1.selectStickerRecycler.setLayoutManager(new LinearLayoutManager(activity1, 0, false));
         activity1.stickerMoreLayout = activity1.findViewById(R.id.stickerMore);
         activity1.frameEffectRecycler = activity1.findViewById(R.id.recyclerFrameEffect);
-        activity1.frameEffectRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        activity1.frameEffectRecycler.setLayoutManager(new LinearLayoutManager(activity1, 0, false));
         RecyclerView frameRecycler = activity1.frameEffectRecycler;
         ArrayList<Bitmap> frames = new ArrayList<Bitmap>();
         // Every file under assets/Border is decoded into memory at once. A file that cannot be
@@ -129,7 +129,7 @@ public class VideoEditSetupTask implements Runnable {
             e.printStackTrace();
         }
         frameRecycler.setAdapter(new FrameAdapter(activity1, frames));
-        activity1.frameEffectRecycler.setItemAnimator(new ListItemAnimator());
+        activity1.frameEffectRecycler.setItemAnimator(new DefaultItemAnimator());
         activity1.frameImageView = activity1.findViewById(R.id.mIvFrame);
         // The activity itself handles clicks for these tabs and buttons.
         activity1.particleLayout.setOnClickListener(activity1);
@@ -155,17 +155,17 @@ public class VideoEditSetupTask implements Runnable {
         Objects.requireNonNull(activity2);
         // Requests the red_love_square frame pack. The last argument passes whether frames are
         // already ready.
-        AppHelper.getInstance().downloadPack(activity2, "red_love_square", "red_love_square.zip", AppHelper.getInstance().isFrameReady());
+        AppHelper.getInstance().extractAsset(activity2, "red_love_square", "red_love_square.zip", AppHelper.getInstance().getSquareThemeDir());
         this.activity.initStickers();
         PS_VideoEditActivity activity3 = this.activity;
         Objects.requireNonNull(activity3);
 
         // Same for the Love Sticker pack, with readiness from isStickerReady.
-        AppHelper.getInstance().downloadPack(
+        AppHelper.getInstance().extractAsset(
                 activity3,
                 "Love Sticker",
                 "Love Sticker.zip",
-                AppHelper.getInstance().isStickerReady(activity3)
+                AppHelper.getInstance().getStickerDir(activity3)
         );
 
         // Tabs must exist before a category is selected. Index 0 is marked selected, so
@@ -174,7 +174,7 @@ public class VideoEditSetupTask implements Runnable {
         this.activity.selectStickerCategory("Love Sticker");
         this.activity.stickerCategories.get(0).selected = true;
         PS_VideoEditActivity activity4 = this.activity;
-        activity4.catStickerRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        activity4.catStickerRecycler.setLayoutManager(new LinearLayoutManager(activity4, 0, false));
         // The adapter is kept on the activity and built with a null argument.
         PS_VideoEditActivity.StickerCategoryAdapter adapter = activity4.stickerAdapter = activity4.new StickerCategoryAdapter(null);
         activity4.catStickerRecycler.setAdapter(adapter);

@@ -10,7 +10,7 @@ import com.dravotor.videoeditor.photovideomaker.Utils.TextStrickers.ClgSingleFin
 
 import java.util.Objects;
 
-import stickerstate.AppHelper;
+import utils.AppHelper;
 import stickermodel.StickerEntry;
 import stickermodel.StickerTag;
 import stickerpicker.StickerItem;
@@ -31,13 +31,13 @@ public class VideoEditStickerListener implements StickerSelectorDialog.StickerSe
     public void onStickerReady(StickerItem item, Bitmap bitmap) {
         // The menu is closed before the sticker view is added.
         activity.exportCallback.dismissMenu();
-        activity.stickerLayout = (FrameLayout) activity.inflater
+        FrameLayout stickerLayout = (FrameLayout) activity.inflater
                 .inflate(R.layout.stickerimage_item, activity.containerLayout);
 
         // Inflating with a root attaches the item and returns that root, so the new sticker is its
         // last child.
-        int count = activity.stickerLayout.getChildCount();
-        activity.imageStickerView = (ClgSingleFingerView) activity.stickerLayout.getChildAt(count - 1);
+        int count = stickerLayout.getChildCount();
+        activity.imageStickerView = (ClgSingleFingerView) stickerLayout.getChildAt(count - 1);
 
         // The id is the list size before the add. With 1 sticker registered, tag and entry both
         // get 1.

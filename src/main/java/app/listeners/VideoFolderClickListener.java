@@ -9,10 +9,10 @@ import com.dravotor.videoeditor.photovideomaker.Activity.PS_VideoGalleryActivity
  */
 public class VideoFolderClickListener implements View.OnClickListener {
 
-    public final PS_VideoGalleryActivity.FolderAdapter owner;
+    public final PS_VideoGalleryActivity.FolderListAdapter owner;
     public final int position;
 
-    public VideoFolderClickListener(PS_VideoGalleryActivity.FolderAdapter owner, int position) {
+    public VideoFolderClickListener(PS_VideoGalleryActivity.FolderListAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }
@@ -20,15 +20,15 @@ public class VideoFolderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int i = position;
-        owner.activity.folderRecyclerView.setVisibility(View.GONE);
-        owner.activity.videoRecyclerView.setVisibility(View.VISIBLE);
-        owner.activity.titleText.setText(owner.activity.folderList.get(i).b);
+        owner.activity.folderList.setVisibility(View.GONE);
+        owner.activity.videoList.setVisibility(View.VISIBLE);
+        owner.activity.titleView.setText(owner.activity.folders.get(i).name);
         // videoList is cleared and refilled in place, so the same list object is kept.
-        owner.activity.videoList.clear();
-        owner.activity.videoList.addAll(owner.activity.folderList.get(i).a);
+        owner.activity.videos.clear();
+        owner.activity.videos.addAll(owner.activity.folders.get(i).videos);
         // With no adapter attached yet, the update call is skipped.
-        if (owner.activity.videoRecyclerView.getAdapter() != null) {
-            owner.activity.videoRecyclerView.getAdapter().b.b();
+        if (owner.activity.videoList.getAdapter() != null) {
+            owner.activity.videoList.getAdapter().notifyDataSetChanged();
         }
     }
 }

@@ -5,9 +5,9 @@ import com.dravotor.videoeditor.photovideomaker.Activity.PS_SinglePhotoVideoActi
 import com.arthenica.mobileffmpeg.FFmpeg;
 import com.dravotor.videoeditor.photovideomaker.MyApplication;
 
-import common.EffectUtils;
+import effects.EffectUtils;
 
-import helpers.AppHelper;
+import utils.AppHelper;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -45,14 +45,14 @@ public class VideoGenerator implements Runnable {
             if (this.activity.selectionMode.equalsIgnoreCase("Selected")) {
                 StringBuilder sb = new StringBuilder();
                 // A printf-style frame-number pattern inside the chosen theme folder.
-                overlayPath = EffectUtils.buildWithStrings(sb, this.activity.themes.get(this.activity.selectedIndex).folderPath, "/d%3d.png");
+                overlayPath = EffectUtils.buildWithStrings(sb, this.activity.themes.get(this.activity.selectedIndex).path, "/d%3d.png");
             } else {
                 overlayPath = AppHelper.getInstance().getOverlayPath(this.activity.getApplicationContext());
             }
             // Both inputs are scaled to the same size so the overlay at 0:0 lines up. Audio loops
             // from tempFile. -t 10 sets the 10-second length that ProgressListener divides by. -y
             // overwrites.
-            String[] ffmpegArgs = {"-y", "-i", bitmapFile.getAbsolutePath(), "-r", "9", "-loop", "1", "-i", overlayPath, "-filter_complex", EffectUtils.buildWithInt(EffectUtils.startBuilder("amovie=").append(this.activity.tempFile.getAbsolutePath()).append(":loop=0,asetpts=N/SR/TB[a];[0]scale=").append(MyApplication.instance.maxImageHeight).append(":").append(MyApplication.instance.maxImageWidth).append(",setsar=1[0_scalled];[1]scale=").append(MyApplication.instance.maxImageHeight).append(":"), MyApplication.instance.maxImageWidth, ",setsar=1[1_scalled];[0_scalled][1_scalled]overlay=0:0"), "-strict", "experimental", "-map", "0:v", "-map", "[a]", "-c:v", "copy", "-c:a", "aac", "-c:v", "libx264", "-t", "10", "-pix_fmt", "yuv420p", this.activity.selectedEffect};
+            String[] ffmpegArgs = {"-y", "-i", bitmapFile.getAbsolutePath(), "-r", "9", "-loop", "1", "-i", overlayPath, "-filter_complex", EffectUtils.buildWithInt(EffectUtils.startBuilder("amovie=").append(this.activity.audioFile.getAbsolutePath()).append(":loop=0,asetpts=N/SR/TB[a];[0]scale=").append(MyApplication.instance.videoWidth).append(":").append(MyApplication.instance.videoHeight).append(",setsar=1[0_scalled];[1]scale=").append(MyApplication.instance.videoWidth).append(":"), MyApplication.instance.videoHeight, ",setsar=1[1_scalled];[0_scalled][1_scalled]overlay=0:0"), "-strict", "experimental", "-map", "0:v", "-map", "[a]", "-c:v", "copy", "-c:a", "aac", "-c:v", "libx264", "-t", "10", "-pix_fmt", "yuv420p", this.activity.selectedEffect};
             // The output path stays in selectedEffect for the task that finishes it.
             new Thread(new FfmpegTask(this.activity, ffmpegArgs, this.activity.selectedEffect)).start();
             return;

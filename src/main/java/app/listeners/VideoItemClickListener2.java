@@ -16,10 +16,10 @@ import java.io.File;
  */
 public class VideoItemClickListener2 implements View.OnClickListener {
 
-    public final PS_VideoGalleryActivity.VideoAdapter owner;
+    public final PS_VideoGalleryActivity.VideoListAdapter owner;
     public final int position;
 
-    public VideoItemClickListener2(PS_VideoGalleryActivity.VideoAdapter owner, int position) {
+    public VideoItemClickListener2(PS_VideoGalleryActivity.VideoListAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }
@@ -27,12 +27,12 @@ public class VideoItemClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent;
-        // Only items whose c is positive open the editor. Others get a short toast (0 is
+        // Only items whose duration is positive open the editor. Others get a short toast (0 is
         // LENGTH_SHORT).
-        if (owner.activity.videoList.get(position).c > 0) {
+        if (owner.activity.videos.get(position).duration > 0) {
             intent = new Intent(owner.activity, PS_VideoEditActivity.class);
-            intent.putExtra("path", String.valueOf(Uri.fromFile(new File(owner.activity.videoList.get(position).b))));
-            intent.putExtra("duration", owner.activity.videoList.get(position).c);
+            intent.putExtra("path", String.valueOf(Uri.fromFile(new File(owner.activity.videos.get(position).path))));
+            intent.putExtra("duration", owner.activity.videos.get(position).duration);
             owner.activity.startActivity(intent);
             // The gallery finishes, so back from the editor does not return here.
             owner.activity.finish();

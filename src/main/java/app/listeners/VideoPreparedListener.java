@@ -15,6 +15,6 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
     public final void onPrepared(MediaPlayer mediaPlayer) {
         PS_VideoEditActivity.mediaPlayer = mediaPlayer;
         mediaPlayer.setVolume(0.0f, 0.0f);
-        this.activity.videoView.seekTo(0);
+        this.activity.footageView.seekTo(0);
     }
 }

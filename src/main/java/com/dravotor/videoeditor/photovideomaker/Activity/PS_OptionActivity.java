@@ -283,7 +283,7 @@ public class PS_OptionActivity extends FullscreenBaseActivity implements View.On
                 return;
             }
             Intent intent = new Intent(PS_OptionActivity.this, PS_VideoEditActivity.class);
-            intent.putExtra("path", Uri.fromFile(new File(path)));
+            intent.putExtra("path", String.valueOf(Uri.fromFile(new File(path))));
             PS_OptionActivity.this.startActivity(intent);
         }
     }

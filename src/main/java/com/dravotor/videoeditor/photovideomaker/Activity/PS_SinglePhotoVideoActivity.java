@@ -51,7 +51,7 @@ import adapters.FrameAdapter;
 import adapters.StickerListAdapter;
 import app.ads2.AdManager;
 import dialogs.StickerSelectorDialog;
-import helpers.AppHelper;
+import utils.AppHelper;
 import helpers.FrameAnimator;
 import helpers.TaskResult;
 import app.listeners.AudioExtractCallback;
@@ -96,7 +96,7 @@ import java.util.Comparator;
  */
 public class PS_SinglePhotoVideoActivity extends FullscreenBaseActivity implements FrameAdapter.OnFrameSelectedListener, View.OnClickListener {
     public static final String TAG = PS_SinglePhotoVideoActivity.class.getName();
-    public FrameLayout containerLayout, frameContainer;
+    public FrameLayout containerLayout, frameContainer, previewFrame;
     public TextView doneText;
 
     public Dialog progressDialog;
@@ -129,7 +129,8 @@ public class PS_SinglePhotoVideoActivity extends FullscreenBaseActivity implemen
     public PlaybackController playbackController = new PlaybackController();
     public Handler handler = new Handler();
     public boolean previewReady = false;
-    public File tempFile, cacheFile;
+    public File tempFile, cacheFile, audioFile, audioListFile;
+    public static String folderName;
 
     // Selection state
     public int selectedIndex = 0;
@@ -393,7 +394,7 @@ public class PS_SinglePhotoVideoActivity extends FullscreenBaseActivity implemen
         activity = PS_SinglePhotoVideoActivity.this;
         inflater = LayoutInflater.from(this);
         this.themes = new ArrayList<>();
-        AppHelper.getInstance().extractAsset(this, "red_love_square", "red_love_square.zip", AppHelper.getInstance().getThemesPath());
+        AppHelper.getInstance().extractAsset(this, "red_love_square", "red_love_square.zip", AppHelper.getInstance().getSquareThemeDir());
         File destinationFolder1 = MyApplication.instance.musicDir;
 
         // An existing music folder is emptied, removing any music copied there earlier. mkdir
@@ -478,14 +479,14 @@ public class PS_SinglePhotoVideoActivity extends FullscreenBaseActivity implemen
 
         stickerRecycler = (RecyclerView) findViewById(R.id.rvselect_strickers);
         stickerCategoryRecycler = (RecyclerView) findViewById(R.id.rvcat_strickers);
-        stickerRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        stickerRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
 
         // Sticker More Button
         stickerMoreLayout = (RelativeLayout) findViewById(R.id.stickerMore);
 
         // Frame Effect Recycler
         frameRecycler = (RecyclerView) findViewById(R.id.recyclerFrameEffect);
-        frameRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        frameRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         RecyclerView rVFrame = frameRecycler;
         ArrayList<Bitmap> amStickerFrame = new ArrayList<>();
         try {
@@ -857,7 +858,7 @@ public class PS_SinglePhotoVideoActivity extends FullscreenBaseActivity implemen
         // NONE Effect Button
         findViewById(R.id.layoutNoneEffect).setOnClickListener(this);
 
-        AppHelper.getInstance().extractAsset(this, "Love Sticker", "Love Sticker.zip", AppHelper.getInstance().getStickersPath(this));
+        AppHelper.getInstance().extractAsset(this, "Love Sticker", "Love Sticker.zip", AppHelper.getInstance().getStickerDir(this));
 
         loadStickerCategories();
         loadStickers("Love Sticker");
@@ -865,7 +866,7 @@ public class PS_SinglePhotoVideoActivity extends FullscreenBaseActivity implemen
         // Requires at least one category folder; the extraction above adds one. It marks whichever
         // folder listFiles returned first.
         stickerCategories.get(0).selected = true;
-        stickerCategoryRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+        stickerCategoryRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
         stickerCategoryAdapter = new StickerAdapter();
         stickerCategoryRecycler.setAdapter(stickerCategoryAdapter);
 
@@ -981,6 +982,8 @@ public class PS_SinglePhotoVideoActivity extends FullscreenBaseActivity implemen
     }
 
     public class StickerAdapter extends RecyclerView.Adapter {
+        public PS_SinglePhotoVideoActivity activity = PS_SinglePhotoVideoActivity.this;
+
         public StickerAdapter() {
         }
         @Override
@@ -994,10 +997,8 @@ public class PS_SinglePhotoVideoActivity extends FullscreenBaseActivity implemen
             holder1.imageView.setImageBitmap(b);
             if (stickerCategories.get(position).selected) {
                 holder1.imageView.setBackground(getResources().getDrawable(R.drawable.sticker_bg_selected));
-                // The category name is taken from the eighth '/'-separated segment of the
-                // thumbnail path, so it depends on the depth of the stickers folder.
-                String[] s1 = stickerCategories.get(position).path.split("/");
-                loadStickers(s1[7]);
+                // The category name is the folder holding the thumbnail.
+                loadStickers(new File(stickerCategories.get(position).path).getParentFile().getName());
             } else {
                 holder1.imageView.setBackground(getResources().getDrawable(R.drawable.sticker_bg_unselected));
             }
@@ -1020,7 +1021,7 @@ public class PS_SinglePhotoVideoActivity extends FullscreenBaseActivity implemen
 
     public final void loadStickerCategories() {
         stickerCategories.clear();
-        File destinationFolder = new File(AppHelper.getInstance().getStickersPath(this));
+        File destinationFolder = new File(AppHelper.getInstance().getStickerDir(this));
         for (File file : destinationFolder.listFiles()) {
             // Each category folder must contain thumb.png, which is used as its icon.
             stickerCategories.add(new StickerCategoryModel(file.getAbsolutePath() + "/thumb.png", false));
@@ -1031,7 +1032,7 @@ public class PS_SinglePhotoVideoActivity extends FullscreenBaseActivity implemen
     public final void loadStickers(String category){
         selectedCategory=category;
         stickerPaths.clear();
-        File destination=new File(AppHelper.getInstance().getStickersPath(this)+"/"+ selectedCategory);
+        File destination=new File(AppHelper.getInstance().getStickerDir(this)+"/"+ selectedCategory);
         if (destination.isDirectory()){
             for (final File file : destination.listFiles()){
                 // Category thumbnails are skipped, so only sticker images are listed.
@@ -1043,7 +1044,7 @@ public class PS_SinglePhotoVideoActivity extends FullscreenBaseActivity implemen
 
     public final void loadThemes() {
         this.themes.clear();
-        File destinationFolder = new File(AppHelper.getInstance().getThemesPath());
+        File destinationFolder = new File(AppHelper.getInstance().getSquareThemeDir());
         if (destinationFolder.isDirectory()) {
             File[] originalArray = destinationFolder.listFiles();
 
@@ -1064,7 +1065,7 @@ public class PS_SinglePhotoVideoActivity extends FullscreenBaseActivity implemen
     }
 
     public final void loadEffectList() {
-        File mDir = new File(AppHelper.getInstance().getThemesPath());
+        File mDir = new File(AppHelper.getInstance().getSquareThemeDir());
         if (!mDir.exists()) {
             mDir.mkdirs();
         }
@@ -1098,7 +1099,7 @@ public class PS_SinglePhotoVideoActivity extends FullscreenBaseActivity implemen
                 effectAdapter.listener = new EffectAdapter.OnEffectClickListener() {
                     @Override
                     public void onEffectClick(int pos) {
-                        effectRecycler.m0(pos);
+                        effectRecycler.smoothScrollToPosition(pos);
                         overlayView.setVisibility(View.VISIBLE);
                         overlayView.setVisibility(View.VISIBLE);
                         try {
@@ -1263,7 +1264,7 @@ public class PS_SinglePhotoVideoActivity extends FullscreenBaseActivity implemen
             textEditor.listener = textEditorListener;
 
         } else if (id == R.id.ll_filter) {
-            AppHelper.getInstance().handleFilterClick(filterLayout);
+            AppHelper.getInstance().playClick(filterLayout);
             selectMenuTab(filterLabel, addFilterIcon);
 
         } else if (id == R.id.layoutMoreEffect) {
@@ -1276,6 +1277,7 @@ public class PS_SinglePhotoVideoActivity extends FullscreenBaseActivity implemen
             if (overlayView.getVisibility() == View.VISIBLE)
                 overlayView.setVisibility(View.GONE);
             MyApplication.instance.selectedEffect = "";
+            selectionMode = "None";
             effectAdapter.notifyDataSetChanged();
 
         } else if (id == R.id.stickerMore) {
@@ -1285,8 +1287,8 @@ public class PS_SinglePhotoVideoActivity extends FullscreenBaseActivity implemen
         } else if (id == R.id.iv_next_done) {
             // Sticker controls are hidden before the preview is drawn, so their handles do not end
             // up in the exported image.
-            for (int i = 0; i < AppHelper.getInstance().textStickers.size(); i++) {
-                AppHelper.getInstance().textStickers.get(i).view.hideControls();
+            for (int i = 0; i < AppHelper.getInstance().stickers.size(); i++) {
+                AppHelper.getInstance().stickers.get(i).view.hideControls();
             }
             playbackController.pause();
             if (mediaPlayer != null) {
@@ -1333,9 +1335,9 @@ public class PS_SinglePhotoVideoActivity extends FullscreenBaseActivity implemen
                 int resizeWidth = MyApplication.instance.videoWidth;
                 int resizeHeight = MyApplication.instance.videoHeight;
             Bitmap mResizedBitmap = Bitmap.createScaledBitmap(processedBitmap, resizeWidth, resizeHeight, false);
-                // The still is written as a PNG to a fixed name in outputDir, replacing any
-                // earlier export.
-                File destination = new File(MyApplication.instance.outputDir, "bitmap_temp.png");
+                // The still is written as a PNG to a fixed name in cacheDir, where the video
+                // command reads it, replacing any earlier export.
+                File destination = new File(MyApplication.instance.cacheDir, "bitmap_temp.png");
                 try {
                     if (destination.exists()) destination.delete();
                     OutputStream fOut = new FileOutputStream(destination);

@@ -20,11 +20,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravotor.videoeditor.photovideomaker.R;
 
-import j.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import j4.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
-import app.utils.AppHelper;
+import utils.AppHelper;
 import app.utils.VideoFolder;
 import app.utils.VideoItem;
 
@@ -37,17 +40,13 @@ import app.listeners.VideoItemClickListener2;
 
 import app.ads2.AdManager;
 
-import app.common.EffectUtils;
-
-import n3.h_2;
-
-import t3.k_2;
+import effects.EffectUtils;
 
 /**
  * Video picker that first shows a grid of folders built from MediaStore, then the videos of a
  * chosen folder.
  */
-public class PS_VideoGalleryActivity extends j_2 implements View.OnClickListener {
+public class PS_VideoGalleryActivity extends AppCompatActivity implements View.OnClickListener {
     public String TAG = PS_VideoGalleryActivity.class.getSimpleName();
     public RecyclerView videoList;
 
@@ -192,6 +191,7 @@ public class PS_VideoGalleryActivity extends j_2 implements View.OnClickListener
 
     public class FolderListAdapter extends RecyclerView.Adapter<FolderListAdapter.FolderViewHolder> {
         public Context context;
+        public PS_VideoGalleryActivity activity = PS_VideoGalleryActivity.this;
 
         public class FolderViewHolder extends RecyclerView.ViewHolder {
             public ImageView thumbImage;
@@ -218,7 +218,7 @@ public class PS_VideoGalleryActivity extends j_2 implements View.OnClickListener
         @SuppressLint("SetTextI18n")
         @Override
         public void onBindViewHolder(FolderViewHolder folderViewHolder, final int i) {
-            n3.b_2.f(context).m(folders.get(i).thumbPath).x(folderViewHolder.thumbImage);
+            Glide.with(context).load(folders.get(i).thumbPath).into(folderViewHolder.thumbImage);
             folderViewHolder.nameText.setText(folders.get(i).name);
             String count = folders.get(i).count;
             folderViewHolder.countText.setText("(" + count + ")");
@@ -233,6 +233,7 @@ public class PS_VideoGalleryActivity extends j_2 implements View.OnClickListener
     }
 
     public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.VideoViewHolder> {
+        public PS_VideoGalleryActivity activity = PS_VideoGalleryActivity.this;
 
         public class VideoViewHolder extends RecyclerView.ViewHolder{
             public TextView durationText;
@@ -251,16 +252,12 @@ public class PS_VideoGalleryActivity extends j_2 implements View.OnClickListener
 
         @Override
         public void onBindViewHolder(VideoViewHolder viewHolder, int i) {
-            h_2<Drawable> requestBuilder = n3.b_2.h(PS_VideoGalleryActivity.this).m(videos.get(i).path);
-            AppHelper.get();
-            try {
-                new f_2().d(k_2.b).i(Integer.MIN_VALUE, Integer.MIN_VALUE).e();
-                // always fails, so the thumbnail is loaded in the catch block
-                throw null;
-            } catch (Exception e) {
-                e.printStackTrace();
-                requestBuilder.B(null).x(viewHolder.thumbImage);
-                AppHelper.get();
+            RequestBuilder<Drawable> requestBuilder = Glide.with(PS_VideoGalleryActivity.this).load(videos.get(i).path);
+            AppHelper.getInstance();
+            {
+                RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).override(Integer.MIN_VALUE, Integer.MIN_VALUE).centerCrop();
+                requestBuilder.apply(options).into(viewHolder.thumbImage);
+                AppHelper.getInstance();
                 long duration = videos.get(i).duration;
                 // For example, 3,725,000 ms gives 1 h, 2 min, 5 s, shown as "01:02:05"; 65,000 ms
                 // gives "01:05".

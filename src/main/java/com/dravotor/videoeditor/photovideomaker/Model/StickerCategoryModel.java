@@ -1,14 +1,14 @@
 package com.dravotor.videoeditor.photovideomaker.Model;
 
 /**
- * Pairs a category name with its selection state. Both fields are public and mutable.
+ * Pairs a category thumbnail path with its selection state. Both fields are public and mutable.
  */
 public class StickerCategoryModel {
     public boolean selected;
-    public String name;
+    public String path;
 
-    public StickerCategoryModel(String name, boolean selected) {
-        this.name = name;
+    public StickerCategoryModel(String path, boolean selected) {
+        this.path = path;
         this.selected = selected;
     }
 }
