@@ -22,7 +22,7 @@ public class ExitClickListener2 implements View.OnClickListener {
         PS_MainActivity.hideExitLayout(activity);
         // Only exitScreen equal to 1 shows the ad first.
         if (AdManager.exitScreen == 1) {
-            AdManager.getInstance(activity).showAdWithCallback(activity, new ExitAdCallback2(this), "", AdManager.mainClickCntSwAd);
+            AdManager.getInstance(activity).showAdWithCallback(activity, new ExitDialogListenerTwo(this), "", AdManager.mainClickCntSwAd);
         } else {
             activity.startActivity(new Intent(activity, PS_ExitActivity.class));
         }

@@ -10,9 +10,9 @@ import app.ads.AdManager;
  * Ad-close callback: the exit screen opens only after the ad is closed.
  */
 public final class ExitDialogListener implements AdManager.AdCloseListener {
-    public final ExitHostOne host;
+    public final ExitClickListener host;
 
-    public ExitDialogListener(ExitHostOne host){
+    public ExitDialogListener(ExitClickListener host){
         this.host = host;
     }
 

@@ -10,9 +10,9 @@ import app.ads.AdManager;
  * Ad-close callback: the exit screen opens only after the ad is closed.
  */
 public final class ExitDialogListenerThree implements AdManager.AdCloseListener {
-    public final ExitHostThree host;
+    public final MainExitClickListener host;
 
-    public ExitDialogListenerThree(ExitHostThree host){
+    public ExitDialogListenerThree(MainExitClickListener host){
         this.host = host;
     }
 

@@ -10,9 +10,9 @@ import app.ads.AdManager;
  * Ad-close callback: the exit screen opens only after the ad is closed.
  */
 public final class ExitDialogListenerTwo implements AdManager.AdCloseListener {
-    public final ExitHostTwo host;
+    public final ExitClickListener2 host;
 
-    public ExitDialogListenerTwo(ExitHostTwo host){
+    public ExitDialogListenerTwo(ExitClickListener2 host){
         this.host = host;
     }
 

@@ -4,18 +4,23 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_MainActivity;
 
 /**
  * Keeps imageView visible only after a load failure. It is hidden once a resource is ready and
  * shown again on failure.
  */
-public class ImageLoadListener implements j4.e_2 {
+public class ImageLoadListener implements RequestListener<Drawable> {
     public final ImageView imageView;
 
     @Override
-    public boolean a(Object resource, Object model, k4.h_2 target, q3.a_2 dataSource, boolean flag) {
-        Drawable drawable = (Drawable) resource;
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean flag) {
+        Drawable drawable = resource;
         this.imageView.setVisibility(View.GONE);
         return false;
     }
@@ -28,7 +33,7 @@ public class ImageLoadListener implements j4.e_2 {
     }
 
     @Override
-    public boolean b(t3.r_2 imageLoadException, Object model, k4.h_2 target, boolean flag) {
+    public boolean onLoadFailed(GlideException imageLoadException, Object model, Target<Drawable> target, boolean flag) {
         this.imageView.setVisibility(View.VISIBLE);
         return false;
     }

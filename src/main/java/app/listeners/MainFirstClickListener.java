@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.view.View;
 
-import app.utils.AppHelper;
+import utils.AppHelper;
 
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_MainActivity;
 
@@ -18,6 +18,6 @@ public class MainFirstClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppHelper.getInstance().openScreen(this.activity);
+        AppHelper.getInstance().openPolicyPage(this.activity);
     }
 }

@@ -29,8 +29,8 @@ public final class OpenAppStoreListener implements View.OnClickListener {
         // click then does nothing.
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + moreAppAdapter.apps.get(i).packageName));
-            moreAppAdapter.activity.startActivity(intent);
+            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + moreAppAdapter.apps1.get(i).packageName));
+            moreAppAdapter.context1.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }

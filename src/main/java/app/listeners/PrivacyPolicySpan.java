@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_PrivacyPolicyActivity;
 
-import app.helper.AppHelper;
+import utils.AppHelper;
 
 /**
  * Clickable text span that opens the privacy policy for the hosting activity.
@@ -20,6 +20,6 @@ public class PrivacyPolicySpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        AppHelper.getInstance().openPrivacyPolicy(activity);
+        AppHelper.getInstance().openPolicyPage(activity);
     }
 }

@@ -19,6 +19,7 @@ import com.dravotor.videoeditor.photovideomaker.Activity.PS_PrivacyPolicyActivit
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_SplashActivity;
 import com.dravotor.videoeditor.photovideomaker.MyApplication;
 import com.dravotor.videoeditor.photovideomaker.R;
+import com.onesignal.OneSignal;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -58,7 +59,7 @@ public class SplashActivityCallback implements AdCallback {
         // apply() updates the in-memory preferences at once, so this read already sees the value
         // just put. The ID is passed on only when a non-empty value is stored.
         if (!MyApplication.prefs.getString("app_one_signal_id", "").equals("")) {
-            c8.l3_2.O(MyApplication.prefs.getString("app_one_signal_id", ""));
+            OneSignal.setAppId(MyApplication.prefs.getString("app_one_signal_id", ""));
         }
         // Cached more-apps lists for the splash and exit screens
         Objects.requireNonNull(AdManager.getInstance(this.activity));
@@ -97,7 +98,6 @@ public class SplashActivityCallback implements AdCallback {
         }
         app.ads2.AdManager.adList = exitList;
         PS_SplashActivity activity = this.activity;
-        int i = PS_SplashActivity.INITIAL_VALUE;
         Intent intent;
         // Only a stored true IsFirstTimeLaunch goes straight to the main screen. A missing flag
         // counts as false, so the privacy policy screen opens first.
@@ -151,7 +151,6 @@ public class SplashActivityCallback implements AdCallback {
     @Override
     public void onWarning(String str) {
         PS_SplashActivity activity = this.activity;
-        int i = PS_SplashActivity.INITIAL_VALUE;
         Objects.requireNonNull(activity);
         Dialog dialog = new Dialog(activity, R.style.FullWidth_Dialog);
         // Feature 1 is FEATURE_NO_TITLE, and it must be requested before setContentView.

@@ -27,10 +27,10 @@ public final class UrlOpenClickListener2 implements View.OnClickListener {
         String url = this.url;
         Dialog dialog = this.dialog;
         Objects.requireNonNull(activity);
-        // A null url does nothing, and dialog and splash stay open. Otherwise the url goes to a
-        // VIEW intent, then the dialog is dismissed and the splash finished.
+        // A null url does nothing, and dialog and splash stay open. Otherwise the package's store
+        // page goes to a VIEW intent, then the dialog is dismissed and the splash finished.
         if (url != null) {
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + url));
             activity.startActivity(intent);
             dialog.dismiss();
             activity.finish();

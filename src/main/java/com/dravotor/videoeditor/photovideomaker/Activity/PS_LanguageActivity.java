@@ -12,7 +12,7 @@ import com.dravotor.videoeditor.photovideomaker.R;
 
 import app.ads.AppUtils;
 import app.ads2.AdManager;
-import app.helpers.AppHelper;
+import utils.AppHelper;
 import app.listeners.FullscreenBaseActivity;
 
 public class PS_LanguageActivity extends FullscreenBaseActivity implements View.OnClickListener {
@@ -35,7 +35,7 @@ public class PS_LanguageActivity extends FullscreenBaseActivity implements View.
                 arabicCheck.setVisibility(View.INVISIBLE);
                 return;
             case R.id.txtContinue:
-                AppHelper.getInstance().handleClick(view);
+                AppHelper.getInstance().playClick(view);
                 AppUtils.putPrefString(this, "Language", selectedLanguage);
                 AppUtils.setLocale(this, AppUtils.getPrefString(this, "Language"));
                 startActivity(new Intent(this, PS_MainActivity.class));

@@ -19,6 +19,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -35,12 +40,12 @@ import java.io.File;
 
 import adcontrol.AdController;
 
-import ads.AdManager;
-import app.ads.AdmobFailListener;
-import app.ads.AdmobFailListener2;
+import app.ads.AdManager;
+import app.ads.LoggingAdListener;
+import app.ads.LoggingAdListenerAlt;
 import app.ads.AppUtils;
-import ads.NativeAdLoadListener;
-import app.ads.NativeAdLoadListener2;
+import app.ads.NativeAdCacheListener;
+import app.ads.NativeAdSlotListener;
 
 import app.listeners.ExitClickListener;
 import app.listeners.ExitClickListener2;
@@ -51,8 +56,6 @@ import app.listeners.MainFirstClickListener;
 import app.listeners.MainSecondClickListener;
 
 import pl.droidsonroids.gif.GifImageView;
-
-import t3.k_2;
 
 import utils.AppHelper;
 
@@ -154,9 +157,9 @@ public class PS_MainActivity extends FullscreenBaseActivity implements View.OnCl
         // handed to the icon's load listener.
         if (AdController.adList.size() > 0) {
             imgPlaceholder.setVisibility(View.VISIBLE);
-            n3.b_2.h(PS_MainActivity.this).l(R.drawable.load_gif).x(imgPlaceholder);
+            Glide.with(PS_MainActivity.this).load(R.drawable.load_gif).into(imgPlaceholder);
             url = AdController.adList.get(0).iconUrl;
-            n3.b_2.h(PS_MainActivity.this).m(AdController.adList.get(0).iconUrl).y(new ImageLoadListener(PS_MainActivity.this, imgPlaceholder)).d(k_2.a).x(imgAdIcon);
+            Glide.with(PS_MainActivity.this).load(AdController.adList.get(0).iconUrl).listener(new ImageLoadListener(PS_MainActivity.this, imgPlaceholder)).diskCacheStrategy(DiskCacheStrategy.ALL).into(imgAdIcon);
             txtAdName.setText(AdController.adList.get(0).appName);
             url = AdController.adList.get(0).packageName;
         }
@@ -188,16 +191,16 @@ public class PS_MainActivity extends FullscreenBaseActivity implements View.OnCl
             // request, so this press still reads the cached field as it is now, which may be null.
             if (AdManager.admobEnabled == 1) {
                 if (adManager.nativeAdmob == null) {
-                    String adUnitId = adManager.getAdUnitId("Admob", "N");
-                    new AdLoader.Builder(AdManager.currentActivity, adUnitId).forNativeAd(new NativeAdLoadListener(adManager))
-                            .withAdListener(new AdmobFailListener(adManager)).build().loadAd(new AdRequest.Builder().build());
+                    String adUnitId = adManager.getRotatingAdId("Admob", "N");
+                    new AdLoader.Builder(AdManager.currentActivity, adUnitId).forNativeAd(new NativeAdCacheListener(adManager))
+                            .withAdListener(new LoggingAdListener(adManager)).build().loadAd(new AdRequest.Builder().build());
                 }
                 nativeAd = adManager.nativeAdmob;
             } else if (AdManager.admob2Enabled == 1) {
                 if (adManager.nativeAdmob2 == null) {
-                    String adUnitId = adManager.getAdUnitId("Admob2", "N");
-                    new AdLoader.Builder(AdManager.currentActivity, adUnitId).forNativeAd(new NativeAdLoadListener2(adManager))
-                            .withAdListener(new AdmobFailListener2(adManager)).build().loadAd(new AdRequest.Builder().build());
+                    String adUnitId = adManager.getRotatingAdId("Admob2", "N");
+                    new AdLoader.Builder(AdManager.currentActivity, adUnitId).forNativeAd(new NativeAdSlotListener(adManager))
+                            .withAdListener(new LoggingAdListenerAlt(adManager)).build().loadAd(new AdRequest.Builder().build());
                 }
                 nativeAd = adManager.nativeAdmob2;
             }
@@ -222,10 +225,10 @@ public class PS_MainActivity extends FullscreenBaseActivity implements View.OnCl
             ((TextView) adView.findViewById(R.id.tvExit)).setTextColor(Color.parseColor(AdManager.nativeAdButtonText));
             ((TextView) adView.findViewById(R.id.tv_ad)).setTextColor(Color.parseColor(AdManager.nativeAdButtonText));
             ((CardView) adView.findViewById(R.id.cv_ad)).setCardBackgroundColor(Color.parseColor(AdManager.nativeAdButton));
-            // There are three outcomes. A loaded native ad is used only when ADS_SplashActivity.w
-            // is 1. Otherwise the promo layout is used when showQurekaAd is 1 and w is 1. Anything
+            // There are three outcomes. A loaded native ad is used only when ADS_SplashActivity.adStatus
+            // is 1. Otherwise the promo layout is used when showQurekaAd is 1 and adStatus is 1. Anything
             // else gets the plain exit panel.
-            if (nativeAd != null && ADS_SplashActivity.w == 1) {
+            if (nativeAd != null && ADS_SplashActivity.adStatus == 1) {
                 adView.findViewById(R.id.cv_ad).setVisibility(View.GONE);
                 // Asset views are registered with the NativeAdView before setNativeAd is called at
                 // the end of this branch.
@@ -281,7 +284,7 @@ public class PS_MainActivity extends FullscreenBaseActivity implements View.OnCl
                 adView.setNativeAd(nativeAd);
                 adView.findViewById(R.id.cv_ad_call_to_action2).setVisibility(View.VISIBLE);
                 adView.findViewById(R.id.cv_ad_call_to_action2).setOnClickListener(new ExitClickListener(PS_MainActivity.this));
-            } else if (AdManager.showQurekaAd == 1 && ADS_SplashActivity.w == 1) {
+            } else if (AdManager.showQurekaAd == 1 && ADS_SplashActivity.adStatus == 1) {
                 // Advances before use, so the first promo shown after a cold start uses index 1.
                 // Sequence: 0→1→2→3→4→0.
                 if (currentAdIndex == 4) {
@@ -312,8 +315,8 @@ public class PS_MainActivity extends FullscreenBaseActivity implements View.OnCl
                 qurekaAds1 = qurekaLayout.findViewById(R.id.qurekaAds1);
 
                 gif_inter_round.setImageResource(roundImages[currentAdIndex]);
-                n3.b_2.h(PS_MainActivity.this).k(getResources().getDrawable(interImages[currentAdIndex])).d(k_2.a).x(qurekaAds);
-                n3.b_2.h(PS_MainActivity.this).k(getResources().getDrawable(interImages[currentAdIndex])).d(k_2.a).x(qurekaAds1);
+                Glide.with(PS_MainActivity.this).load(getResources().getDrawable(interImages[currentAdIndex])).diskCacheStrategy(DiskCacheStrategy.ALL).into(qurekaAds);
+                Glide.with(PS_MainActivity.this).load(getResources().getDrawable(interImages[currentAdIndex])).diskCacheStrategy(DiskCacheStrategy.ALL).into(qurekaAds1);
 
                 inter_layout1.setOnClickListener(new MainFirstClickListener(PS_MainActivity.this));
                 parent_layout.setOnClickListener(new MainSecondClickListener(PS_MainActivity.this));
@@ -353,7 +356,7 @@ public class PS_MainActivity extends FullscreenBaseActivity implements View.OnCl
                 // Request code 100 must match the case in onRequestPermissionsResult that opens
                 // the creations screen.
                 if (!hasStoragePermissions()) {
-                    f0.a_2.c(PS_MainActivity.this, storagePermissions, 100);
+                    ActivityCompat.requestPermissions(PS_MainActivity.this, storagePermissions, 100);
                     return;
                 }
                 File file = MyApplication.instance.outputDir;
@@ -428,7 +431,7 @@ public class PS_MainActivity extends FullscreenBaseActivity implements View.OnCl
                 } else {
                     // Request code 200 must match the case in onRequestPermissionsResult that
                     // opens the option screen.
-                    f0.a_2.c(PS_MainActivity.this, storagePermissions, 200);
+                    ActivityCompat.requestPermissions(PS_MainActivity.this, storagePermissions, 200);
                 }
                 break;
         }
@@ -468,7 +471,7 @@ public class PS_MainActivity extends FullscreenBaseActivity implements View.OnCl
      * granted.
      */
     public final boolean hasStoragePermissions() {
-        return g0.a_2.a(PS_MainActivity.this, storagePermissions[0]) == 0 && g0.a_2.a(PS_MainActivity.this, storagePermissions[1]) == 0;
+        return ContextCompat.checkSelfPermission(PS_MainActivity.this, storagePermissions[0]) == 0 && ContextCompat.checkSelfPermission(PS_MainActivity.this, storagePermissions[1]) == 0;
     }
 
     /**

@@ -13,6 +13,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.dravotor.videoeditor.photovideomaker.R;
 
 import adcontrol.AdController;
@@ -23,15 +31,11 @@ import app.listeners.FinishClickListener;
 import app.listeners.FullscreenBaseActivity;
 import app.listeners.OpenAppStoreListener;
 
-import j4.f_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import n3.h_2;
 
-import t3.k_2;
-import t3.r_2;
 
 /**
  * Lists promo apps from AdController.adList. The first six go in the top grid, and any rest go in
@@ -46,7 +50,7 @@ public class PS_MoreAppActivity extends FullscreenBaseActivity {
     public GridView gridView, gridView2;
     public LinearLayout bottomLayout;
 
-    public h_2<Drawable> requestBuilder;
+    public RequestBuilder<Drawable> requestBuilder;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -59,7 +63,7 @@ public class PS_MoreAppActivity extends FullscreenBaseActivity {
         try {
             // Shared loading-GIF request used for each row's progress view. If building it throws,
             // requestBuilder stays null.
-            requestBuilder = n3.b_2.h(PS_MoreAppActivity.this).l(R.drawable.load_gif).a((new f_2()).d(k_2.b).i(Integer.MIN_VALUE, Integer.MIN_VALUE).e());
+            requestBuilder = Glide.with(PS_MoreAppActivity.this).load(R.drawable.load_gif).apply((new RequestOptions()).diskCacheStrategy(DiskCacheStrategy.NONE).override(Integer.MIN_VALUE, Integer.MIN_VALUE).centerCrop());
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -128,21 +132,21 @@ public class PS_MoreAppActivity extends FullscreenBaseActivity {
             final MoreAppAdapter.ViewHolder viewHolder = viewHolder1;
             try {
                 viewHolder1.nameView.setText((apps1.get(position)).appName);
-                n3.b_2.g(listItemView).i().z("").B(requestBuilder).x(viewHolder.progressView);
+                Glide.with(listItemView).asDrawable().load("").thumbnail(requestBuilder).into(viewHolder.progressView);
                 // b makes the progress view visible and a hides it. Both return false.
-                n3.b_2.f(context1).m((apps1.get(position)).iconUrl).y(new j4.e_2() {
+                Glide.with(context1).load((apps1.get(position)).iconUrl).listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean b(r_2 error, Object model, k4.h_2 target, boolean isFirstResource) {
+                    public boolean onLoadFailed(GlideException error, Object model, Target<Drawable> target, boolean isFirstResource) {
                         viewHolder.progressView.setVisibility(View.VISIBLE);
                         return false;
                     }
 
                     @Override
-                    public boolean a(Object resource, Object model, k4.h_2 target, q3.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         viewHolder.progressView.setVisibility(View.GONE);
                         return false;
                     }
-                }).d(k_2.a).x(viewHolder1.iconView);
+                }).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder1.iconView);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -23,25 +23,18 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import app.ads.AdConfigRequest;
-import ads.AdPreferences;
+import app.ads.AdManager;
 import app.ads.AppUtils;
 import app.ads.CipherHelper;
-import ads.ConfigErrorListener;
-import ads.ConfigResponseListener;
-import ads.RetryClickListener;
+import app.ads.SplashAdHolder;
+import app.ads.SplashLoadParams;
+import app.ads.SplashClickListener;
 import app.ads.SplashRetryTask;
 
 import app.listeners.SplashActivityCallback;
 
-import network.CacheDispatcherThread;
-import network.HttpRequest;
-import network.HttpRequestQueue;
-import network.NetworkDispatcherThread;
-
-import networktools.CacheDirSupplier;
-import networktools.DefaultNetwork;
-import networktools.DiskCache;
-import networktools.UrlConnectionStack;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 public class PS_SplashActivity extends ADS_SplashActivity {
 
@@ -82,28 +75,29 @@ public class PS_SplashActivity extends ADS_SplashActivity {
 
         SharedPreferences adPreferences = getSharedPreferences("ad_pref", 0);
         SharedPreferences.Editor adEditor = adPreferences.edit();
-        // A stored "need_internet" value overrides the current default in ADS_SplashActivity.v.
-        ADS_SplashActivity.v = adPreferences.getBoolean("need_internet", ADS_SplashActivity.v);
-        if (!A() && ADS_SplashActivity.v) {
-            p = false;
+        // A stored "need_internet" value overrides the current default in
+        // ADS_SplashActivity.splashActive.
+        ADS_SplashActivity.splashActive = adPreferences.getBoolean("need_internet", ADS_SplashActivity.splashActive);
+        if (!isNetworkConnected() && ADS_SplashActivity.splashActive) {
+            retryEnabled = false;
             retryDialog.show();
         }
 
-        AdPreferences.preferences = getSharedPreferences(getPackageName(), 0);
-        boolean appOpenAdEnabled = AdPreferences.preferences.getBoolean("app_AppOpenAdStatus", false);
-        String appOpenAdId = AdPreferences.preferences.getString("AppOpenID", "");
-        // The app-open ad is loaded only when enabled, when an ID is stored, and when A() returns
-        // true.
-        if (appOpenAdEnabled && !appOpenAdId.isEmpty() && A()) {
-            C(this, splashCallback);
+        AdManager.preferences = getSharedPreferences(getPackageName(), 0);
+        boolean appOpenAdEnabled = AdManager.preferences.getBoolean("app_AppOpenAdStatus", false);
+        String appOpenAdId = AdManager.preferences.getString("AppOpenID", "");
+        // The app-open ad is loaded only when enabled, when an ID is stored, and when
+        // isNetworkConnected() returns true.
+        if (appOpenAdEnabled && !appOpenAdId.isEmpty() && isNetworkConnected()) {
+            showAppOpenAd(this, splashCallback);
         }
         retryDialog.dismiss();
 
-        t = new Handler();
-        s = new SplashRetryTask(this, retryButton, this, retryDialog);
+        handler = new Handler();
+        retryTask = new SplashRetryTask(this, retryButton, this, retryDialog);
         // The retry task runs 1000 ms after onCreate.
-        t.postDelayed(s, 1000L);
-        retryButton.setOnClickListener(new RetryClickListener(this, splashCallback));
+        handler.postDelayed(retryTask, 1000L);
+        retryButton.setOnClickListener(new SplashClickListener(this, splashCallback));
 
         // Tells the server whether this is the first launch, the first launch of the day or a later one
         Calendar calendar = Calendar.getInstance();
@@ -113,15 +107,15 @@ public class PS_SplashActivity extends ADS_SplashActivity {
         // Locale.US keeps the month abbreviation independent of the app language set above, so
         // stored and fresh dates compare equal.
         String today = new SimpleDateFormat("dd-MMM-yyyy", Locale.US).format(calendar.getTime());
-        String firstTime = AdPreferences.preferences.getString("firsttime", "true");
-        SharedPreferences.Editor prefsEditor = AdPreferences.preferences.edit();
+        String firstTime = AdManager.preferences.getString("firsttime", "true");
+        SharedPreferences.Editor prefsEditor = AdManager.preferences.edit();
         int launchState;
         // "firsttime" is stored as the string "true" or "false", not as a boolean.
         if (firstTime.equals("true")) {
             prefsEditor.putString("date", today).apply();
             prefsEditor.putString("firsttime", "false").apply();
             launchState = 13421;
-        } else if (!today.equals(AdPreferences.preferences.getString("date", ""))) {
+        } else if (!today.equals(AdManager.preferences.getString("date", ""))) {
             prefsEditor.putString("date", today).apply();
             launchState = 26894;
         } else {
@@ -130,60 +124,23 @@ public class PS_SplashActivity extends ADS_SplashActivity {
 
         /*Strating app api call*/
         try {
-            // If decryption throws, o keeps its earlier value and the path is not appended.
-            o = CipherHelper.decryptHex("CFCB12C8C5BDA0BA370AAF248CD37493D2A80807D17BE7B42E64634DCEA292EC34E2522371F859641BD97EBF8BFC85CC8A159CF542BFCE2FB1E42EE2764B99F688820B4BB7FBD233E590E50039F40638");
-            o = o + "v1/get_app.php";
+            // If decryption throws, configUrl keeps its earlier value and the path is not appended.
+            configUrl = CipherHelper.decryptHex("CFCB12C8C5BDA0BA370AAF248CD37493D2A80807D17BE7B42E64634DCEA292EC34E2522371F859641BD97EBF8BFC85CC8A159CF542BFCE2FB1E42EE2764B99F688820B4BB7FBD233E590E50039F40638");
+            configUrl = configUrl + "v1/get_app.php";
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // Creates the request queue and starts its dispatcher threads
-        DefaultNetwork network = new DefaultNetwork(new UrlConnectionStack());
-        Context applicationContext = getApplicationContext();
-        CacheDirSupplier cacheDirSupplier = new CacheDirSupplier(applicationContext);
-        HttpRequestQueue requestQueue = new HttpRequestQueue(new DiskCache(cacheDirSupplier), network);
-        // Any dispatcher already attached is told to quit and interrupted before being replaced,
-        // so no two threads drain the same queue.
-        CacheDispatcherThread oldCacheDispatcher = requestQueue.cacheDispatcher;
-        if (oldCacheDispatcher != null) {
-            oldCacheDispatcher.quit = true;
-            oldCacheDispatcher.interrupt();
-        }
-        for (NetworkDispatcherThread oldDispatcher : requestQueue.networkDispatchers) {
-            if (oldDispatcher != null) {
-                oldDispatcher.quit = true;
-                oldDispatcher.interrupt();
-            }
-        }
-        requestQueue.cacheDispatcher = new CacheDispatcherThread(requestQueue.cacheQueue, requestQueue.networkQueue, requestQueue.cache, requestQueue.responseDelivery);
-        requestQueue.cacheDispatcher.start();
-        // One network dispatcher thread is started for each slot in networkDispatchers.
-        for (int i = 0; i < requestQueue.networkDispatchers.length; i++) {
-            NetworkDispatcherThread dispatcher = new NetworkDispatcherThread(requestQueue.networkQueue, requestQueue.network, requestQueue.cache, requestQueue.responseDelivery);
-            requestQueue.networkDispatchers[i] = dispatcher;
-            dispatcher.start();
-        }
+        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
 
         // Adds the app config request to the queue
-        HttpRequest configRequest = new AdConfigRequest(this, 1, o,
-                new ConfigResponseListener(this, adEditor, this, retryDialog, retryButton, splashCallback, appOpenAdEnabled, appOpenAdId, versionCode),
-                new ConfigErrorListener(this, retryDialog, retryButton, this, splashCallback), this, launchState, "YOUR_REQUEST_KEY");
+        AdConfigRequest configRequest = new AdConfigRequest(this, 1, configUrl,
+                new SplashLoadParams(this, adEditor, this, retryDialog, retryButton, splashCallback, appOpenAdEnabled, appOpenAdId, versionCode),
+                new SplashAdHolder(this, retryDialog, retryButton, this, splashCallback), this, launchState, "YOUR_REQUEST_KEY");
         // With caching off, the request skips the cache queue and goes straight to the network
-        // queue below.
-        configRequest.shouldCache = false;
-        configRequest.requestQueue = requestQueue;
-        // Locked because the dispatcher threads started above are already running.
-        synchronized (requestQueue.currentRequests) {
-            requestQueue.currentRequests.add(configRequest);
-        }
-        // Each request gets the next number from the queue's shared counter.
-        configRequest.sequence = requestQueue.sequenceGenerator.incrementAndGet();
-        configRequest.addMarker("add-to-queue");
-        requestQueue.sendRequestEvent(configRequest, 0);
-        if (!configRequest.shouldCache) {
-            requestQueue.networkQueue.add(configRequest);
-        } else {
-            requestQueue.cacheQueue.add(configRequest);
-        }
+        // queue.
+        configRequest.setShouldCache(false);
+        requestQueue.add(configRequest);
     }
 }
