@@ -19,7 +19,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * Serves a data folder over HTTP on 127.0.0.1. "v1/get_assets.php" answers with the
+ * Serves a data folder over HTTP on 127.0.0.1. "v1/get_app.php" answers with app_config.json (the
+ * splash's app config); "v1/get_assets.php" answers with the
  * {data, flag, code, message} envelope around assets.json; a ".zip" path whose folder exists is
  * zipped on request; any other path is the file itself. In JSON files "{base}" becomes this
  * server's address and "{size:path}" the byte size of what that path serves.
@@ -59,6 +60,9 @@ public class StandInServer {
     }
 
     byte[] serve(String path) throws IOException {
+        if (path.equals("v1/get_app.php")) {
+            return serve("app_config.json");
+        }
         if (path.equals("v1/get_assets.php")) {
             JsonObject envelope = new JsonObject();
             envelope.addProperty("flag", true);
