@@ -12,7 +12,7 @@ public class BitmapResultHolderAlt implements BitmapCallback {
    /**
     * The task argument isn't stored; only the one-slot array is kept.
     */
-   public BitmapResultHolderAlt(EditImageActivity.SaveStickersTask task, Bitmap[] result) {
+   public BitmapResultHolderAlt(EditImageActivity.ApplyStickersTask task, Bitmap[] result) {
       this.result = result;
    }
 

@@ -28,7 +28,7 @@ public class CropSaveClickListener implements View.OnClickListener {
       if (ActivityChecks.isReady(this.activity) && ActivityChecks.isReady(this.activity)) {
          // Pending changes go through SaveImageTask. The crop file below is written only for an
          // unchanged image.
-         if (this.activity.hasChanges) {
+         if (this.activity.noFlag) {
             EditImageActivity editor = this.activity;
             editor.new SaveImageTask().execute(new Void[0]);
             return;
@@ -68,8 +68,9 @@ public class CropSaveClickListener implements View.OnClickListener {
 
          // Remove then add at the same index replaces the entry in place. This runs even if
          // compressing threw above.
-         MyApplication.instance.imagePaths.remove(this.activity.imageIndex);
-         MyApplication.instance.imagePaths.add(this.activity.imageIndex, output.getAbsolutePath());
+         MyApplication.instance.imagePaths.remove(this.activity.selectedPos);
+         MyApplication.instance.imagePaths.add(this.activity.selectedPos, output.getAbsolutePath());
+         this.activity.setResult(android.app.Activity.RESULT_OK);
          this.activity.finish();
       }
    }

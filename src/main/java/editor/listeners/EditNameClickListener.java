@@ -6,6 +6,7 @@ import android.view.View;
 import com.dravotor.videoeditor.photovideomaker.EditPhoto.EditImageActivity;
 import com.dravotor.videoeditor.photovideomaker.R;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import stickerlist.StickerListDialog;
@@ -27,47 +28,46 @@ public final class EditNameClickListener implements View.OnClickListener {
    public final void onClick(View view) {
        EditImageActivity.StickerCategoryAdapter adapter = this.holder;
        int pos = this.position;
-       // The eighth "/" segment is the category key and dialog title, e.g. "a/b/c/d/e/f/g/animals"
-       // gives "animals". Fewer than eight segments throws ArrayIndexOutOfBoundsException.
-       String[] itemPath = adapter.activity.categories.get(pos).path.split("/");
+       // The category's folder name is its key and the dialog title.
+       String name = new File(adapter.activity.stickerCategories.get(pos).path).getParentFile().getName();
 
        // Reset selection
-       for (int x = 0; x < adapter.activity.categories.size(); ++x) {
-           adapter.activity.categories.get(x).selected = false;
+       for (int x = 0; x < adapter.activity.stickerCategories.size(); ++x) {
+           adapter.activity.stickerCategories.get(x).selected = false;
        }
 
        // Set current item as selected
-       adapter.activity.categories.get(pos).selected = true;
-       adapter.activity.showCategory(itemPath[7]);
-       adapter.b.b();
+       adapter.activity.stickerCategories.get(pos).selected = true;
+       adapter.activity.loadStickerList(name);
+       adapter.notifyDataSetChanged();
 
        EditImageActivity act = adapter.activity;
-       ArrayList<String> list = act.stickerList;
+       ArrayList<String> list = act.stickerPaths;
 
-       String str = itemPath[7];
+       String str = name;
 
        // Dismiss the existing dialog
-       if (act.stickerListDialog != null && act.stickerListDialog.h0 != null && act.stickerListDialog.h0.isShowing()) {
-           act.stickerListDialog.h0.dismiss();
+       if (act.stickerListDialog != null && act.stickerListDialog.getDialog() != null && act.stickerListDialog.getDialog().isShowing()) {
+           act.stickerListDialog.getDialog().dismiss();
        }
 
        act.stickerListDialog = new StickerListDialog();
-       act.stickerListDialog.J0(0, R.style.Dialog_FullScreen);
+       act.stickerListDialog.setStyle(0, R.style.Dialog_FullScreen);
 
-       StickerListDialog f = new StickerListDialog();
+       StickerListDialog f = act.stickerListDialog;
        Bundle bundle = new Bundle();
        bundle.putString("title", str);
 
-       f.x0(bundle);
+       f.setArguments(bundle);
        list.size();
        StickerListDialog.stickerPaths.clear();
 
-       // These are static fields, so the dialog reads the activity's own list reference.
-       StickerListDialog.stickerPaths = list;
+       // A copy: the activity's list is reloaded on the next tap, while the dialog keeps its own.
+       StickerListDialog.stickerPaths = new ArrayList<>(list);
        StickerListDialog.editActivity = act;
 
        // The activity keeps the instance that is actually shown.
        act.stickerListDialog = f;
-       f.K0(act.p(), "fragment_edit_name");
+       f.show(act.getSupportFragmentManager(), "fragment_edit_name");
    }
 }

@@ -15,9 +15,9 @@ public class SlideUpClickListener implements View.OnClickListener {
    public void onClick(View view) {
       // Tools are hidden so they never show together with the panel, which must be visible before
       // slideUp runs.
-      this.activity.toolsLayout.setVisibility(View.GONE);
-      this.activity.slidePanel.setVisibility(View.VISIBLE);
+      this.activity.addStickerButton.setVisibility(View.GONE);
+      this.activity.stickerListWrap.setVisibility(View.VISIBLE);
       EditImageActivity editor = this.activity;
-      editor.slideUp(editor.slidePanel);
+      editor.slideUp(editor.stickerListWrap);
    }
 }

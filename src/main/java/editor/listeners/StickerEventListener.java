@@ -37,14 +37,14 @@ public class StickerEventListener implements StickerView.StickerListener {
 
 			StickerSelectorDialog dialog = new StickerSelectorDialog();
 			dialog.editingItem = sticker;
-			dialog.K0(editor.p(), StickerSelectorDialog.TAG);
+			dialog.show(editor.getSupportFragmentManager(), StickerSelectorDialog.TAG);
 			editor.stickerSelectorDialog = dialog;
 
 			editor.stickerSelectListener = new StickerSelectorDialog.StickerSelectListener() {
 				@Override
 				public void onStickersEmpty() {
 					PhotoEditorView editorView = EditImageActivity.photoEditorView;
-					Sticker handling = editorView.handlingSticker;
+					Sticker handling = editorView.getLastHandlingSticker();
 					if (handling != null && !handling.visible) {
 						handling.visible = true;
 						editorView.invalidate();

@@ -5,9 +5,7 @@ import android.widget.SeekBar;
 import com.dravotor.videoeditor.photovideomaker.EditPhoto.EditImageActivity;
 
 import adjust.AdjustAdapter;
-import filter.FilterController;
-import gl.ApplyAdjustTask;
-import gl.ImageGLSurfaceView;
+import render.ImageProcessor;
 
 public class StickerOpacityBarListener implements SeekBar.OnSeekBarChangeListener {
    public final EditImageActivity activity;
@@ -20,7 +18,7 @@ public class StickerOpacityBarListener implements SeekBar.OnSeekBarChangeListene
    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
       AdjustAdapter adapter = this.activity.adjustAdapter;
       AdjustAdapter.AdjustItem item = adapter.items.get(adapter.selectedIndex);
-      FilterController controller = this.activity.filterController;
+      ImageProcessor controller = this.activity.imageProcessor;
       // The bar position as 0..1, whatever the bar's max is.
       float fraction = (float)progress / (float)seekBar.getMax();
       if (controller != null) {
@@ -49,24 +47,8 @@ public class StickerOpacityBarListener implements SeekBar.OnSeekBarChangeListene
 
          item.value = value;
          int type = item.type;
-         ImageGLSurfaceView glView = controller.glView;
-         if (glView.renderer != null) {
-            glView.value = value;
-            Object lock = glView.lock;
-            // Each queued task takes one slot. With none left, no task is queued, but the new
-            // value is already stored on the item and the view.
-            synchronized (lock) {
-               int slots = glView.availableSlots;
-               if (slots <= 0) {
-                  return;
-               }
-               slots--;
-               glView.availableSlots = slots;
-            }
-
-            ApplyAdjustTask task = new ApplyAdjustTask(glView, type, true);
-            glView.queueEvent(task);
-         }
+         // The value is set on the filter at this item's place in the adjust chain.
+         controller.glView.setFilterIntensityForIndex(value, type, true);
       }
 
    }

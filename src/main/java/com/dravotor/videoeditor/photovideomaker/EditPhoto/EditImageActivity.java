@@ -47,7 +47,6 @@ import dialogs.StickerSelectorDialog;
 import egl.EglHelper;
 import filter.FilterAdapter;
 import gl.GLEventTask;
-import gl.GLRenderView;
 import helper.AppHelper;
 import editor.listeners.BackClickListener;
 import editor.listeners.BitmapResultHolder;
@@ -62,7 +61,7 @@ import editor.listeners.StickerEventListener;
 import editor.listeners.StickerOpacityBarListener;
 import editor.listeners.StickerOpacityListener;
 import editor.listeners.StickerStoreClickListener;
-import media.MediaScanListener;
+import app.listeners.MediaScanListener;
 import options.ToolOptions;
 import overlay.OverlayAdapter;
 import overlay.OverlayEffects;
@@ -70,6 +69,7 @@ import overlay.OverlayListener;
 import render.ImageProcessor;
 import render.RenderTask;
 import sticker.StickerItem;
+import stickerlist.StickerListDialog;
 import stickerevents.AlignStickerEvent;
 import stickerevents.DeleteStickerEvent;
 import stickerevents.EditStickerEvent;
@@ -101,6 +101,7 @@ import javax.microedition.khronos.egl.EGLSurface;
 
 import org.wysaid.nativePort.CGEImageHandler;
 import org.wysaid.nativePort.CGENativeLibrary;
+import org.wysaid.view.ImageGLSurfaceView;
 
 /**
  * Editor screen for a single photo. Each tool (adjust, filter, overlay, sticker, text) opens its
@@ -113,7 +114,7 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
     public static final String TAG = EditImageActivity.class.getSimpleName();
 
     public ConstraintLayout filterLayout;
-    public static Activity currentActivity;
+    public static Activity instance;
     public ConstraintLayout overlayLayout;
     public ToolAdapter toolAdapter;
 
@@ -182,6 +183,7 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
     public StickerSelectorDialog stickerSelectorDialog;
     public SeekBar stickerAlphaBar;
     public StickerSelectorDialog.StickerSelectListener stickerSelectListener;
+    public StickerListDialog stickerListDialog;
     public LinearLayout stickerListWrap;
     /**
      * Press-and-hold comparison. While the finger is down the GL surface is fully transparent so
@@ -364,7 +366,7 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
                     showDiscardDialog();
                     return;
                 default:
-                    BackPressFallback.run();
+                    super.onBackPressed();
                     return;
             }
             currentTool = ToolType.NONE;
@@ -380,7 +382,7 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_image);
         AdManager.getInstance(this).showNativeAd((LinearLayout) findViewById(R.id.ad_native_banner));
-        currentActivity = EditImageActivity.this;
+        instance = EditImageActivity.this;
         // The launching intent must carry extras, because they are read without a null check.
         Bundle extras = getIntent().getExtras();
         isFromMagic = extras.getBoolean("KEY_IS_FROM_MAGICALLY", false);
@@ -586,6 +588,61 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    /**
+     * Opens the tool's panel in place of the tool bar. Filter and overlay panels open once their
+     * thumbnails are made; text opens the add-text dialog at once.
+     */
+    @Override
+    public void onToolSelected(ToolType toolType) {
+        switch (toolType) {
+            case FILTER:
+                new FilterThumbTask().execute();
+                break;
+            case OVERLAY:
+                new OverlayThumbTask().execute();
+                break;
+            case ADJUST:
+                adjustAdapter = new AdjustAdapter(getApplicationContext(), this);
+                adjustRecycler.setAdapter(adjustAdapter);
+                imageProcessor.editorView.setFilterEffect(adjustAdapter.getFilterConfig());
+                onAdjustChanged(adjustAdapter.items.get(0));
+                slideDown(toolMenuLayout);
+                slideUp(adjustLayout);
+                compareAdjustView.setVisibility(View.VISIBLE);
+                break;
+            case STICKER:
+                slideDown(toolMenuLayout);
+                slideUp(stickerLayout);
+                stickerListWrap.setVisibility(View.VISIBLE);
+                addStickerButton.setVisibility(View.GONE);
+                photoEditorView.controlsHidden = false;
+                break;
+            case TEXT:
+                slideDown(toolMenuLayout);
+                slideUp(textControlLayout);
+                addTextButton.setVisibility(View.VISIBLE);
+                photoEditorView.controlsHidden = false;
+                new StickerAddClickListener(this).onClick(addTextButton);
+                break;
+            default:
+                return;
+        }
+        hideSaveButton();
+        currentTool = toolType;
+    }
+
+    @Override
+    public void onOverlaySelected(int position, String config) {
+        onFilterSelected(config);
+    }
+
+    /** Previews the picked preset at full strength. */
+    @Override
+    public void onFilterSelected(String config) {
+        imageProcessor.editorView.setFilterEffect(config);
+        (currentTool == ToolType.OVERLAY ? overlayIntensityBar : filterIntensityBar).setProgress(100);
     }
 
     /**
@@ -817,7 +874,7 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
                 file3 = null;
             } else {
                 try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(file3, true);
+                    FileOutputStream fileOutputStream = new FileOutputStream(file3);
                     currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                     fileOutputStream.close();
                 } catch (FileNotFoundException e) {
@@ -872,7 +929,7 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
             BitmapResultHolder resultHolder = new BitmapResultHolder(this, bitmapArr);
             // The rendered bitmap is captured on the GL thread
             if (editorView.glSurfaceView.getVisibility() == View.VISIBLE) {
-                GLRenderView glView = editorView.glSurfaceView;
+                ImageGLSurfaceView glView = editorView.glSurfaceView;
                 RenderTask renderTask = new RenderTask(editorView, resultHolder);
                 glView.queueEvent(new GLEventTask(glView, renderTask));
             }
@@ -1093,6 +1150,8 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
     }
 
     public class StickerCategoryAdapter extends RecyclerView.Adapter {
+        public final EditImageActivity activity = EditImageActivity.this;
+
         public StickerCategoryAdapter() {
         }
 
@@ -1118,11 +1177,8 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
             }
             holder.itemView.setOnClickListener(new EditNameClickListener(this, position));
             if (stickerCategories.get(position).selected) {
-                // Takes the folder name from path segment 7. For example,
-                // "/a/b/c/d/e/f/Cat/thumb.png" splits into "", "a", ..., "f", "Cat", so parts[7]
-                // is "Cat". This only holds while the sticker directory sits at that depth.
-                String[] parts = stickerCategories.get(position).path.split("/");
-                loadStickerList(parts[7]);
+                // The category name is the folder holding the thumbnail.
+                loadStickerList(new File(stickerCategories.get(position).path).getParentFile().getName());
             }
             stickerCategoryHolder.icon.setBackground(getResources().getDrawable(R.drawable.sticker_bg_unselected));
         }

@@ -1,0 +1,5 @@
+package adjust;
+
+public interface AdjustListener {
+    void onAdjustChanged(AdjustAdapter.AdjustItem item);
+}

@@ -1,0 +1,5 @@
+package overlay;
+
+public interface OverlayListener {
+    void onOverlaySelected(int position, String config);
+}
