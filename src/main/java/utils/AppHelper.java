@@ -32,6 +32,8 @@ import stickermodel.StickerEntry;
  */
 public class AppHelper {
     private static AppHelper instance;
+    /** Extension of the photos the editor saves: ".PNG" or ".JPG". */
+    public String imageExtension = ".PNG";
 
     /** The stickers placed on the current single-photo, multi-photo or video-edit screen. */
     public final List<StickerEntry> stickers = new ArrayList<>();

@@ -12,7 +12,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import checks.ActivityChecks;
-import helper.AppHelper;
+import utils.AppHelper;
 import text.StringHelper;
 
 public class CropSaveClickListener implements View.OnClickListener {
@@ -24,7 +24,7 @@ public class CropSaveClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      AppHelper.getInstance().handleClick(view);
+      AppHelper.getInstance().playClick(view);
       if (ActivityChecks.isReady(this.activity) && ActivityChecks.isReady(this.activity)) {
          // Pending changes go through SaveImageTask. The crop file below is written only for an
          // unchanged image.

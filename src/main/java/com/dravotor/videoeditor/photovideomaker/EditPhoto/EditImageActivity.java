@@ -47,7 +47,7 @@ import dialogs.StickerSelectorDialog;
 import egl.EglHelper;
 import filter.FilterAdapter;
 import gl.GLEventTask;
-import helper.AppHelper;
+import utils.AppHelper;
 import editor.listeners.BackClickListener;
 import editor.listeners.BitmapResultHolder;
 import editor.listeners.BitmapResultHolderAlt;
@@ -499,7 +499,7 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
         stickerCategoryRecycler.setLayoutManager(new LinearLayoutManager(EditImageActivity.this, LinearLayoutManager.HORIZONTAL, false));
         // Unpacks the bundled sticker set before the directory is listed, so at least that folder
         // should exist when categories are read.
-        AppHelper.getInstance().extractAssetZip(this, "Love Sticker", "Love Sticker.zip", AppHelper.getInstance().getStickerDir(this));
+        AppHelper.getInstance().extractAsset(this, "Love Sticker", "Love Sticker.zip", AppHelper.getInstance().getStickerDir(this));
         refreshStickerCategories();
         loadStickerList("Love Sticker");
         // Needs at least one category, or get(0) throws. Index 0 is the first listFiles entry,
