@@ -17,6 +17,7 @@ import com.pesonal.adsdk.ADS_SplashActivity;
 import com.dravotor.videoeditor.photovideomaker.MyApplication;
 import com.dravotor.videoeditor.photovideomaker.R;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -34,7 +35,9 @@ import app.ads.SplashRetryTask;
 import app.listeners.SplashActivityCallback;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 
 public class PS_SplashActivity extends ADS_SplashActivity {
 
@@ -132,7 +135,10 @@ public class PS_SplashActivity extends ADS_SplashActivity {
         }
 
         // Creates the request queue and starts its dispatcher threads
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        BasicNetwork network = new BasicNetwork(new HurlStack());
+        Context applicationContext = getApplicationContext();
+        RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(new File(applicationContext.getCacheDir(), "volley")), network);
+        requestQueue.start();
 
         // Adds the app config request to the queue
         AdConfigRequest configRequest = new AdConfigRequest(this, 1, configUrl,
