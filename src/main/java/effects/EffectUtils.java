@@ -18,6 +18,10 @@ public final class EffectUtils {
         return LayoutInflater.from(parent.getContext()).inflate(layout, root, attach);
     }
 
+    public static StringBuilder newBuilder(String start) {
+        return new StringBuilder(start);
+    }
+
     public static Paint createPaint(int color, boolean antiAlias) {
         Paint paint = new Paint();
         paint.setColor(color);

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaScannerConnection;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
@@ -70,6 +72,28 @@ public class AppHelper {
 
     public String getSquareThemeDir() {
         return MyApplication.instance.squareThemeDir.getAbsolutePath();
+    }
+
+    /** Where online songs are downloaded (no trailing separator); made on first use. */
+    public String getMusicFolder(Context context) {
+        File folder = new File(context.getFilesDir(), "Music");
+        folder.mkdirs();
+        return folder.getAbsolutePath();
+    }
+
+    public boolean isNetworkAvailable(Context context) {
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** Whole seconds as "mm:ss". */
+    public String formatTime(int seconds) {
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    /** Milliseconds as "mm:ss". */
+    public String formatTimeInMinute(long millis) {
+        return formatTime((int) (millis / 1000));
     }
 
     /**

@@ -97,7 +97,7 @@ public class MyApplication extends Application {
     public File musicDir;
     public String musicFileName;
     public String musicUrl;
-    public String musicName;
+    public int musicName;
     public File tempVideosDir;
     public File tempAudioDir;
     public File tempDir;

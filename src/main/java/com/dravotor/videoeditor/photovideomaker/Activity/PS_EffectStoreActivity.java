@@ -96,7 +96,7 @@ public class PS_EffectStoreActivity extends FullscreenBaseActivity {
             }
         }
 
-        public EffectStoreAdapter(Activity activity, ArrayList<DownlaodTheme> effectList) {
+        public EffectStoreAdapter(Activity activity, List<DownlaodTheme> effectList) {
             this.activity = activity;
             ArrayList<DownlaodTheme> combinedList = new ArrayList<>();
             // Insert an ad placeholder before every n-th effect, or one at the end of a short list

@@ -1,0 +1,161 @@
+package stores;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravotor.videoeditor.photovideomaker.Activity.PS_EffectStoreActivity;
+import com.dravotor.videoeditor.photovideomaker.Activity.PS_StickerStoreActivity;
+import com.dravotor.videoeditor.photovideomaker.MyApplication;
+import com.dravotor.videoeditor.photovideomaker.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import app.ads2.ServerSettings;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoreTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private StandInServer server;
+
+    /** Packs made here, served by the stand-in server: one effect (square), one sticker pack. */
+    @Before
+    public void serve() throws Exception {
+        File data = tmp.newFolder("data");
+        for (String file : new String[]{"effect/stars_square/thumb.png", "effect/stars_square/frame_1.png",
+                "sticker/Smiles/thumb.png", "sticker/Smiles/smile_1.png", "thumbs/stars.png", "thumbs/smiles.png"}) {
+            File f = new File(data, file);
+            f.getParentFile().mkdirs();
+            Files.write(f.toPath(), file.getBytes());
+        }
+        Files.writeString(new File(data, "assets.json").toPath(), "{\"effect\":[{\"id\":1,\"name\":\"Night Stars\","
+                + "\"thumbnail\":\"{base}thumbs/stars.png\",\"square_assets\":\"{base}effect/stars_square.zip\","
+                + "\"square_assets_size\":\"{size:effect/stars_square.zip}\"}],"
+                + "\"sticker\":[{\"id\":1,\"name\":\"Smiles\",\"asset\":\"{base}sticker/Smiles.zip\","
+                + "\"asset_size\":\"{size:sticker/Smiles.zip}\",\"thumbnail\":\"{base}thumbs/smiles.png\"}]}");
+        server = new StandInServer(0, data);
+        ServerSettings.baseUrl = server.baseUrl();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Taps the first grid cell, then Watch on the premium prompt; returns the download dialog. */
+    static Dialog unlockFirst(RecyclerView grid, int clickId) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View cell = grid.getChildAt(0);
+        (clickId == 0 ? cell : cell.findViewById(clickId)).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_watch).performClick();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void effectDownloadsAfterTheAdGateAndIsReturned() throws Exception {
+        PS_EffectStoreActivity store = Robolectric.buildActivity(PS_EffectStoreActivity.class).setup().get();
+        waitUntil(() -> store.adapter != null);
+        assertEquals("one effect and one ad row", 2, store.adapter.getItemCount());
+
+        unlockFirst(store.recyclerView, 0);
+        waitUntil(store::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(store).getResultCode());
+        assertEquals("NightStars", shadowOf(store).getResultIntent().getStringExtra("result"));
+        File pack = new File(MyApplication.instance.squareThemeDir, "NightStars");
+        assertTrue(new File(pack, "thumb.png").isFile());
+        assertTrue(new File(pack, "frame_1.png").isFile());
+        assertFalse("temp zip removed", new File(MyApplication.instance.systemLogFile.getPath() + "NightStars").exists());
+    }
+
+    @Test
+    public void cancelledEffectDownloadLeavesNoPack() throws Exception {
+        PS_EffectStoreActivity store = Robolectric.buildActivity(PS_EffectStoreActivity.class).setup().get();
+        waitUntil(() -> store.adapter != null);
+        Dialog download = unlockFirst(store.recyclerView, 0);
+        download.findViewById(R.id.ivClose).performClick();
+        assertFalse(store.adapter.isDownloaded);
+        waitUntil(() -> store.adapter.isDownloaded);
+
+        assertFalse(store.isFinishing());
+        assertFalse(new File(MyApplication.instance.squareThemeDir, "NightStars").exists());
+        assertFalse(new File(MyApplication.instance.systemLogFile.getPath() + "NightStars").exists());
+    }
+
+    @Test
+    public void downloadedEffectsAreNotOfferedAndNoServerShowsNoData() throws Exception {
+        new File(MyApplication.instance.squareThemeDir, "NightStars").mkdirs();
+        PS_EffectStoreActivity store = Robolectric.buildActivity(PS_EffectStoreActivity.class).setup().get();
+        waitUntil(() -> store.progressBar.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, store.nodataLayout.getVisibility());
+
+        server.stop();
+        MyApplication.instance.selectedAsset = null;
+        PS_StickerStoreActivity stickers = Robolectric.buildActivity(PS_StickerStoreActivity.class).setup().get();
+        waitUntil(() -> stickers.progressBar.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, stickers.noDataLayout.getVisibility());
+        assertEquals(null, stickers.adapter);
+    }
+
+    @Test
+    public void stickerPackDownloadsIntoTheStickerFolder() throws Exception {
+        PS_StickerStoreActivity store = Robolectric.buildActivity(PS_StickerStoreActivity.class).setup().get();
+        waitUntil(() -> store.adapter != null);
+        assertEquals("one pack and one ad row", 2, store.adapter.getItemCount());
+        assertTrue(store.adapter.items.get(0).thumbnail.endsWith("thumbs/smiles.png"));
+
+        unlockFirst(store.recyclerView, R.id.frameItemLayout);
+        waitUntil(store::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(store).getResultCode());
+        assertEquals("Smiles", shadowOf(store).getResultIntent().getStringExtra("result"));
+        File pack = new File(utils.AppHelper.getInstance().getStickerDir(store), "Smiles");
+        assertTrue(new File(pack, "thumb.png").isFile());
+        assertTrue(new File(pack, "smile_1.png").isFile());
+    }
+
+    @Test
+    public void cancelledStickerDownloadLeavesNoPack() throws Exception {
+        PS_StickerStoreActivity store = Robolectric.buildActivity(PS_StickerStoreActivity.class).setup().get();
+        waitUntil(() -> store.adapter != null);
+        Dialog download = unlockFirst(store.recyclerView, R.id.frameItemLayout);
+        download.findViewById(R.id.ivClose).performClick();
+        assertFalse(store.adapter.downloadEnabled);
+        waitUntil(() -> store.adapter.downloadEnabled);
+
+        assertFalse(store.isFinishing());
+        assertFalse(new File(utils.AppHelper.getInstance().getStickerDir(store), "Smiles").exists());
+        assertFalse(new File(MyApplication.instance.systemLogFile.getPath() + "Smiles").exists());
+    }
+}
