@@ -8,7 +8,7 @@ import android.graphics.Paint;
  * effects and the black mask paint.
  */
 public final class EffectConfig {
-    public static float frameCount = 22.0f;
+    public static int frameCount = 22;
     public static int[][] cellGrid;
     public static Paint maskPaint = newMaskPaint();
 

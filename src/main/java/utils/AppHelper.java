@@ -189,4 +189,35 @@ public class AppHelper {
         }
         return dir.getAbsolutePath() + "/d%3d.png";
     }
+
+    /** The bitmap turned (and mirrored) as its EXIF orientation says; the same one for normal. */
+    public Bitmap rotateBitmap(Bitmap bitmap, int orientation) {
+        return app.ads.AppUtils.rotateBitmap(bitmap, orientation);
+    }
+
+    /** Writes the bitmap as a JPEG into the app's cache folder and returns its path. */
+    public String saveBitmap(Bitmap bitmap) {
+        File dir = new File(MyApplication.instance.cacheDir, "CameraImage");
+        dir.mkdirs();
+        File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** "mm:ss" for a time in milliseconds. */
+    public String formatTime(long ms) {
+        long seconds = ms / 1000;
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    public boolean isInternetAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
 }

@@ -60,4 +60,14 @@ public class AppUtils {
         }
         return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
+
+    /** MediaStore's table of all external files. */
+    public static android.net.Uri getFilesUri() {
+        return android.provider.MediaStore.Files.getContentUri("external");
+    }
+
+    /** The columns the gallery reads from it. */
+    public static String[] getMediaColumns() {
+        return new String[]{"_id", "_data", "bucket_id", "bucket_display_name", "date_added", "media_type"};
+    }
 }

@@ -9,19 +9,19 @@ import com.dravotor.videoeditor.photovideomaker.Activity.PS_ArrangeActivity;
  * ClassCastException.
  */
 public final class ArrangeLongClickListener implements View.OnLongClickListener {
-    public final PS_ArrangeActivity.ArrangeAdapter adapter;
-    public final PS_ArrangeActivity.ArrangeAdapter.ArrangeItem item;
+    public final PS_ArrangeActivity.SelectedImageAdapter adapter;
+    public final PS_ArrangeActivity.SelectedImageAdapter.ImageViewHolder item;
 
     @Override
     public final boolean onLongClick(View view) {
-        PS_ArrangeActivity.ArrangeAdapter adapter = this.adapter;
-        PS_ArrangeActivity.ArrangeAdapter.ArrangeItem item = this.item;
+        PS_ArrangeActivity.SelectedImageAdapter adapter = this.adapter;
+        PS_ArrangeActivity.SelectedImageAdapter.ImageViewHolder item = this.item;
         ((PS_ArrangeActivity) adapter.listener).startDrag(item);
         // Returning true consumes the long-press, so no click follows it.
         return true;
     }
 
-    public ArrangeLongClickListener(PS_ArrangeActivity.ArrangeAdapter arrangeAdapter, PS_ArrangeActivity.ArrangeAdapter.ArrangeItem item) {
+    public ArrangeLongClickListener(PS_ArrangeActivity.SelectedImageAdapter arrangeAdapter, PS_ArrangeActivity.SelectedImageAdapter.ImageViewHolder item) {
         this.adapter = arrangeAdapter;
         this.item = item;
     }

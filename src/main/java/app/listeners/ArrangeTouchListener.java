@@ -10,19 +10,19 @@ import com.dravotor.videoeditor.photovideomaker.Activity.PS_ArrangeActivity;
  * PS_ArrangeActivity, or the cast throws ClassCastException.
  */
 public final class ArrangeTouchListener implements View.OnTouchListener {
-    public final PS_ArrangeActivity.ArrangeAdapter adapter;
-    public final PS_ArrangeActivity.ArrangeAdapter.ArrangeItem item;
+    public final PS_ArrangeActivity.SelectedImageAdapter adapter;
+    public final PS_ArrangeActivity.SelectedImageAdapter.ImageViewHolder item;
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        PS_ArrangeActivity.ArrangeAdapter adapter = this.adapter;
-        PS_ArrangeActivity.ArrangeAdapter.ArrangeItem item = this.item;
+        PS_ArrangeActivity.SelectedImageAdapter adapter = this.adapter;
+        PS_ArrangeActivity.SelectedImageAdapter.ImageViewHolder item = this.item;
         ((PS_ArrangeActivity) adapter.listener).startDrag(item);
         // Returning true consumes the event, so the view gets no click from it.
         return true;
     }
 
-    public ArrangeTouchListener(PS_ArrangeActivity.ArrangeAdapter arrangeAdapter, PS_ArrangeActivity.ArrangeAdapter.ArrangeItem item) {
+    public ArrangeTouchListener(PS_ArrangeActivity.SelectedImageAdapter arrangeAdapter, PS_ArrangeActivity.SelectedImageAdapter.ImageViewHolder item) {
         this.adapter = arrangeAdapter;
         this.item = item;
     }

@@ -4,15 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_ArrangeActivity;
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_GalleryActivity;
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_MainActivity;
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_MultipleImagesActivity;
 import com.dravotor.videoeditor.photovideomaker.EditPhoto.EditImageActivity;
 
-import j9.AppHelper;
-import m3.CommandRunner;
+import utils.AppHelper;
 
 import java.io.File;
 
@@ -33,11 +32,10 @@ public class CancelRenderClickListener implements View.OnClickListener {
             public void run() {
                 // Both flags are set before the native cancel, so they are already true when the
                 // command returns.
-                activity.cancelled = true;
-                activity.stopRequested = true;
-                activity.renderDialog.dismiss();
-                int returnCode = CommandRunner.returnCode;
-                Config.nativeCancel();
+                activity.isCancelled = true;
+                activity.isStopped = true;
+                activity.progressDialog.dismiss();
+                FFmpeg.cancel();
 
                 // Remove the unfinished output file
                 if (activity.outputPath != null) {
@@ -54,7 +52,7 @@ public class CancelRenderClickListener implements View.OnClickListener {
                     activity2.finish();
                 }
 
-                activity2 = PS_GalleryActivity.instance;
+                activity2 = PS_GalleryActivity.galleryActivity;
                 if (activity2 != null) {
                     activity2.finish();
                 }

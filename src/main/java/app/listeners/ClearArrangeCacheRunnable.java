@@ -2,10 +2,13 @@ package app.listeners;
 
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_ArrangeActivity;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.util.Util;
+
 import java.util.Objects;
 
 /**
- * Clears the cache held by n3.b_2 for this activity.
+ * Clears Glide's disk cache for this activity.
  */
 public final class ClearArrangeCacheRunnable implements Runnable {
     public final PS_ArrangeActivity activity;
@@ -13,12 +16,12 @@ public final class ClearArrangeCacheRunnable implements Runnable {
     @Override
     public final void run() {
         PS_ArrangeActivity activity = this.activity;
-        n3.b_2 cacheManager = n3.b_2.b(activity);
+        Glide cacheManager = Glide.get(activity);
         Objects.requireNonNull(cacheManager);
-        // When n4.j_2.h() returns false, this throws IllegalArgumentException instead of clearing
+        // When Util.isOnBackgroundThread() returns false, this throws IllegalArgumentException instead of clearing
         // the cache.
-        if (n4.j_2.h()) {
-            cacheManager.b.f.a().clear();
+        if (Util.isOnBackgroundThread()) {
+            cacheManager.clearDiskCache();
             return;
         }
         throw new IllegalArgumentException("You must call this method on a background thread");

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_ArrangeActivity;
 import com.dravotor.videoeditor.photovideomaker.R;
 
-import app.helper.AppHelper;
+import utils.AppHelper;
 
 /**
  * Confirms deletion of the image at the position captured when the row was bound.
@@ -24,7 +24,7 @@ public class DeleteImageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppHelper.getInstance().onViewClicked(view);
+        AppHelper.getInstance().playClick(view);
         PS_ArrangeActivity owner = this.owner.activity;
         AlertDialog.Builder builder = new AlertDialog.Builder(owner, R.style.MyAlertDialogStyle);
         builder.setTitle(owner.getResources().getString(R.string.alert));

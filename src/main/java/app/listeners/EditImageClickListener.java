@@ -12,7 +12,7 @@ import com.dravotor.videoeditor.photovideomaker.MyApplication;
 
 import java.io.File;
 
-import app.helper.AppHelper;
+import utils.AppHelper;
 
 /**
  * Opens the editor for the image at position, passing its EXIF rotation.
@@ -31,7 +31,7 @@ public class EditImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int i = position;
-        AppHelper.getInstance().onViewClicked(view);
+        AppHelper.getInstance().playClick(view);
         // The path is read from imagePaths when the click happens, not when the row was bound.
         String selectedImage = MyApplication.instance.imagePaths.get(i);
         Uri uri = Uri.fromFile(new File(selectedImage));

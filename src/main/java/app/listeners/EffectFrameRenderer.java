@@ -15,9 +15,9 @@ import com.dravotor.videoeditor.photovideomaker.Model.ImageData;
 import com.dravotor.videoeditor.photovideomaker.MyApplication;
 import com.dravotor.videoeditor.photovideomaker.R;
 
-import drawing.EffectUtils;
+import effects.EffectUtils;
 import effects.EffectConfig;
-import helpers.AppHelper;
+import utils.AppHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,7 +56,7 @@ public final class EffectFrameRenderer implements Runnable {
             // ones.
             File file = new File(MyApplication.instance.tempImageDir, string);
             if (file.exists()) {
-                AppHelper.getInstance().delete(file);
+                AppHelper.getInstance().deleteFile(file);
             }
             // All bitmaps use these shared dimensions, which is why every draw at 0,0 lines up.
             int width = PS_MultipleImagesActivity.frameWidth;
@@ -142,7 +142,7 @@ public final class EffectFrameRenderer implements Runnable {
                 // frame's mask.
                 Bitmap currentBitmap = bitmap;
                 int frame = 0;
-                // number of transition frames between two images; a frame only advances once it was saved
+                // number of transition frames between two images; a frame that fails to save is skipped
                 while (frame < 22) {
                     if (activity.isStopped || activity.isCancelled) {
                         break;
@@ -634,6 +634,7 @@ public final class EffectFrameRenderer implements Runnable {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        frame++;
                     }
                 }
                 // Only a stop leaves the pair loop here. A cancel still posts this pair's progress
@@ -669,7 +670,7 @@ public final class EffectFrameRenderer implements Runnable {
                     if (!MyApplication.instance.outputDir.exists()) {
                         MyApplication.instance.outputDir.mkdirs();
                     }
-                    if (MyApplication.instance.tempImageDir.exists()) {
+                    if (!MyApplication.instance.tempImageDir.exists()) {
                         MyApplication.instance.tempImageDir.mkdir();
                     }
                     // The list file is rebuilt from scratch with one line per pair folder.

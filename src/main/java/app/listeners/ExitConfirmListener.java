@@ -30,8 +30,8 @@ public final class ExitConfirmListener implements DialogInterface.OnClickListene
         if (PS_ArrangeActivity.instance != null) {
             PS_ArrangeActivity.instance.finish();
         }
-        if (PS_GalleryActivity.instance != null) {
-            PS_GalleryActivity.instance.finish();
+        if (PS_GalleryActivity.galleryActivity != null) {
+            PS_GalleryActivity.galleryActivity.finish();
         }
         if (EditImageActivity.instance != null) {
             EditImageActivity.instance.finish();

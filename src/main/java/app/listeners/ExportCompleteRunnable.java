@@ -10,7 +10,7 @@ import java.io.File;
 import java.util.Objects;
 
 import app.ads2.AdManager;
-import helper.AppHelper;
+import utils.AppHelper;
 
 public final class ExportCompleteRunnable implements Runnable {
     public final PS_MultipleImagesActivity.ExportTask holder;

@@ -21,13 +21,13 @@ public class ExportProgressRunnable implements Runnable {
     public void run() {
         try {
             // Skipped when the export dialog does not exist, so no hidden views are touched.
-            if (activity.exportDialog != null) {
+            if (activity.progressDialog != null) {
                 try {
                     // Integer division: 3 of 8 gives 37. A total of zero throws
                     // ArithmeticException, which the inner catch absorbs.
-                    activity.progressPercentText.setText((progress * 100 / total) + "% ");
-                    activity.progressTitleText.setText(activity.getString(R.string.exporting_images));
-                    activity.exportProgressBar.setProgress((progress * 100 / total));
+                    activity.progressText.setText((progress * 100 / total) + "% ");
+                    activity.statusText.setText(activity.getString(R.string.exporting_images));
+                    activity.progressBar.setProgress((progress * 100 / total));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -13,9 +13,9 @@ public class GalleryBackClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        if (this.activity.albumImagesView.getVisibility() == 0) {
-            this.activity.albumImagesView.setVisibility(8);
-            this.activity.albumListView.setVisibility(0);
+        if (this.activity.imageList.getVisibility() == 0) {
+            this.activity.imageList.setVisibility(8);
+            this.activity.folderList.setVisibility(0);
         } else {
             this.activity.finish();
         }

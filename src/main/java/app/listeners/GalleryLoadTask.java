@@ -19,7 +19,7 @@ public final class GalleryLoadTask implements Runnable {
     @Override
     public final void run() {
         PS_GalleryActivity activity = this.activity;
-        Activity galleryInstance = PS_GalleryActivity.galleryInstance;
+        Activity galleryInstance = PS_GalleryActivity.galleryActivity;
         Objects.requireNonNull(activity);
         AdManager adManager = AdManager.getInstance(activity);
         OpenArrangeListener openArrangeListener = new OpenArrangeListener(activity);

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.net.Uri;
 
+import androidx.loader.content.CursorLoader;
+
 import app.ads.AppUtils;
 
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_GalleryActivity;
@@ -31,7 +33,7 @@ public class GalleryLoader implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        Activity currentActivity = PS_GalleryActivity.currentActivity;
+        Activity currentActivity = PS_GalleryActivity.galleryActivity;
         ArrayList<FolderData> folders = new ArrayList<>();
         ArrayList<String> bucketIds = new ArrayList<>();
         Uri fileUri = AppUtils.getFilesUri();
@@ -42,9 +44,9 @@ public class GalleryLoader implements Runnable {
         sb.append("DESC");
         // Images only (media_type=1), newest first. That order makes each bucket's first accepted
         // row its newest image.
-        g1.b_2 loader = new g1.b_2(this.activity, fileUri, mediaColumns, "media_type=1", null, sb.toString());
+        CursorLoader loader = new CursorLoader(this.activity, fileUri, mediaColumns, "media_type=1", null, sb.toString());
         try {
-            Cursor cursor = loader.f();
+            Cursor cursor = loader.loadInBackground();
             // A null or empty cursor yields no albums, and the rest still runs.
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
@@ -78,7 +80,7 @@ public class GalleryLoader implements Runnable {
                             String[] selectionArgs = {bucketId};
                             // Counts every image row in the bucket, GIFs included, so the count
                             // can exceed the images shown.
-                            Cursor countCursor = new g1.b_2(this.activity, fileUri2, mediaColumns2, "media_type=1 AND bucket_id like?", selectionArgs, null).f();
+                            Cursor countCursor = new CursorLoader(this.activity, fileUri2, mediaColumns2, "media_type=1 AND bucket_id like?", selectionArgs, null).loadInBackground();
                             int count = 0;
                             if (countCursor != null && countCursor.getCount() > 0) {
                                 while (countCursor.moveToNext()) {
@@ -103,14 +105,14 @@ public class GalleryLoader implements Runnable {
             e.getMessage();
         }
         Collections.sort(folders, FolderComparator.INSTANCE);
-        ArrayList<PS_GalleryActivity.Album> albums = new ArrayList<>();
+        ArrayList<PS_GalleryActivity.AlbumData> albums = new ArrayList<>();
         for (int i = 0; i < folders.size(); i++) {
             // Requeries each bucket by its id (stored in title), newest first, for that album's
             // images.
-            PS_GalleryActivity.Album album = this.activity.new Album();
+            PS_GalleryActivity.AlbumData album = this.activity.new AlbumData();
             String path = folders.get(i).path;
             String bucketName = folders.get(i).bucketName;
-            album.name = folders.get(i).bucketId;
+            album.path = folders.get(i).bucketId;
             String title = folders.get(i).title;
             String thumbnail = folders.get(i).thumbnail;
             String albumBucketId = folders.get(i).title;
@@ -122,7 +124,7 @@ public class GalleryLoader implements Runnable {
             sb2.append("date_added");
             sb2.append(" ");
             sb2.append("DESC");
-            Cursor albumCursor = new g1.b_2(this.activity, fileUri3, mediaColumns3, "media_type=1 AND bucket_id like?", albumSelectionArgs, sb2.toString()).f();
+            Cursor albumCursor = new CursorLoader(this.activity, fileUri3, mediaColumns3, "media_type=1 AND bucket_id like?", albumSelectionArgs, sb2.toString()).loadInBackground();
             if (albumCursor != null && albumCursor.getCount() > 0) {
                 while (albumCursor.moveToNext()) {
                     if (!albumCursor.getString(albumCursor.getColumnIndexOrThrow("_data")).contains(".gif")) {
@@ -140,7 +142,7 @@ public class GalleryLoader implements Runnable {
             albums.add(album);
         }
         PS_GalleryActivity.AlbumAdapter albumAdapter = this.activity.albumAdapter = this.activity.new AlbumAdapter(this.activity, albums);
-        this.activity.albumListView.setAdapter(albumAdapter);
+        this.activity.folderList.setAdapter(albumAdapter);
         ArrayList<ImageData> allImages = new ArrayList<>();
         Uri fileUri4 = AppUtils.getFilesUri();
         String[] mediaColumns4 = AppUtils.getMediaColumns();
@@ -149,7 +151,7 @@ public class GalleryLoader implements Runnable {
         sb3.append(" ");
         sb3.append("DESC");
         // A third full query fills the all-images list, with the same GIF filter.
-        Cursor imagesCursor = new g1.b_2(this.activity, fileUri4, mediaColumns4, "media_type=1", null, sb3.toString()).f();
+        Cursor imagesCursor = new CursorLoader(this.activity, fileUri4, mediaColumns4, "media_type=1", null, sb3.toString()).loadInBackground();
         if (imagesCursor != null && imagesCursor.getCount() > 0) {
             while (imagesCursor.moveToNext()) {
                 if (!imagesCursor.getString(imagesCursor.getColumnIndexOrThrow("_data")).contains(".gif")) {
@@ -164,8 +166,8 @@ public class GalleryLoader implements Runnable {
             imagesCursor.close();
         }
         PS_GalleryActivity.ImageAdapter imageAdapter = this.activity.imageAdapter = this.activity.new ImageAdapter(this.activity, allImages);
-        this.activity.imageListView.setAdapter(imageAdapter);
+        this.activity.allImagesList.setAdapter(imageAdapter);
         // 8 is GONE.
-        this.activity.progressView.setVisibility(8);
+        this.activity.progressBar.setVisibility(8);
     }
 }

@@ -8,7 +8,7 @@ import com.dravotor.videoeditor.photovideomaker.Activity.PS_GalleryActivity;
 import com.dravotor.videoeditor.photovideomaker.MyApplication;
 import com.dravotor.videoeditor.photovideomaker.R;
 
-import app.helper.AppHelper;
+import utils.AppHelper;
 
 /**
  * Click handler for the gallery's next step. It accepts only 2 to 50 selected images, inclusive. 1
@@ -25,7 +25,7 @@ public final class GalleryNextClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PS_GalleryActivity gallery = activity;
-        AppHelper.getInstance().onViewClicked(view);
+        AppHelper.getInstance().playClick(view);
         if (MyApplication.instance.selectedPaths.size() < 2) {
             Toast.makeText(gallery, gallery.getResources().getString(R.string.please_add_atlease_2_images), Toast.LENGTH_SHORT).show();
         } else if (MyApplication.instance.selectedPaths.size() > 50) {
@@ -33,7 +33,7 @@ public final class GalleryNextClickListener implements View.OnClickListener {
         } else {
             // Runs on the main thread, so new Handler() posts back to it. The chosen task starts
             // after a 50 ms delay.
-            if (gallery.isExportMode) {
+            if (gallery.fromActivity) {
                 new Handler().postDelayed(new ImageExportRunnable(gallery), 50);
             } else {
                 new Handler().postDelayed(new GalleryLoadTask(gallery), 50);

@@ -21,7 +21,7 @@ public final class ImageItemClickListener implements View.OnClickListener {
         PS_MultipleImagesActivity.ImageListAdapter adapter = this.adapter;
         int position = this.position;
 
-        // Splitting "/a/b" gives "", "a", "b". The path needs at least eight parts, or dirParts[7]
+        // Splitting "/a/b" gives "", "a", "b". The path needs at least eight parts, or dirParts[dirParts.length - 2]
         // throws ArrayIndexOutOfBoundsException.
         String[] dirParts = adapter.activity.imageItems.get(position).path.split("/");
 
@@ -33,9 +33,9 @@ public final class ImageItemClickListener implements View.OnClickListener {
         adapter.activity.imageItems.get(position).selected = true;
 
         // the folder name is taken from the eighth path segment
-        adapter.activity.loadImageFolder(dirParts[7]);
+        adapter.activity.loadImageFolder(dirParts[dirParts.length - 2]);
         // Both adapters are told so the list and the thumbnails show the same selection.
-        adapter.callback.onSelectionChanged();
-        adapter.activity.thumbnailAdapter.callback.onSelectionChanged();
+        adapter.notifyDataSetChanged();
+        adapter.activity.thumbnailAdapter.notifyDataSetChanged();
     }
 }

@@ -26,7 +26,7 @@ public final class ImageSelectListener implements ThemeAdapter.OnItemClickListen
     public final void onItemClick(int i) {
         PS_MultipleImagesActivity activity = this.activity;
         ArrayList<File> arrayList = this.files;
-        activity.themeList.j0(i);
+        activity.themeList.scrollToPosition(i);
         // Made visible before the lookup, so the layout shows even if the index is out of range.
         activity.themeLayout.setVisibility(View.VISIBLE);
         try {
@@ -34,7 +34,7 @@ public final class ImageSelectListener implements ThemeAdapter.OnItemClickListen
             // previous theme.
             MyApplication.instance.selectedThemeName = arrayList.get(i).getName();
             activity.applyTheme(false);
-            activity.themeAdapter.b.b();
+            activity.themeAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -9,7 +9,7 @@ import com.dravotor.videoeditor.photovideomaker.R;
 import java.util.Objects;
 
 import app.ads2.AdManager;
-import helper.AppHelper;
+import utils.AppHelper;
 
 public final class InternetCheckClickListener implements View.OnClickListener {
 

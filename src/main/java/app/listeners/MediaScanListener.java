@@ -14,6 +14,6 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
 
     @Override
     public final void onScanCompleted(String path, Uri uri) {
-        Activity galleryInstance = PS_GalleryActivity.galleryInstance;
+        Activity galleryInstance = PS_GalleryActivity.galleryActivity;
     }
 }

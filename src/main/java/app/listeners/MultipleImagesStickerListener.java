@@ -31,18 +31,18 @@ public class MultipleImagesStickerListener implements StickerSelectorDialog.Stic
     public void onStickerReady(StickerItem item, Bitmap bitmap) {
         // Inflating with a root attaches the item and returns that root, so the new sticker is its
         // last child.
-        activity.stickerLayout = (FrameLayout) activity.inflater
+        activity.stickerLayout = (FrameLayout) activity.stickerInflater
                 .inflate(R.layout.stickerimage_item, activity.stickerContainer);
 
         int count = activity.stickerLayout.getChildCount();
-        activity.activeSticker = (ClgSingleFingerView) activity.stickerLayout.getChildAt(count - 1);
+        activity.currentStickerView = (ClgSingleFingerView) activity.stickerLayout.getChildAt(count - 1);
 
         // The id is the list size before the add. With 3 stickers registered, both the tag and the
         // entry get 3, matching the entry's index.
         StickerTag tag = new StickerTag(AppHelper.getInstance().stickers.size(), "");
-        activity.activeSticker.setTag(tag);
+        activity.currentStickerView.setTag(tag);
 
-        AppHelper.getInstance().stickers.add(new StickerEntry(activity.activeSticker, AppHelper.getInstance().stickers.size()));
+        AppHelper.getInstance().stickers.add(new StickerEntry(activity.currentStickerView, AppHelper.getInstance().stickers.size()));
 
         AppHelper helper = AppHelper.getInstance();
         AppHelper.getInstance().stickers.size();
@@ -50,8 +50,8 @@ public class MultipleImagesStickerListener implements StickerSelectorDialog.Stic
 
         BitmapDrawable drawable = new BitmapDrawable(activity.getResources(), bitmap);
 
-        activity.activeSticker.setDrawable(drawable);
-        activity.activeSticker.refresh();
+        activity.currentStickerView.setDrawable(drawable);
+        activity.currentStickerView.refresh();
 
         // All registered stickers are updated, not just the new one.
         for (int i = 0; i < AppHelper.getInstance().stickers.size(); ++i) {

@@ -2,6 +2,7 @@ package app.listeners;
 
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_OptionActivity;
 
+import app.ads2.AdManager;
 import dialogs.MultipleSelectDialog;
 
 /**
@@ -13,5 +14,10 @@ public class OptionActivityCallback implements MultipleSelectDialog.SelectCallba
 
     public OptionActivityCallback(PS_OptionActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onSelected() {
+        AdManager.getInstance(activity).showAd(new GalleryOpener(this), AdManager.showIntervalB);
     }
 }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_MultipleImagesActivity;
 
-import j9.AppHelper;
+import utils.AppHelper;
 
 /**
  * Polls every 500 ms until five images are loaded, then sets up and starts playback.
@@ -18,7 +18,7 @@ public final class PhotoCountPollRunnable implements Runnable {
     public final void run() {
         PS_MultipleImagesActivity activity = this.activity;
         // Check again later until at least five images are ready
-        if (activity.imageList.size() < 5) {
+        if (activity.frameList.size() < 5) {
             // Removing first leaves at most one pending poll, so repeated runs never stack
             // callbacks.
             activity.handler.removeCallbacks(activity.pollRunnable);
@@ -26,10 +26,10 @@ public final class PhotoCountPollRunnable implements Runnable {
             return;
         }
         activity.loadingDialog.dismiss();
-        activity.infoText.setText(AppHelper.getInstance().getDisplayText(0));
+        activity.infoText.setText(AppHelper.getInstance().formatTime(0));
         activity.setUp(activity);
         // A paused activity is set up but not started.
-        if (!activity.paused) {
+        if (!activity.isPaused) {
             activity.play();
         }
     }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_MultipleImagesActivity;
 
-import helpers.AppHelper;
+import utils.AppHelper;
 
 public final class PlaybackRestarter implements Runnable {
     public final PS_MultipleImagesActivity activity;
@@ -18,7 +18,7 @@ public final class PlaybackRestarter implements Runnable {
             activity.currentPosition = 0;
             activity.currentTimeText.setText(AppHelper.getInstance().formatTime(0));
             activity.stopPlayback();
-            activity.player.seekTo(0);
+            activity.mediaPlayer.seekTo(0);
             activity.seekBar.setProgress(0);
         } else {
             activity.advancePlayback();

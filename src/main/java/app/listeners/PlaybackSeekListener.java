@@ -21,10 +21,10 @@ public final class PlaybackSeekListener implements PlaybackListener {
                 // effect at once and clears isFirstLoad.
                 if (i == 19 || i == 0) {
                     activity.isDefaultEffect = true;
-                    activity.selectedEffect = i;
+                    activity.effectType = i;
                 } else {
                     activity.isDefaultEffect = false;
-                    activity.selectedEffect = i;
+                    activity.effectType = i;
                 }
                 activity.isFirstLoad = false;
                 activity.applyEffect();
@@ -34,11 +34,11 @@ public final class PlaybackSeekListener implements PlaybackListener {
             // applyEffect here.
             if (!(i == 19 || i == 0)) {
                 activity.isDefaultEffect = false;
-                activity.selectedEffect = i;
+                activity.effectType = i;
                 activity.isEffectChanged = true;
             } else {
                 activity.isDefaultEffect = true;
-                activity.selectedEffect = i;
+                activity.effectType = i;
                 activity.isEffectChanged = true;
             }
         } catch (Exception e) {

@@ -32,7 +32,7 @@ public final class RemoveImageClickListener implements DialogInterface.OnClickLi
                 // return the next image.
                 myApplication.selectedPaths.remove(myApplication.imagePaths.get(position));
                 MyApplication.instance.imagePaths.remove(position);
-                activity.adapter.b.b();
+                activity.adapter.notifyDataSetChanged();
             } catch (Exception e) {
                 e.printStackTrace();
             }

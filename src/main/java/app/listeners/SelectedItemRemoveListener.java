@@ -31,7 +31,7 @@ public final class SelectedItemRemoveListener implements View.OnClickListener {
         int position = itemPosition;
 
         PS_GalleryActivity activity = adapter.gallery;
-        Activity galleryInstance = PS_GalleryActivity.galleryInstance;
+        Activity galleryInstance = PS_GalleryActivity.galleryActivity;
         Objects.requireNonNull(activity);
         int i = 0;
 
@@ -46,21 +46,21 @@ public final class SelectedItemRemoveListener implements View.OnClickListener {
             // and adapter updates.
             MyApplication.instance.selectedPaths.remove(position);
             MyApplication.instance.imagePaths.remove(position);
-            activity.selectedCountText.setText(activity.getResources().getString(R.string.selected) + MyApplication.instance.selectedPaths.size());
+            activity.countText.setText(activity.getResources().getString(R.string.selected) + MyApplication.instance.selectedPaths.size());
             // Each adapter may be null; null ones are skipped.
             RecyclerView.Adapter listAdapter = activity.imageAdapter;
             if (listAdapter != null) {
-                listAdapter.b.b();
+                listAdapter.notifyDataSetChanged();
             }
 
-            listAdapter = activity.videoAdapter;
+            listAdapter = activity.albumAdapter;
             if (listAdapter != null) {
-                listAdapter.b.b();
+                listAdapter.notifyDataSetChanged();
             }
 
-            listAdapter = activity.pathAdapter;
+            listAdapter = activity.folderImageAdapter;
             if (listAdapter != null) {
-                listAdapter.b.b();
+                listAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.getMessage();
@@ -70,9 +70,9 @@ public final class SelectedItemRemoveListener implements View.OnClickListener {
         // This runs even after a caught exception. The empty view is hidden once nothing is
         // selected.
         if (MyApplication.instance.selectedPaths.size() <= 0) {
-            activity.emptyView.setVisibility(View.GONE);
+            activity.gridSubLayout.setVisibility(View.GONE);
         }
 
-        adapter.b.b();
+        adapter.notifyDataSetChanged();
     }
 }

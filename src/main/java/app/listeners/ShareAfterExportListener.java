@@ -10,7 +10,7 @@ import com.dravotor.videoeditor.photovideomaker.Activity.PS_ShareVideoActivity;
 import com.dravotor.videoeditor.photovideomaker.MyApplication;
 
 import app.ads2.AdManager;
-import helper.AppHelper;
+import utils.AppHelper;
 
 /**
  * After the ad completes, opens the share screen for the exported video and closes the creation
@@ -38,7 +38,7 @@ public final class ShareAfterExportListener implements AdManager.AdCompletionLis
         if (arrangeActivity != null) {
             arrangeActivity.finish();
         }
-        Activity galleryActivity = PS_GalleryActivity.instance;
+        Activity galleryActivity = PS_GalleryActivity.galleryActivity;
         if (galleryActivity != null) {
             galleryActivity.finish();
         }

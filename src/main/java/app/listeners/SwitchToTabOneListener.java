@@ -14,10 +14,10 @@ public class SwitchToTabOneListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The selected tab is shown at full opacity and the other is dimmed to half.
-        activity.tabOneButton.setAlpha(1f);
-        activity.tabTwoButton.setAlpha(0.5f);
+        activity.photoTab.setAlpha(1f);
+        activity.albumTab.setAlpha(0.5f);
         // Only switching to tab one hides the empty view.
-        activity.emptyView.setVisibility(View.GONE);
+        activity.gridSubLayout.setVisibility(View.GONE);
         activity.tabTwoLayout.setVisibility(View.GONE);
         activity.tabOneLayout.setVisibility(View.VISIBLE);
     }

@@ -14,8 +14,8 @@ public class SwitchToTabTwoListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Mirrors the tab one listener but leaves the empty view's visibility unchanged.
-        activity.tabTwoButton.setAlpha(1f);
-        activity.tabOneButton.setAlpha(0.5f);
+        activity.albumTab.setAlpha(1f);
+        activity.photoTab.setAlpha(0.5f);
         activity.tabOneLayout.setVisibility(View.GONE);
         activity.tabTwoLayout.setVisibility(View.VISIBLE);
     }

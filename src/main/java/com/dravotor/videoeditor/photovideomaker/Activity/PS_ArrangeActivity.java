@@ -51,6 +51,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 
 /**
  * Grid of the chosen images that the user can reorder by dragging. Next copies them, in grid
@@ -119,7 +120,7 @@ public class PS_ArrangeActivity extends FullscreenBaseActivity implements DragSt
 
     @Override
     public void onBackPressed() {
-        backPressHandler.handle();
+        super.onBackPressed();
         finish();
     }
 
@@ -131,7 +132,7 @@ public class PS_ArrangeActivity extends FullscreenBaseActivity implements DragSt
                 onBackPressed();
             }
         } else {
-            AppHelper.getInstance().handleClick(nextButton);
+            AppHelper.getInstance().playClick(nextButton);
             // Counted on selectedPaths. Fewer than 2 or more than 50 only shows a message; 2 to 50
             // inclusive starts the save.
             if (MyApplication.instance.selectedPaths.size() < 2) {
@@ -198,7 +199,7 @@ public class PS_ArrangeActivity extends FullscreenBaseActivity implements DragSt
                 // Entries are appended in imagePaths order, so imageDataList follows the arranged
                 // order.
                 ImageData imageData = new ImageData();
-                imageData.setPath(file3.getAbsolutePath());
+                imageData.path = file3.getAbsolutePath();
                 MyApplication.instance.imageDataList.add(imageData);
 
                 String imagePath = MyApplication.instance.imagePaths.get(i);
@@ -272,7 +273,7 @@ public class PS_ArrangeActivity extends FullscreenBaseActivity implements DragSt
 
     public class SelectedImageAdapter extends RecyclerView.Adapter implements ItemMoveAdapter {
         public final DragStartListener listener;
-        public Activity context;
+        public PS_ArrangeActivity activity;
         public Boolean dragEnabled;
 
 
@@ -286,7 +287,23 @@ public class PS_ArrangeActivity extends FullscreenBaseActivity implements DragSt
         public SelectedImageAdapter(Activity activity, DragStartListener arrange1) {
             this.dragEnabled = Boolean.FALSE;
             this.listener = arrange1;
-            this.context = activity;
+            this.activity = (PS_ArrangeActivity) activity;
+        }
+
+        /**
+         * Moves the dragged image one step in both shared lists; the labels and the positions the
+         * row listeners hold are refreshed once the drag ends.
+         */
+        @Override
+        public void onRowMoved(int from, int to) {
+            Collections.swap(MyApplication.instance.imagePaths, from, to);
+            Collections.swap(MyApplication.instance.selectedPaths, from, to);
+            notifyItemMoved(from, to);
+        }
+
+        @Override
+        public void onRowsSettled() {
+            notifyDataSetChanged();
         }
 
         @Override
@@ -300,7 +317,7 @@ public class PS_ArrangeActivity extends FullscreenBaseActivity implements DragSt
             SelectedImageAdapter.ImageViewHolder imageViewHolder = (SelectedImageAdapter.ImageViewHolder) viewHolder;
             // Position labels are 1-based.
             imageViewHolder.positionText.setText("" + (i + 1));
-            Glide.with(this.context).load(MyApplication.instance.imagePaths.get(i)).into(imageViewHolder.thumbView);
+            Glide.with(this.activity).load(MyApplication.instance.imagePaths.get(i)).into(imageViewHolder.thumbView);
             imageViewHolder.moveView.setOnTouchListener(new ArrangeTouchListener(this, imageViewHolder));
             imageViewHolder.thumbView.setOnLongClickListener(new ArrangeLongClickListener(this, imageViewHolder));
             // Delete and edit capture the position at bind time. The list must be rebound after a

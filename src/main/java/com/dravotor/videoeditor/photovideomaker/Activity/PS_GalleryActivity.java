@@ -34,14 +34,17 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import n3.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
-import t3.k_2;
+import effects.EffectUtils;
 
 public class PS_GalleryActivity extends FullscreenBaseActivity {
     public static Activity galleryActivity;
     public FolderImageAdapter folderImageAdapter;
-    public h_2<Drawable> loadingRequest;
+    public RequestBuilder<Drawable> loadingRequest;
     public ProgressBar progressBar;
     public LinearLayout gridSubLayout;
     public boolean fromActivity;
@@ -59,6 +62,8 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
     public ImageView nextButton;
     public TextView photoTab;
     public RecyclerView recyclerView;
+    public View tabOneLayout;
+    public View tabTwoLayout;
 
     @Override
     public void onBackPressed() {
@@ -101,10 +106,10 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
         // A failure here is only logged. loadingRequest then stays null and is still passed to
         // every image bind.
         try {
-            j4.f_2 requestOptions = new j4.f_2()
-                    .d(k_2.b)
-                    .i(Integer.MIN_VALUE, Integer.MIN_VALUE).e();
-            loadingRequest = n3.b_2.h(this).l(R.drawable.loading_gif).a(requestOptions);
+            RequestOptions requestOptions = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .override(Integer.MIN_VALUE, Integer.MIN_VALUE).dontAnimate();
+            loadingRequest = Glide.with(this).load(R.drawable.loading_gif).apply(requestOptions);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -114,7 +119,7 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
         gridSubLayout = findViewById(R.id.lnr_gridsub);
 
         folderList = (RecyclerView) findViewById(R.id.recyclerFolderList);
-        folderList.setLayoutManager(new LinearLayoutManager(1, false));
+        folderList.setLayoutManager(new LinearLayoutManager(this, 1, false));
 
         imageList = (RecyclerView) findViewById(R.id.recyclerImageList);
         imageList.setLayoutManager(new GridLayoutManager(this, 3));
@@ -126,6 +131,8 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
         countText = findViewById(R.id.tv_count);
         photoTab = findViewById(R.id.tv_photo);
         albumTab = findViewById(R.id.tv_album);
+        tabOneLayout = findViewById(R.id.layoutPhotos);
+        tabTwoLayout = findViewById(R.id.layoutAlbums);
         // The album tab starts dimmed while the photo tab stays fully opaque.
         albumTab.setAlpha(0.5f);
 
@@ -135,7 +142,7 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
         ImageView backButton = findViewById(R.id.iv_back);
         nextButton = findViewById(R.id.iv_next);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         selectedAdapter = new SelectedAdapter();
         recyclerView.setAdapter(selectedAdapter);
 
@@ -170,19 +177,19 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
         // refresh every adapter that has already been created
         FolderImageAdapter folderImageAdapter2 = this.folderImageAdapter;
         if (folderImageAdapter2 != null) {
-            folderImageAdapter2.b.b();
+            folderImageAdapter2.notifyDataSetChanged();
         }
         AlbumAdapter albumAdapter2 = this.albumAdapter;
         if (albumAdapter2 != null) {
-            albumAdapter2.b.b();
+            albumAdapter2.notifyDataSetChanged();
         }
         ImageAdapter imageAdapter2 = this.imageAdapter;
         if (imageAdapter2 != null) {
-            imageAdapter2.b.b();
+            imageAdapter2.notifyDataSetChanged();
         }
         SelectedAdapter selectedAdapter2 = this.selectedAdapter;
         if (selectedAdapter2 != null) {
-            selectedAdapter2.b.b();
+            selectedAdapter2.notifyDataSetChanged();
         }
         // The count shown after returning always reflects selectedPaths, whatever onCreate first
         // wrote.
@@ -201,12 +208,12 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
      * This adapter shows the grid of images passed in. A tap selects the image, up to 50 in total
      * across all adapters.
      */
-    public class ImageAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
+    public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public Activity activity;
         public List<ImageData> images = new ArrayList<>();
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return images.size();
         }
 
@@ -220,11 +227,11 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
         }
 
         @Override
-        public RecyclerView.b0_2 g(ViewGroup parent, int type) {
-            return new ImageViewHolder(j3.a_2.I(parent, R.layout.adepter_image, parent, false));
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+            return new ImageViewHolder(EffectUtils.inflate(parent, R.layout.adepter_image, parent, false));
         }
 
-        public class ImageViewHolder extends RecyclerView.b0_2 {
+        public class ImageViewHolder extends RecyclerView.ViewHolder {
             public ImageView imageView;
             public ImageView selectedMark;
 
@@ -239,10 +246,10 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
 
 
         @Override
-        public void e(RecyclerView.b0_2 holder_, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder_, final int position) {
             // The holder is always an ImageViewHolder because this adapter creates only that type.
             ImageViewHolder holder = (ImageViewHolder) holder_;
-            n3.b_2.e(activity).m(images.get(position).path).B(loadingRequest).x(holder.imageView);
+            Glide.with(activity).load(images.get(position).path).thumbnail(loadingRequest).into(holder.imageView);
             String tag = PS_GalleryActivity.this.tag;
             // The tick is recomputed on every bind because holders are reused between positions.
             if (MyApplication.instance.selectedPaths.contains(images.get(position).path)) {
@@ -253,7 +260,7 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
             }
             // The listener is replaced on each bind, so the position it captures always matches
             // the holder's current image.
-            holder.b.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     try {
@@ -278,16 +285,16 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
 
                         countText.setText(getResources().getString(R.string.selected) + MyApplication.instance.selectedPaths.size());
                         holder.selectedMark.setVisibility(View.VISIBLE);
-                        recyclerView.m0(MyApplication.instance.selectedPaths.size());
+                        recyclerView.smoothScrollToPosition(MyApplication.instance.selectedPaths.size() - 1);
                         // The same path can be on screen in several adapters, so every adapter
                         // that exists is refreshed to redraw its ticks. The strip's count is read
                         // from selectedPaths.
-                        ImageAdapter.this.b.b();
+                        ImageAdapter.this.notifyDataSetChanged();
                         if (selectedAdapter != null) {
-                            selectedAdapter.b.b();
+                            selectedAdapter.notifyDataSetChanged();
                         }
                         if (albumAdapter != null) {
-                            albumAdapter.b.b();
+                            albumAdapter.notifyDataSetChanged();
                         }
 
                     } catch (Exception e) {
@@ -305,20 +312,21 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
      * This adapter has no list of its own. Its size and contents are read live from selectedPaths,
      * so it must be refreshed after every change to that list.
      */
-    public class SelectedAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
+    public class SelectedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public PS_GalleryActivity gallery = PS_GalleryActivity.this;
 
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return MyApplication.instance.selectedPaths.size();
         }
 
         @Override
-        public RecyclerView.b0_2 g(ViewGroup parent, int type) {
-            return new SelectedViewHolder(j3.a_2.I(parent, R.layout.adepter_image_recycle, parent, false));
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+            return new SelectedViewHolder(EffectUtils.inflate(parent, R.layout.adepter_image_recycle, parent, false));
         }
 
-        public class SelectedViewHolder extends RecyclerView.b0_2 {
+        public class SelectedViewHolder extends RecyclerView.ViewHolder {
             public ImageView imageView;
 
             public SelectedViewHolder(View view) {
@@ -329,15 +337,15 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
         }
 
         @Override
-        public void e(RecyclerView.b0_2 holder_, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder_, final int position) {
             SelectedViewHolder holder = (SelectedViewHolder) holder_;
             try {
                 // Thumbnails are loaded with the application context, unlike the grid adapters,
                 // which use the activity.
-                n3.b_2.f(getApplicationContext()).m(MyApplication.instance.selectedPaths.get(position)).x(holder.imageView);
+                Glide.with(getApplicationContext()).load(MyApplication.instance.selectedPaths.get(position)).into(holder.imageView);
                 // The remove listener gets the position at bind time. It is rebound on each
                 // refresh, so it stays in step after removals.
-                holder.b.setOnClickListener(new SelectedItemRemoveListener(this, position));
+                holder.itemView.setOnClickListener(new SelectedItemRemoveListener(this, position));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -348,11 +356,11 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
      * This adapter shows one row per album with up to four thumbnails. Each card selects its own
      * image, and "more" opens the album's full grid.
      */
-    public class AlbumAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
+    public class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public Activity activity;
         public List<AlbumData> albums = new ArrayList<>();
 
-        public class AlbumViewHolder extends RecyclerView.b0_2 {
+        public class AlbumViewHolder extends RecyclerView.ViewHolder {
             public CardView card0, card1, card2, card3;
             public ImageView image0, image1, image2, image3;
             public LinearLayout moreImagesLayout;
@@ -388,18 +396,18 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return albums.size();
         }
 
         @Override
-        public RecyclerView.b0_2 g(ViewGroup parent, int type) {
-            return new AlbumViewHolder(j3.a_2.I(parent, R.layout.adepter_album, parent, false));
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+            return new AlbumViewHolder(EffectUtils.inflate(parent, R.layout.adepter_album, parent, false));
         }
 
 
         @Override
-        public void e(RecyclerView.b0_2 holder_, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder_, final int position) {
             AlbumViewHolder holder = (AlbumViewHolder) holder_;
             // A recycled holder may come from an album with fewer images, which left some cards
             // hidden, so all four are made visible again before the size cases hide the unused
@@ -423,7 +431,7 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
                 // or to GONE. A recycled holder therefore never keeps a tick from the album it
                 // showed before.
                 if (images.size() == 1) {
-                    n3.b_2.f(getApplicationContext()).m((images.get(0)).path).x(holder.image0);
+                    Glide.with(getApplicationContext()).load((images.get(0)).path).into(holder.image0);
                     // Unused cards are INVISIBLE rather than GONE so they keep their space and the
                     // row keeps its four-slot layout.
                     holder.card1.setVisibility(View.INVISIBLE);
@@ -440,8 +448,8 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
 
 
                 } else if (images.size() == 2) {
-                    n3.b_2.f(getApplicationContext()).m((images.get(0)).path).x(holder.image0);
-                    n3.b_2.f(getApplicationContext()).m((images.get(1)).path).x(holder.image1);
+                    Glide.with(getApplicationContext()).load((images.get(0)).path).into(holder.image0);
+                    Glide.with(getApplicationContext()).load((images.get(1)).path).into(holder.image1);
                     holder.card2.setVisibility(View.INVISIBLE);
                     holder.card3.setVisibility(View.INVISIBLE);
                     holder.selected2.setVisibility(View.GONE);
@@ -458,9 +466,9 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
                     }
 
                 } else if (images.size() == 3) {
-                    n3.b_2.f(getApplicationContext()).m((images.get(0)).path).x(holder.image0);
-                    n3.b_2.f(getApplicationContext()).m((images.get(1)).path).x(holder.image1);
-                    n3.b_2.f(getApplicationContext()).m((images.get(2)).path).x(holder.image2);
+                    Glide.with(getApplicationContext()).load((images.get(0)).path).into(holder.image0);
+                    Glide.with(getApplicationContext()).load((images.get(1)).path).into(holder.image1);
+                    Glide.with(getApplicationContext()).load((images.get(2)).path).into(holder.image2);
                     holder.card3.setVisibility(View.INVISIBLE);
                     holder.selected3.setVisibility(View.GONE);
 
@@ -481,10 +489,10 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
                     }
 
                 } else {
-                    n3.b_2.f(getApplicationContext()).m((images.get(0)).path).x(holder.image0);
-                    n3.b_2.f(getApplicationContext()).m((images.get(1)).path).x(holder.image1);
-                    n3.b_2.f(getApplicationContext()).m((images.get(2)).path).x(holder.image2);
-                    n3.b_2.f(getApplicationContext()).m((images.get(3)).path).x(holder.image3);
+                    Glide.with(getApplicationContext()).load((images.get(0)).path).into(holder.image0);
+                    Glide.with(getApplicationContext()).load((images.get(1)).path).into(holder.image1);
+                    Glide.with(getApplicationContext()).load((images.get(2)).path).into(holder.image2);
+                    Glide.with(getApplicationContext()).load((images.get(3)).path).into(holder.image3);
 
                     if (MyApplication.instance.selectedPaths.contains((images.get(0)).path)) {
                         holder.selected0.setVisibility(View.VISIBLE);
@@ -532,15 +540,15 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
 
                             countText.setText(getResources().getString(R.string.selected) + MyApplication.instance.selectedPaths.size());
                             holder.selected0.setVisibility(View.VISIBLE);
-                            recyclerView.m0(MyApplication.instance.selectedPaths.size());
+                            recyclerView.smoothScrollToPosition(MyApplication.instance.selectedPaths.size() - 1);
                             // The album row and the other adapters are refreshed so ticks agree
                             // wherever this path is shown.
-                            AlbumAdapter.this.b.b();
+                            AlbumAdapter.this.notifyDataSetChanged();
                             if (selectedAdapter != null) {
-                                selectedAdapter.b.b();
+                                selectedAdapter.notifyDataSetChanged();
                             }
                             if (imageAdapter != null) {
-                                imageAdapter.b.b();
+                                imageAdapter.notifyDataSetChanged();
                             }
 
                         } catch (Exception e) {
@@ -565,13 +573,13 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
 
                             countText.setText(getResources().getString(R.string.selected) + MyApplication.instance.selectedPaths.size());
                             holder.selected1.setVisibility(View.VISIBLE);
-                            recyclerView.m0(MyApplication.instance.selectedPaths.size());
-                            AlbumAdapter.this.b.b();
+                            recyclerView.smoothScrollToPosition(MyApplication.instance.selectedPaths.size() - 1);
+                            AlbumAdapter.this.notifyDataSetChanged();
                             if (selectedAdapter != null) {
-                                selectedAdapter.b.b();
+                                selectedAdapter.notifyDataSetChanged();
                             }
                             if (imageAdapter != null) {
-                                imageAdapter.b.b();
+                                imageAdapter.notifyDataSetChanged();
                             }
 
                         } catch (Exception e) {
@@ -596,13 +604,13 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
 
                             countText.setText(getResources().getString(R.string.selected) + MyApplication.instance.selectedPaths.size());
                             holder.selected2.setVisibility(View.VISIBLE);
-                            recyclerView.m0(MyApplication.instance.selectedPaths.size());
-                            AlbumAdapter.this.b.b();
+                            recyclerView.smoothScrollToPosition(MyApplication.instance.selectedPaths.size() - 1);
+                            AlbumAdapter.this.notifyDataSetChanged();
                             if (selectedAdapter != null) {
-                                selectedAdapter.b.b();
+                                selectedAdapter.notifyDataSetChanged();
                             }
                             if (imageAdapter != null) {
-                                imageAdapter.b.b();
+                                imageAdapter.notifyDataSetChanged();
                             }
 
                         } catch (Exception e) {
@@ -627,13 +635,13 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
 
                             countText.setText(getResources().getString(R.string.selected) + MyApplication.instance.selectedPaths.size());
                             holder.selected3.setVisibility(View.VISIBLE);
-                            recyclerView.m0(MyApplication.instance.selectedPaths.size());
-                            AlbumAdapter.this.b.b();
+                            recyclerView.smoothScrollToPosition(MyApplication.instance.selectedPaths.size() - 1);
+                            AlbumAdapter.this.notifyDataSetChanged();
                             if (selectedAdapter != null) {
-                                selectedAdapter.b.b();
+                                selectedAdapter.notifyDataSetChanged();
                             }
                             if (imageAdapter != null) {
-                                imageAdapter.b.b();
+                                imageAdapter.notifyDataSetChanged();
                             }
 
                         } catch (Exception e) {
@@ -659,9 +667,9 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
                                 // onBackPressed swaps them back.
                                 folderList.setVisibility(View.GONE);
                                 imageList.setVisibility(View.VISIBLE);
-                                AlbumAdapter.this.b.b();
+                                AlbumAdapter.this.notifyDataSetChanged();
                                 if (imageAdapter != null) {
-                                    imageAdapter.b.b();
+                                    imageAdapter.notifyDataSetChanged();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -681,13 +689,13 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
     /**
      * This adapter shows the full image grid of one album, opened from an album row's "more" view.
      */
-    public class FolderImageAdapter extends RecyclerView.e_2<RecyclerView.b0_2> {
+    public class FolderImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public Activity activity;
         public List<ImageData> images = new ArrayList<>();
 
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return images.size();
         }
 
@@ -701,11 +709,11 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
         }
 
         @Override
-        public RecyclerView.b0_2 g(ViewGroup parent, int type) {
-            return new ImageViewHolder(j3.a_2.I(parent, R.layout.adepter_image, parent, false));
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
+            return new ImageViewHolder(EffectUtils.inflate(parent, R.layout.adepter_image, parent, false));
         }
 
-        public class ImageViewHolder extends RecyclerView.b0_2 {
+        public class ImageViewHolder extends RecyclerView.ViewHolder {
             public ImageView imageView;
             public ImageView selectedMark;
 
@@ -720,9 +728,9 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
 
 
         @Override
-        public void e(RecyclerView.b0_2 holder_, final int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder_, final int position) {
             ImageViewHolder holder = (ImageViewHolder) holder_;
-            n3.b_2.e(activity).m(images.get(position).path).B(loadingRequest).x(holder.imageView);
+            Glide.with(activity).load(images.get(position).path).thumbnail(loadingRequest).into(holder.imageView);
 
             // The tick is rebuilt from selectedPaths on each bind, since holders are reused.
             if (!MyApplication.instance.selectedPaths.contains(images.get(position).path)) {
@@ -730,7 +738,7 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
             } else {
                 holder.selectedMark.setVisibility(0);
             }
-            holder.b.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     try {
@@ -748,15 +756,15 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
                         MyApplication.instance.imagePaths.add(images.get(position).path);
                         countText.setText(getResources().getString(R.string.selected) + MyApplication.instance.selectedPaths.size());
                         holder.selectedMark.setVisibility(View.VISIBLE);
-                        recyclerView.m0(MyApplication.instance.selectedPaths.size());
+                        recyclerView.smoothScrollToPosition(MyApplication.instance.selectedPaths.size() - 1);
                         // This grid and the other existing adapters are refreshed so the new tick
                         // shows everywhere.
-                        FolderImageAdapter.this.b.b();
+                        FolderImageAdapter.this.notifyDataSetChanged();
                         if (selectedAdapter != null) {
-                            selectedAdapter.b.b();
+                            selectedAdapter.notifyDataSetChanged();
                         }
                         if (imageAdapter != null) {
-                            imageAdapter.b.b();
+                            imageAdapter.notifyDataSetChanged();
                         }
 
                     } catch (Exception e) {

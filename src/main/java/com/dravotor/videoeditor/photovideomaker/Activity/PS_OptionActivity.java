@@ -35,7 +35,7 @@ import java.util.Objects;
 
 import dialogs.MultipleSelectDialog;
 
-import z0.a_2;
+import androidx.exifinterface.media.ExifInterface;
 
 /**
  * Handles the chooser results from this screen. Any result other than RESULT_OK is ignored, and a
@@ -125,8 +125,8 @@ public class PS_OptionActivity extends FullscreenBaseActivity implements View.On
             String photoPath = null;
             AppHelper appHelper = AppHelper.getInstance();
             Objects.requireNonNull(appHelper);
-            Uri fileUri = Uri.fromFile(new File(realPath));
             try {
+                Uri fileUri = Uri.fromFile(new File(realPath));
                 Bitmap cameraBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), fileUri);
                 float w = (float) cameraBitmap.getWidth();
                 float f = w;
@@ -139,8 +139,8 @@ public class PS_OptionActivity extends FullscreenBaseActivity implements View.On
                     cameraBitmap = Bitmap.createScaledBitmap(cameraBitmap, (int) (f / scalef), (int) (((float) cameraBitmap.getHeight()) / scalef), false);
                 }
                 Bitmap bitmap = cameraBitmap;
-                a_2 exifReader = new a_2(getContentResolver().openInputStream(fileUri));
-                Bitmap normalBitmap = appHelper.fixOrientation(cameraBitmap, exifReader.e("Orientation", 1));
+                ExifInterface exifReader = new ExifInterface(getContentResolver().openInputStream(fileUri));
+                Bitmap normalBitmap = appHelper.rotateBitmap(cameraBitmap, exifReader.getAttributeInt("Orientation", 1));
                 Bitmap bitmap2 = normalBitmap;
                 // The original is recycled only when fixOrientation returned a different bitmap.
                 // When both are the same object, recycling would free the bitmap that saveBitmap
