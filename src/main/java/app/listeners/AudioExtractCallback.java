@@ -48,7 +48,7 @@ public final class AudioExtractCallback implements AdManager.AdCompletionListene
                 // This is integer division. A 4000 ms track gives 10 / 4000 = 0, so the loop count
                 // is 2. A stored duration of 0 throws ArithmeticException here.
                 int round = Math.round(10 / (int) singlePhotoDuration) + 2;
-                strArr2 = new String[]{"-i", MyApplication.instance.selectedMusic.path, "-loop", j3.a_2.l("", round), "-preset", "ultrafast", "-ac", "2", "-t", "10", "-y", activity.audioFile.getAbsolutePath()};
+                strArr2 = new String[]{"-i", MyApplication.instance.selectedMusic.path, "-loop", "" + round, "-preset", "ultrafast", "-ac", "2", "-t", "10", "-y", activity.audioFile.getAbsolutePath()};
             } else {
                 strArr2 = new String[]{"-i", MyApplication.instance.selectedMusic.path, "-preset", "ultrafast", "-ac", "2", "-t", "10", "-y", activity.audioFile.getAbsolutePath()};
             }
