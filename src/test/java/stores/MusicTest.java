@@ -171,7 +171,7 @@ public class MusicTest {
     }
 
     @Test
-    public void onlineSongDownloadsAfterTheAdGateAndOpensTheTrimmer() throws Exception {
+    public void onlineSongDownloadsAfterTheAdGateCloseStopsItAndTheTrimmerFollows() throws Exception {
         File data = tmp.newFolder("data");
         new File(data, "music").mkdirs();
         Files.copy(song("Tone.mp3", 6).toPath(), new File(data, "music/Tone.mp3").toPath());
@@ -189,6 +189,14 @@ public class MusicTest {
             OnlineMusicActivity.MusicCategoryFragment page = (OnlineMusicActivity.MusicCategoryFragment) screen.getSupportFragmentManager().getFragments().get(0);
             View row = page.recyclerView.getChildAt(0);
             assertEquals(View.VISIBLE, row.findViewById(R.id.imgDownloaded).getVisibility());
+
+            row.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.rl_watch).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.ivClose).performClick();   // close stops it
+            StoreTest.waitUntil(() -> page.downloadActive);
+            File folder = new File(screen.getFilesDir(), "Music");
+            assertEquals(0, folder.list().length);
+            assertEquals(null, shadowOf(screen).getNextStartedActivity());
 
             row.performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.rl_watch).performClick();
