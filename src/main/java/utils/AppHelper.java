@@ -82,18 +82,17 @@ public class AppHelper {
     }
 
     public boolean isNetworkAvailable(Context context) {
-        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return isInternetAvailable(context);
     }
 
     /** Whole seconds as "mm:ss". */
     public String formatTime(int seconds) {
-        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+        return formatTime(seconds * 1000L);
     }
 
     /** Milliseconds as "mm:ss". */
     public String formatTimeInMinute(long millis) {
-        return formatTime((int) (millis / 1000));
+        return formatTime(millis);
     }
 
     /**
