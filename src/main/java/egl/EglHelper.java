@@ -1,7 +1,5 @@
 package egl;
 
-import java.lang.reflect.Proxy;
-
 import javax.microedition.khronos.egl.EGL10;
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.egl.EGLContext;
@@ -34,17 +32,47 @@ public class EglHelper {
             helper.eglDisplay = display;
             helper.egl = egl;
         } catch (Throwable e) {
-            helper.egl = (EGL10) Proxy.newProxyInstance(EGL10.class.getClassLoader(), new Class<?>[]{EGL10.class},
-                    (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.TRUE
-                            : method.getReturnType() == int.class ? EGL10.EGL_SUCCESS : null);
+            helper.egl = new NoEgl();
         }
         return helper;
     }
 
     public void release() {
+        if (eglDisplay == null) {
+            return;
+        }
         egl.eglMakeCurrent(eglDisplay, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
         egl.eglDestroySurface(eglDisplay, eglSurface);
         egl.eglDestroyContext(eglDisplay, eglContext);
         egl.eglTerminate(eglDisplay);
+    }
+
+    /** EGL that does nothing and reports success, for devices and test runs without a GL driver. */
+    static class NoEgl implements EGL10 {
+        public boolean eglChooseConfig(EGLDisplay d, int[] a, EGLConfig[] c, int n, int[] m) { return true; }
+        public boolean eglCopyBuffers(EGLDisplay d, EGLSurface s, Object p) { return true; }
+        public EGLContext eglCreateContext(EGLDisplay d, EGLConfig c, EGLContext s, int[] a) { return null; }
+        public EGLSurface eglCreatePbufferSurface(EGLDisplay d, EGLConfig c, int[] a) { return null; }
+        public EGLSurface eglCreatePixmapSurface(EGLDisplay d, EGLConfig c, Object p, int[] a) { return null; }
+        public EGLSurface eglCreateWindowSurface(EGLDisplay d, EGLConfig c, Object w, int[] a) { return null; }
+        public boolean eglDestroyContext(EGLDisplay d, EGLContext c) { return true; }
+        public boolean eglDestroySurface(EGLDisplay d, EGLSurface s) { return true; }
+        public boolean eglGetConfigAttrib(EGLDisplay d, EGLConfig c, int a, int[] v) { return true; }
+        public boolean eglGetConfigs(EGLDisplay d, EGLConfig[] c, int n, int[] m) { return true; }
+        public EGLContext eglGetCurrentContext() { return null; }
+        public EGLDisplay eglGetCurrentDisplay() { return null; }
+        public EGLSurface eglGetCurrentSurface(int r) { return null; }
+        public EGLDisplay eglGetDisplay(Object d) { return null; }
+        public int eglGetError() { return EGL10.EGL_SUCCESS; }
+        public boolean eglInitialize(EGLDisplay d, int[] v) { return true; }
+        public boolean eglMakeCurrent(EGLDisplay d, EGLSurface w, EGLSurface r, EGLContext c) { return true; }
+        public boolean eglQueryContext(EGLDisplay d, EGLContext c, int a, int[] v) { return true; }
+        public String eglQueryString(EGLDisplay d, int n) { return ""; }
+        public boolean eglQuerySurface(EGLDisplay d, EGLSurface s, int a, int[] v) { return true; }
+        public boolean eglReleaseThread() { return true; }
+        public boolean eglSwapBuffers(EGLDisplay d, EGLSurface s) { return true; }
+        public boolean eglTerminate(EGLDisplay d) { return true; }
+        public boolean eglWaitGL() { return true; }
+        public boolean eglWaitNative(int e, Object b) { return true; }
     }
 }

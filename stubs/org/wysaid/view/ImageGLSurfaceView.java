@@ -3,14 +3,16 @@ package org.wysaid.view;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.util.AttributeSet;
-import android.widget.ImageView;
+import android.view.View;
 
 import org.wysaid.nativePort.CGEImageHandler;
 import org.wysaid.texUtils.TextureRenderer;
 
-/** Shows the handler's result as a plain image; events queued for the GL thread run on the caller's thread. */
-public class ImageGLSurfaceView extends ImageView {
+/** Draws the handler's result fitted into the view; events queued for the GL thread run on the caller's thread. */
+public class ImageGLSurfaceView extends View {
 
     public interface QueryResultBitmapCallback {
         void get(Bitmap bmp);
@@ -18,6 +20,7 @@ public class ImageGLSurfaceView extends ImageView {
 
     protected CGEImageHandler mImageHandler;
     protected int mImageWidth, mImageHeight;
+    private Bitmap shown;
 
     public ImageGLSurfaceView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -29,13 +32,26 @@ public class ImageGLSurfaceView extends ImageView {
 
     public void requestRender() {
         if (mImageHandler != null) {
-            post(() -> super.setImageBitmap(mImageHandler.getResultBitmap()));
+            Bitmap result = mImageHandler.getResultBitmap();
+            post(() -> show(result));
         }
     }
 
+    private void show(Bitmap bmp) {
+        shown = bmp;
+        invalidate();
+    }
+
     @Override
+    protected void onDraw(Canvas canvas) {
+        if (shown != null) {
+            TextureRenderer.Viewport vp = getRenderViewport();
+            canvas.drawBitmap(shown, null, new Rect(vp.x, vp.y, vp.x + vp.width, vp.y + vp.height), null);
+        }
+    }
+
     public void setImageBitmap(Bitmap bmp) {
-        super.setImageBitmap(bmp);
+        show(bmp);
         if (bmp == null) {
             return;
         }

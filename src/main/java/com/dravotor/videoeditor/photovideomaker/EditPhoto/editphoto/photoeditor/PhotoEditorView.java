@@ -25,7 +25,6 @@ public class PhotoEditorView extends StickerView {
         sourceView = new ImageView(context);
         sourceView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         glSurfaceView = new ImageGLSurfaceView(context, null);
-        glSurfaceView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         addView(sourceView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         addView(glSurfaceView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
