@@ -25,10 +25,12 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
 import app.ads2.ServerSettings;
@@ -39,6 +41,7 @@ public class StoreTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private StandInServer server;
+    static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAIAAAACCAIAAAD91JpzAAAAEElEQVR42mM4oaEBRAwQCgAhLgRh9uHCTQAAAABJRU5ErkJggg==";
 
     /** Packs made here, served by the stand-in server: one effect (square), one sticker pack. */
     @Before
@@ -48,7 +51,7 @@ public class StoreTest {
                 "sticker/Smiles/thumb.png", "sticker/Smiles/smile_1.png", "thumbs/stars.png", "thumbs/smiles.png"}) {
             File f = new File(data, file);
             f.getParentFile().mkdirs();
-            Files.write(f.toPath(), file.getBytes());
+            Files.write(f.toPath(), file.startsWith("thumbs/") ? Base64.getDecoder().decode(PNG) : file.getBytes());
         }
         Files.writeString(new File(data, "assets.json").toPath(), "{\"effect\":[{\"id\":1,\"name\":\"Night Stars\","
                 + "\"thumbnail\":\"{base}thumbs/stars.png\",\"square_assets\":\"{base}effect/stars_square.zip\","
@@ -129,11 +132,14 @@ public class StoreTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void stickerPackDownloadsIntoTheStickerFolder() throws Exception {
         PS_StickerStoreActivity store = Robolectric.buildActivity(PS_StickerStoreActivity.class).setup().get();
         waitUntil(() -> store.adapter != null);
         assertEquals("one pack and one ad row", 2, store.adapter.getItemCount());
-        assertTrue(store.adapter.items.get(0).thumbnail.endsWith("thumbs/smiles.png"));
+        shadowOf(Looper.getMainLooper()).idle();
+        View loading = store.recyclerView.getChildAt(0).findViewById(R.id.imgLoading);
+        waitUntil(() -> loading.getVisibility() == View.GONE);   // the cell shows the pack's thumbnail image
 
         unlockFirst(store.recyclerView, R.id.frameItemLayout);
         waitUntil(store::isFinishing);
