@@ -14,17 +14,11 @@ public abstract class NativeAd {
 
     public abstract String getAdvertiser();
 
-    public abstract String getPrice();
-
-    public abstract String getStore();
-
     public abstract Image getIcon();
 
     public abstract Double getStarRating();
 
     public abstract MediaContent getMediaContent();
-
-    public abstract void destroy();
 
     public interface OnNativeAdLoadedListener {
         void onNativeAdLoaded(NativeAd ad);

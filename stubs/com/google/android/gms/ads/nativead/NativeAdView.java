@@ -33,11 +33,9 @@ public class NativeAdView extends FrameLayout {
     public void setIconView(View v) { icon = v; }
     public View getIconView() { return icon; }
     public void setPriceView(View v) { price = v; }
-    public View getPriceView() { return price; }
     public void setStarRatingView(View v) { starRating = v; }
     public View getStarRatingView() { return starRating; }
     public void setStoreView(View v) { store = v; }
-    public View getStoreView() { return store; }
     public void setAdvertiserView(View v) { advertiser = v; }
     public View getAdvertiserView() { return advertiser; }
 }
