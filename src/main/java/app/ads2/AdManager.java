@@ -63,19 +63,25 @@ public class AdManager {
     /** Full native ad. */
     public void loadNativeAd(ViewGroup container) {
         app.ads.AdManager engine = app.ads.AdManager.getInstance(activity);
-        engine.nativeQueue = queue("Native", ++nativeShowCount);
-        if (ADS_SplashActivity.adStatus != 0 && !engine.nativeQueue.isEmpty()) {
-            engine.showNativeAd(engine.nativeQueue.get(0), container);
+        String platform = nextNativePlatform(engine);
+        if (platform != null) {
+            engine.showNativeAd(platform, container);
         }
     }
 
     /** Full native ad in a list row, from the preloaded ads. */
     public void loadNativeAdAlternate(ViewGroup container) {
         app.ads.AdManager engine = app.ads.AdManager.getInstance(activity);
-        engine.nativeQueue = queue("Native", ++nativeShowCount);
-        if (ADS_SplashActivity.adStatus != 0 && !engine.nativeQueue.isEmpty()) {
-            engine.showNativeAdFromList(engine.nativeQueue.get(0), container);
+        String platform = nextNativePlatform(engine);
+        if (platform != null) {
+            engine.showNativeAdFromList(platform, container);
         }
+    }
+
+    /** Plans the native queue for this show; its head, or null while ads are off or unplanned. */
+    private static String nextNativePlatform(app.ads.AdManager engine) {
+        engine.nativeQueue = queue("Native", ++nativeShowCount);
+        return ADS_SplashActivity.adStatus != 0 && !engine.nativeQueue.isEmpty() ? engine.nativeQueue.get(0) : null;
     }
 
     /** Native banner. */
