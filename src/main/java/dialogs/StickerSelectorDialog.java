@@ -1,6 +1,7 @@
 package dialogs;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -122,6 +123,15 @@ public class StickerSelectorDialog extends DialogFragment {
             canvas.drawText(lines[i], pad, pad + i * lineHeight - fm.ascent, paint);
         }
         return bitmap;
+    }
+
+    /** Dismissed without Done: the listener hears that no sticker came, so an edited sticker shows again. */
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (listener != null) {
+            listener.onStickersEmpty();
+        }
     }
 
     public void closeDialog(boolean b1, boolean b2) {

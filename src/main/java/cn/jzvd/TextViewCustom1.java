@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
-import p.e0_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Text view that always draws with the bundled Varela Round asset font in bold.
  */
-public class TextViewCustom1 extends e0_2 {
+public class TextViewCustom1 extends AppCompatTextView {
     public TextViewCustom1(Context context) {
         super(context);
         init();

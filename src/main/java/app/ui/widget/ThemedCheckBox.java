@@ -9,9 +9,10 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.dravotor.videoeditor.photovideomaker.R;
 
-import d6.b_2;
-
-import v6.k_2;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 public class ThemedCheckBox extends AppCompatCheckBox {
     /**
@@ -28,16 +29,15 @@ public class ThemedCheckBox extends AppCompatCheckBox {
     public ThemedCheckBox(Context context, AttributeSet attributeSet) {
         // The context is wrapped before super runs, so getContext returns the themed context that
         // the attributes are read from.
-        super(f7.a_2.a(context, attributeSet, R.attr.checkboxStyle, R.style.Widget_MaterialComponents_CompoundButton_CheckBox), attributeSet, R.attr.checkboxStyle);
+        super(MaterialThemeOverlay.wrap(context, attributeSet, R.attr.checkboxStyle, R.style.Widget_MaterialComponents_CompoundButton_CheckBox), attributeSet, R.attr.checkboxStyle);
         Context themedContext = getContext();
         int defStyleRes = R.style.Widget_MaterialComponents_CompoundButton_CheckBox;
-        TypedArray attributes = k_2.d(themedContext, attributeSet, b_2.q, R.attr.checkboxStyle, defStyleRes);
-        // Index 0 holds an explicit button tint. Index 1 is the theme-colors flag, which defaults
-        // to false.
-        if (attributes.hasValue(0)) {
-            setButtonTintList(d6.a_2.n(themedContext, attributes, 0));
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(themedContext, attributeSet, R.styleable.MaterialCheckBox, R.attr.checkboxStyle, defStyleRes);
+        // An explicit button tint, then the theme-colors flag, which defaults to false.
+        if (attributes.hasValue(R.styleable.MaterialCheckBox_buttonTint)) {
+            setButtonTintList(MaterialResources.getColorStateList(themedContext, attributes, R.styleable.MaterialCheckBox_buttonTint));
         }
-        this.useMaterialThemeColors = attributes.getBoolean(1, false);
+        this.useMaterialThemeColors = attributes.getBoolean(R.styleable.MaterialCheckBox_useMaterialThemeColors, false);
         attributes.recycle();
     }
 
@@ -45,15 +45,15 @@ public class ThemedCheckBox extends AppCompatCheckBox {
         // Built once and cached, so later theme changes are not picked up.
         if (this.tintList == null) {
             int[] colors = new int[STATE_COLORS.length];
-            int activatedColor = d6.a_2.m(this, R.attr.colorControlActivated);
-            int surfaceColor = d6.a_2.m(this, R.attr.colorSurface);
-            int onSurfaceColor = d6.a_2.m(this, R.attr.colorOnSurface);
+            int activatedColor = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int surfaceColor = MaterialColors.getColor(this, R.attr.colorSurface);
+            int onSurfaceColor = MaterialColors.getColor(this, R.attr.colorOnSurface);
             // Surface is the base for every state. Weights are 1.0 for enabled-checked, 0.54 for
             // enabled-unchecked and 0.38 for disabled.
-            colors[0] = d6.a_2.F(surfaceColor, activatedColor, 1.0f);
-            colors[1] = d6.a_2.F(surfaceColor, onSurfaceColor, 0.54f);
-            colors[2] = d6.a_2.F(surfaceColor, onSurfaceColor, 0.38f);
-            colors[3] = d6.a_2.F(surfaceColor, onSurfaceColor, 0.38f);
+            colors[0] = MaterialColors.layer(surfaceColor, activatedColor, 1.0f);
+            colors[1] = MaterialColors.layer(surfaceColor, onSurfaceColor, 0.54f);
+            colors[2] = MaterialColors.layer(surfaceColor, onSurfaceColor, 0.38f);
+            colors[3] = MaterialColors.layer(surfaceColor, onSurfaceColor, 0.38f);
             this.tintList = new ColorStateList(STATE_COLORS, colors);
         }
         return this.tintList;

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dravotor.videoeditor.photovideomaker.R;
@@ -34,7 +35,7 @@ public class CarouselPicker extends ViewPager {
         setClipChildren(false);
         setFadingEdgeLength(0);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, attrs.CarouselStyleable.carouselPicker, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.CarouselPicker, 0, 0);
 
         // Index 0 of the styleable holds the page offset in dp; 15 is used when it is not set.
         pageMarginDp = typedArray.getInt(0, 15);
@@ -62,10 +63,10 @@ public class CarouselPicker extends ViewPager {
         setPageMargin(-getMeasuredWidth() + AppUtils.dpToPx(context, pageMarginDp));
     }
 
-    public void setAdapter(t1.a_2 adapter) {
+    public void setAdapter(PagerAdapter adapter) {
         super.setAdapter(adapter);
-        // With PickerAdapter, c() is the item count, so every page stays attached.
-        setOffscreenPageLimit(adapter.c());
+        // Every page stays attached.
+        setOffscreenPageLimit(adapter.getCount());
     }
 
 
@@ -132,15 +133,16 @@ public class CarouselPicker extends ViewPager {
         }
     }
 
-    public static class PickerAdapter extends t1.a_2 {
+    public static class PickerAdapter extends PagerAdapter {
 
         public int layoutResId;
 
         public Context context;
         public List<PickerItem> items;
 
-        public boolean g(View view, Object obj) {
-            // f returns the inflated view itself as the page key, so identity decides ownership.
+        @Override
+        public boolean isViewFromObject(View view, Object obj) {
+            // instantiateItem returns the inflated view itself as the page key, so identity decides ownership.
             return view == obj;
         }
 
@@ -154,11 +156,13 @@ public class CarouselPicker extends ViewPager {
             }
         }
 
-        public int c() {
+        @Override
+        public int getCount() {
             return items.size();
         }
 
-        public Object f(ViewGroup viewGroup, int position) {
+        @Override
+        public Object instantiateItem(ViewGroup viewGroup, int position) {
             // The layout must contain R.id.icon and R.id.color.
             View inflate = LayoutInflater.from(context).inflate(layoutResId, null);
             ImageView imageView = inflate.findViewById(R.id.icon);
@@ -182,7 +186,8 @@ public class CarouselPicker extends ViewPager {
             return inflate;
         }
 
-        public void a(ViewGroup viewGroup, int position, Object obj) {
+        @Override
+        public void destroyItem(ViewGroup viewGroup, int position, Object obj) {
             viewGroup.removeView((View) obj);
         }
     }
