@@ -12,6 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import utils.AppHelper;
+
 /**
  * One sticker over the preview: the body is dragged with one finger, the bottom-right handle
  * rotates and scales around the centre, the top-left handle deletes it. A tap selects it and shows
@@ -218,6 +220,11 @@ public class ClgSingleFingerView extends View {
         ViewGroup parent = (ViewGroup) getParent();
         if (parent != null) {
             parent.removeView(this);
+        }
+        for (int i = AppHelper.getInstance().stickers.size() - 1; i >= 0; i--) {
+            if (AppHelper.getInstance().stickers.get(i).view == this) {
+                AppHelper.getInstance().stickers.remove(i);
+            }
         }
     }
 }
