@@ -27,6 +27,8 @@ for scope in main test; do
     fi
   done
 done
+# The JiaoZi player AAR is built on the support library: jetify its classes.
+[ -d "$t/classes/cn/jzvd" ] && python3 build/jetify.py "$t/classes/cn/jzvd"
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)
 IFS=:; extras="${extra[*]}"; unset IFS

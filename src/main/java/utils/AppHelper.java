@@ -66,6 +66,10 @@ public class AppHelper {
         return new File(context.getFilesDir(), "Sticker").getAbsolutePath();
     }
 
+    public File getOutputFolder() {
+        return MyApplication.instance.outputDir;
+    }
+
     public String getPortraitThemeDir() {
         return MyApplication.instance.portraitThemeDir.getAbsolutePath();
     }

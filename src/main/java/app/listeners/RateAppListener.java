@@ -9,7 +9,7 @@ import com.dravotor.videoeditor.photovideomaker.Activity.PS_ShareVideoActivity;
 
 import java.util.Objects;
 
-import util.EffectUtils;
+import effects.EffectUtils;
 
 public final class RateAppListener implements View.OnClickListener {
     public final PS_ShareVideoActivity activity;

@@ -12,8 +12,8 @@ import com.dravotor.videoeditor.photovideomaker.R;
 
 import java.io.File;
 
-import helper.AppHelper;
-import util.EffectUtils;
+import utils.AppHelper;
+import effects.EffectUtils;
 
 /**
  * Confirm button of the rename dialog. It renames the shared video inside the output folder and

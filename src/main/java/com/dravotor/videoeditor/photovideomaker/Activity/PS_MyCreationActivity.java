@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,19 +33,16 @@ import app.listeners.MediaScanLogListenerTwo;
 import com.dravotor.videoeditor.photovideomaker.MyApplication;
 import com.dravotor.videoeditor.photovideomaker.R;
 
-import dialog.AppAlertDialog;
-import utils.EffectUtils;
-import helpers.AppHelper;
+import effects.EffectUtils;
+import utils.AppHelper;
 
 import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import imageloader.CacheManager;
-import imageloader.ImageRequest;
-
-import cache.CacheStrategy;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Lists the exported videos in a two-column grid, with ad rows mixed in, and lets each video be
@@ -76,7 +74,7 @@ public class PS_MyCreationActivity extends FullscreenBaseActivity {
 
         // adapter stays null until loadVideos finds at least one file.
         if (adapter != null)
-            adapter.b.b();
+            adapter.notifyDataSetChanged();
 
     }
 
@@ -152,7 +150,7 @@ public class PS_MyCreationActivity extends FullscreenBaseActivity {
                 adapter = new VideoAdapter(this);
 
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
-                gridLayoutManager.M = new GridLayoutManager.SpanSizeLookup() {
+                gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
                         // Ad rows (type 0) fill both columns; video rows (type 1) take one, so two
@@ -166,7 +164,7 @@ public class PS_MyCreationActivity extends FullscreenBaseActivity {
                                 return -1;
                         }
                     }
-                };
+                });
 
                 recyclerView.setLayoutManager(gridLayoutManager);
                 recyclerView.setAdapter(adapter);
@@ -347,7 +345,7 @@ public class PS_MyCreationActivity extends FullscreenBaseActivity {
                     VideoViewHolder vh = this.deleteListener.viewHolder;
                     int pos = this.deleteListener.position;
 
-                    AppHelper.getInstance().onButtonClick(vh.deleteButton);
+                    AppHelper.getInstance().playClick(vh.deleteButton);
 
                     ArrayList<Uri> arrPermissionIds = new ArrayList<>();
                     File file = new File(path);
@@ -375,11 +373,11 @@ public class PS_MyCreationActivity extends FullscreenBaseActivity {
                         } catch (IntentSender.SendIntentException e) {
                             e.printStackTrace();
                         }
-                        MediaScannerConnection.scanFile(PS_MyCreationActivity.this, new String[]{file.getAbsolutePath()}, null, MediaScanLogListener.INSTANCE);
+                        MediaScannerConnection.scanFile(PS_MyCreationActivity.this, new String[]{file.getAbsolutePath()}, null, MediaScanLogListener.instance);
                     } else {
                         // Below API 30 the file was deleted directly, so the list can be rebuilt
                         // at once.
-                        MediaScannerConnection.scanFile(PS_MyCreationActivity.this, new String[]{file.getAbsolutePath()}, null, MediaScanLogListenerTwo.INSTANCE);
+                        MediaScannerConnection.scanFile(PS_MyCreationActivity.this, new String[]{file.getAbsolutePath()}, null, MediaScanLogListenerTwo.instance);
                         videoList.remove(pos);
                         loadVideos();
                     }
@@ -394,19 +392,17 @@ public class PS_MyCreationActivity extends FullscreenBaseActivity {
 
             @Override
             public void onClick(View view) {
-                AppAlertDialog.Builder builder = new AppAlertDialog.Builder(this.adapter.context);
-                builder.params.f = getResources().getString(R.string.delete_image);
-                builder.params.d = getResources().getString(R.string.confirmation);
-                builder.params.g = getResources().getString(R.string.text_yes);
-                builder.params.h = new ConfirmDeleteListener(this);
-                builder.params.i = getResources().getString(R.string.no);
-                builder.params.j = new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.adapter.context);
+                builder.setMessage(getResources().getString(R.string.delete_image));
+                builder.setTitle(getResources().getString(R.string.confirmation));
+                builder.setPositiveButton(getResources().getString(R.string.text_yes), new ConfirmDeleteListener(this));
+                builder.setNegativeButton(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                };
-                AppAlertDialog alertDialog = builder.create();
+                });
+                AlertDialog alertDialog = builder.create();
                 alertDialog.show();
                 // Button colours are set after show(), since the buttons are only reachable once
                 // the dialog is shown.
@@ -447,7 +443,7 @@ public class PS_MyCreationActivity extends FullscreenBaseActivity {
                 AdManager.getInstance(activity).loadNativeAdAlternate(vh.adLayout);
             } else {
                 final VideoItem videoItem = videoList.get(position);
-                ((ImageRequest) CacheManager.with(this.context).load(videoItem.path).cacheStrategy(CacheStrategy.DEFAULT)).into(vh.thumbnail);
+                Glide.with(this.context).load(videoItem.path).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(vh.thumbnail);
                 vh.fileNameText.setText(videoItem.name);
                 vh.thumbnail.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -474,7 +470,7 @@ public class PS_MyCreationActivity extends FullscreenBaseActivity {
                     public void onClick(View v) {
                         String path = videoList.get(position).path;
 
-                        AppHelper.getInstance().onButtonClick(vh.shareButton);
+                        AppHelper.getInstance().playClick(vh.shareButton);
 
                         File fileWithinMyDir = new File(path);
 

@@ -30,16 +30,16 @@ import cn.jzvd.JZVideoPlayerStandard;
 import com.dravotor.videoeditor.photovideomaker.MyApplication;
 import com.dravotor.videoeditor.photovideomaker.R;
 
-import helpers.AppHelper;
+import utils.AppHelper;
 
-import nativeads.AdManager;
+import app.ads2.AdManager;
+import app.listeners.DialogDismissListener3;
 import app.listeners.DismissDialogListener3;
 import app.listeners.FullscreenBaseActivity;
 import app.listeners.RateAppListener;
-import listeners.RateLaterListener;
 import app.listeners.RenameFileListener;
 
-import imageloader.CacheManager;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 
@@ -71,7 +71,7 @@ public class PS_ShareVideoActivity extends FullscreenBaseActivity implements Vie
      */
     public class PlayerEventListener implements JZUserActionStandard {
         @Override
-        public void onEvent(int type, String url, int screen, Object... objects) {
+        public void onEvent(int type, Object url, int screen, Object... objects) {
             // Used in place of the title when the event carries no extra objects, so objects[0] is
             // never read from an empty array.
             Object objs = "";
@@ -131,33 +131,33 @@ public class PS_ShareVideoActivity extends FullscreenBaseActivity implements Vie
 
     @Override
     public void onClick(View view) {
-        AppHelper.getInstance().trackClick(view);
+        AppHelper.getInstance().playClick(view);
         // Built fresh from videoPath on every click, so a rename that changes videoPath is picked
         // up here.
         File file = new File(videoPath);
         switch (view.getId()) {
             case R.id.iv_whatsapp:
-                AppHelper.getInstance().trackClick(whatsappLayout);
+                AppHelper.getInstance().playClick(whatsappLayout);
                 shareToPackage(file, "com.whatsapp");
                 break;
             case R.id.iv_facebook:
-                AppHelper.getInstance().trackClick(facebookLayout);
+                AppHelper.getInstance().playClick(facebookLayout);
                 shareToPackage(file, "com.facebook.katana");
                 break;
             case R.id.iv_instagram:
-                AppHelper.getInstance().trackClick(instagramLayout);
+                AppHelper.getInstance().playClick(instagramLayout);
                 shareToPackage(file, "com.instagram.android");
                 break;
             case R.id.layoutYouTube:
-                AppHelper.getInstance().trackClick(youtubeLayout);
+                AppHelper.getInstance().playClick(youtubeLayout);
                 shareToPackage(file, "com.google.android.youtube");
                 break;
             case R.id.layoutSnapChat:
-                AppHelper.getInstance().trackClick(snapChatLayout);
+                AppHelper.getInstance().playClick(snapChatLayout);
                 shareToPackage(file, "com.snapchat.android");
                 break;
             case R.id.iv_more:
-                AppHelper.getInstance().trackClick(moreLayout);
+                AppHelper.getInstance().playClick(moreLayout);
                 int sdkVersion = Build.VERSION.SDK_INT;
 
                 try {
@@ -205,7 +205,7 @@ public class PS_ShareVideoActivity extends FullscreenBaseActivity implements Vie
                 // Splits the name at its last dot, for example "clip.mp4" gives title "clip" and
                 // extension ".mp4". If the test fails, videoTitle keeps its previous value, which
                 // starts as null.
-                if (finalVideoFile.getAbsolutePath().indexOf(".") > 0) {
+                if (finalVideoFile.getName().indexOf(".") > 0) {
                     videoTitle = finalVideoFile.getName().substring(0, finalVideoFile.getName().lastIndexOf("."));
                     extension = finalVideoFile.getName().substring(finalVideoFile.getName().lastIndexOf("."));
                 }
@@ -215,7 +215,7 @@ public class PS_ShareVideoActivity extends FullscreenBaseActivity implements Vie
                 TextView txtOk = (TextView) dialog.findViewById(R.id.txtOk);
                 TextView txtCancel = (TextView) dialog.findViewById(R.id.txtCancel);
 
-                txtCancel.setOnClickListener(new DismissDialogListener3(this, dialog));
+                txtCancel.setOnClickListener(new DialogDismissListener3(this, dialog));
 
                 txtOk.setOnClickListener(new RenameFileListener(this, editName, dialog, finalVideoFile));
 
@@ -239,7 +239,6 @@ public class PS_ShareVideoActivity extends FullscreenBaseActivity implements Vie
         setContentView(R.layout.activity_save_video);
         LinearLayout adNativeBanner = (LinearLayout) findViewById(R.id.ad_native_banner);
         AdManager.getInstance(this).showNativeAd(adNativeBanner);
-        AppHelper.getInstance().init();
         // The intent must carry the path extra. new File(null) throws NullPointerException. The
         // path is normalised to its absolute form.
         videoPath = new File(getIntent().getStringExtra(MyApplication.instance.videoPathKey)).getAbsolutePath();
@@ -265,7 +264,7 @@ public class PS_ShareVideoActivity extends FullscreenBaseActivity implements Vie
         videoPlayer = findViewById(R.id.video_view_lib);
         // The title is left empty, so player events report no title.
         videoPlayer.setUp(videoPath, JZVideoPlayerStandard.SCREEN_WINDOW_NORMAL, "");
-        CacheManager.with(this)
+        Glide.with(this)
                 .load(videoPath)
                 .into(videoPlayer.thumbImageView);
         JZVideoPlayer.setJzUserAction(new PlayerEventListener());
@@ -296,7 +295,7 @@ public class PS_ShareVideoActivity extends FullscreenBaseActivity implements Vie
             dialog.setContentView(R.layout.dialog_save_rate);
             dialog.findViewById(R.id.bt_rate).setOnClickListener(new RateAppListener(this, dialog));
 
-            dialog.findViewById(R.id.bt_later).setOnClickListener(new RateLaterListener(dialog));
+            dialog.findViewById(R.id.bt_later).setOnClickListener(new DismissDialogListener3(dialog));
 
             dialog.show();
         }
