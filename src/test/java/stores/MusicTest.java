@@ -8,8 +8,6 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dravotor.videoeditor.photovideomaker.Music.AudioTrimmerActivity;
 import com.dravotor.videoeditor.photovideomaker.Music.OfflineMusicActivity;
 import com.dravotor.videoeditor.photovideomaker.Music.OnlineMusicActivity;
+import com.dravotor.videoeditor.photovideomaker.GalleryMediaProvider;
 import com.dravotor.videoeditor.photovideomaker.MyApplication;
 import com.dravotor.videoeditor.photovideomaker.R;
 import com.dravotor.videoeditor.photovideomaker.RangeSeekBar.RangeSeekBar;
@@ -48,43 +47,6 @@ public class MusicTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** The device's audio table: a real SQL table queried with the app's own selection and order. */
-    public static class DeviceMedia extends ContentProvider {
-        SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, artist, title, _data, album, _display_name, duration INTEGER, date_added INTEGER, is_music INTEGER)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return db.query("audio", projection, selection, args, null, null, order);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return Uri.withAppendedPath(uri, "" + db.insert("audio", null, values));
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
-        }
-    }
-
     File song(String name, int seconds) throws Exception {
         File f = new File(tmp.getRoot(), name);
         Process p = new ProcessBuilder("ffmpeg", "-loglevel", "error", "-y", "-f", "lavfi", "-i",
@@ -105,7 +67,7 @@ public class MusicTest {
 
     @Test
     public void deviceSongsListMp3MusicNewestFirstAndPassTheTrimBack() throws Exception {
-        DeviceMedia media = Robolectric.setupContentProvider(DeviceMedia.class, "media");
+        ContentProvider media = Robolectric.setupContentProvider(GalleryMediaProvider.class, "media");
         File older = song("older.mp3", 3);
         File newer = song("newer.mp3", 3);
         addSong(media, older, 3000, 100, 1);

@@ -53,7 +53,7 @@ public class CancelExportListener implements View.OnClickListener {
                         if (arrangeActivity != null) {
                             arrangeActivity.finish();
                         }
-                        Activity galleryActivity = PS_GalleryActivity.instance;
+                        Activity galleryActivity = PS_GalleryActivity.galleryActivity;
                         if (galleryActivity != null) {
                             galleryActivity.finish();
                         }

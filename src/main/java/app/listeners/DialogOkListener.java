@@ -23,7 +23,7 @@ public final class DialogOkListener implements DialogInterface.OnClickListener {
         if (editImageActivity != null) {
             editImageActivity.finish();
         }
-        Activity galleryActivity = PS_GalleryActivity.instance;
+        Activity galleryActivity = PS_GalleryActivity.galleryActivity;
         if (galleryActivity != null) {
             galleryActivity.finish();
         }
