@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
-/** Test MediaStore: the "files" and "audio" tables, answering the app's queries with real SQL. */
+/** Test MediaStore: the "files", "audio" and "video" tables, answering the app's queries with real SQL. */
 public class GalleryMediaProvider extends ContentProvider {
     private SQLiteDatabase db;
 
@@ -15,11 +15,12 @@ public class GalleryMediaProvider extends ContentProvider {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY, _data TEXT, bucket_id TEXT, bucket_display_name TEXT, date_added INTEGER, media_type INTEGER, title TEXT, mime_type TEXT)");
         db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, artist, title, _data, album, _display_name, duration INTEGER, date_added INTEGER, is_music INTEGER)");
+        db.execSQL("CREATE TABLE video (_id INTEGER PRIMARY KEY, title, _data, bucket_display_name, duration INTEGER, date_modified INTEGER)");
         return true;
     }
 
     private static String table(Uri uri) {
-        return uri.getPath().contains("/audio/") ? "audio" : "files";
+        return uri.getPath().contains("/audio/") ? "audio" : uri.getPath().contains("/video/") ? "video" : "files";
     }
 
     @Override
