@@ -1,0 +1,233 @@
+package com.dravotor.videoeditor.photovideomaker.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravotor.videoeditor.photovideomaker.Music.OfflineMusicActivity;
+import com.dravotor.videoeditor.photovideomaker.MyApplication;
+import com.dravotor.videoeditor.photovideomaker.R;
+import com.dravotor.videoeditor.photovideomaker.Utils.TextStrickers.ClgSingleFingerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import utils.AppHelper;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SinglePhotoVideoTest {
+    private PS_SinglePhotoVideoActivity activity;
+
+    @Before
+    public void open() throws Exception {
+        // FileProvider keeps the first test's data folder in a static cache; each test has its own.
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        File photo = new File(MyApplication.instance.getCacheDir(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Intent intent = new Intent(MyApplication.instance, PS_SinglePhotoVideoActivity.class).putExtra("processedImagePath", photo.getPath());
+        activity = Robolectric.buildActivity(PS_SinglePhotoVideoActivity.class, intent).setup().get();
+        idle(300);
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    static void click(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 200);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle(100);
+    }
+
+    static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    @Test
+    public void opensWithBlurredPhotoMovingThemeAndMusic() {
+        ImageView footage = activity.findViewById(R.id.ivFootage);
+        Bitmap background = ((BitmapDrawable) footage.getDrawable()).getBitmap();
+        assertEquals(MyApplication.instance.videoWidth, background.getWidth());
+        ImageView overlay = activity.findViewById(R.id.ivOverlay);
+        Bitmap first = ((BitmapDrawable) overlay.getDrawable()).getBitmap();
+        idle(120);
+        assertFalse(first.sameAs(((BitmapDrawable) overlay.getDrawable()).getBitmap()));
+        assertTrue(new File(AppHelper.getInstance().getSquareThemeDir(), "red_love_square/d001.png").exists());
+        assertEquals("Love Sticker", new File(activity.stickerCategories.get(0).path).getParentFile().getName());
+        assertTrue(activity.mediaPlayer.isPlaying());
+        assertEquals("Default.mp3", ((TextView) activity.findViewById(R.id.txtSongName)).getText().toString());
+    }
+
+    @Test
+    public void tabsAddStickerTextFrameAndNone() {
+        FrameLayout container = activity.findViewById(R.id.llContainer);
+        activity.findViewById(R.id.layoutStickerMain).performClick();
+        click(activity.findViewById(R.id.rvselect_strickers), 0);
+        assertEquals(1, container.getChildCount());
+        assertEquals(1, AppHelper.getInstance().stickers.size());
+
+        activity.findViewById(R.id.layoutTextMain).performClick();
+        idle(100);
+        activity.textEditor.editText.setText("Hello");
+        ViewGroup dialogRoot = (ViewGroup) activity.textEditor.getView();
+        ((Button) dialogRoot.getChildAt(2)).performClick();
+        idle(100);
+        assertEquals(2, container.getChildCount());
+        assertTrue(container.getChildAt(1) instanceof ClgSingleFingerView);
+
+        activity.findViewById(R.id.layoutFrameMain).performClick();
+        click(activity.findViewById(R.id.recyclerFrameEffect), 1);
+        Bitmap frame = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.mIvFrame)).getDrawable()).getBitmap();
+        assertEquals(MyApplication.instance.videoHeight, frame.getHeight());
+        click(activity.findViewById(R.id.recyclerFrameEffect), 0);
+        assertNull(((BitmapDrawable) ((ImageView) activity.findViewById(R.id.mIvFrame)).getDrawable()).getBitmap());
+
+        activity.findViewById(R.id.layoutNoneEffect).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.ivOverlay).getVisibility());
+        assertEquals("", MyApplication.instance.selectedEffect);
+        click(activity.findViewById(R.id.rvEffect), 0);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ivOverlay).getVisibility());
+        assertEquals("red_love_square", MyApplication.instance.selectedEffect);
+    }
+
+    @Test
+    public void stickerMovesAndDeletes() {
+        activity.findViewById(R.id.layoutStickerMain).performClick();
+        click(activity.findViewById(R.id.rvselect_strickers), 0);
+        FrameLayout container = activity.findViewById(R.id.llContainer);
+        ClgSingleFingerView sticker = (ClgSingleFingerView) container.getChildAt(0);
+        float c = container.getWidth() / 2f;
+        // Drag the sticker 60 px right and down: its old centre no longer hits it.
+        touch(sticker, MotionEvent.ACTION_DOWN, c, c);
+        touch(sticker, MotionEvent.ACTION_MOVE, c + 60, c + 60);
+        touch(sticker, MotionEvent.ACTION_UP, c + 60, c + 60);
+        assertFalse(sticker.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, c, c, 0)));
+        // The selected sticker's top-left handle deletes it.
+        touch(sticker, MotionEvent.ACTION_DOWN, c + 60 - 24, c + 60 - 24);
+        assertEquals(0, container.getChildCount());
+        assertTrue(AppHelper.getInstance().stickers.isEmpty());
+    }
+
+    @Test
+    public void storesAndMusicResults() {
+        ShadowActivity shadow = shadowOf(activity);
+        activity.findViewById(R.id.layoutMoreEffect).performClick();
+        ShadowActivity.IntentForResult store = shadow.getNextStartedActivityForResult();
+        assertEquals(PS_EffectStoreActivity.class.getName(), store.intent.getComponent().getClassName());
+        assertEquals(100, store.requestCode);
+        shadow.receiveResult(store.intent, Activity.RESULT_OK, new Intent().putExtra("result", "red_love_square"));
+        idle(100);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ivOverlay).getVisibility());
+
+        activity.findViewById(R.id.stickerMore).performClick();
+        ShadowActivity.IntentForResult stickers = shadow.getNextStartedActivityForResult();
+        assertEquals(PS_StickerStoreActivity.class.getName(), stickers.intent.getComponent().getClassName());
+        assertEquals(444, stickers.requestCode);
+
+        activity.findViewById(R.id.layoutMyMusic).performClick();
+        ShadowActivity.IntentForResult music = shadow.getNextStartedActivityForResult();
+        assertEquals(OfflineMusicActivity.class.getName(), music.intent.getComponent().getClassName());
+        assertFalse(music.intent.getBooleanExtra("musicType", true));
+        shadow.receiveResult(music.intent, Activity.RESULT_OK, new Intent().putExtra("result", true).putExtra("title", "Song.mp3").putExtra("type", "Offline"));
+        idle(100);
+        assertEquals("Song.mp3", ((TextView) activity.findViewById(R.id.txtSongName)).getText().toString());
+        assertTrue(MyApplication.instance.customMusic);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.imgDeleteMusic).getVisibility());
+    }
+
+    @Test
+    public void backConfirmFinishes() {
+        activity.onBackPressed();
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertTrue(activity.isFinishing());
+        assertNotNull(dialog);
+    }
+
+    private void startExport() {
+        ShadowMediaMetadataRetriever.addMetadata(MyApplication.instance.selectedMusic.path, 9, "3000");
+        activity.findViewById(R.id.iv_next_done).performClick();
+        assertTrue(new File(MyApplication.instance.cacheDir, "bitmap_temp.png").exists());
+    }
+
+    @Test
+    public void exportWritesTenSecondVideoAndOpensShare() throws Exception {
+        startExport();
+        Intent share = null;
+        for (long end = System.currentTimeMillis() + 120000; share == null && System.currentTimeMillis() < end; Thread.sleep(100)) {
+            idle(50);
+            share = shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(share);
+        assertEquals(PS_ShareVideoActivity.class.getName(), share.getComponent().getClassName());
+        String path = share.getStringExtra("videoPath");
+        assertTrue(path.startsWith(MyApplication.instance.outputDir.getPath()) && path.endsWith(".mp4"));
+        String probe = VideoProbe.probe(path);
+        assertTrue(probe, probe.contains("codec_type=video") && probe.contains("codec_type=audio"));
+        assertEquals(10.0, VideoProbe.duration(probe), 0.3);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void cancelStopsExportAndGoesHome() throws Exception {
+        startExport();
+        // Cancel once the video command reports progress.
+        for (long end = System.currentTimeMillis() + 60000; activity.progressText.getText().toString().equals("0%") && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            idle(10);
+        }
+        String path = activity.selectedEffect;
+        activity.progressDialog.findViewById(R.id.txtCancel).performClick();
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + 30000; next == null && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            idle(20);
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        assertEquals(PS_MainActivity.class.getName(), next.getComponent().getClassName());
+        Thread.sleep(500);
+        idle(100);
+        assertFalse(new File(path).exists());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}
