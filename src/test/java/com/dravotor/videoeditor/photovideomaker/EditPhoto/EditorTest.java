@@ -1,7 +1,6 @@
 package com.dravotor.videoeditor.photovideomaker.EditPhoto;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +76,9 @@ public class EditorTest extends EditorTestSupport {
         EditImageActivity activity = open(photo("grey.jpg", 200, 100, Color.GRAY), true, 0).get();
         int before = Color.red(pixel(EditImageActivity.photoEditorView.getCurrentBitmap()));
         tool(activity, 0);
+        // The bar runs min..default..max: a quarter is halfway from min to default.
+        activity.adjustLevelBar.setProgress(activity.adjustLevelBar.getMax() / 4);
+        assertEquals(-0.25f, activity.adjustAdapter.items.get(0).value, 0.001f);
         activity.adjustLevelBar.setProgress(activity.adjustLevelBar.getMax());
 
         View compare = activity.compareAdjustView;
