@@ -102,10 +102,11 @@ public class SinglePhotoVideoTest {
     @Test
     public void tabsAddStickerTextFrameAndNone() {
         FrameLayout container = activity.findViewById(R.id.llContainer);
+        int registered = AppHelper.getInstance().stickers.size();
         activity.findViewById(R.id.layoutStickerMain).performClick();
         click(activity.findViewById(R.id.rvselect_strickers), 0);
         assertEquals(1, container.getChildCount());
-        assertEquals(1, AppHelper.getInstance().stickers.size());
+        assertEquals(registered + 1, AppHelper.getInstance().stickers.size());
 
         activity.findViewById(R.id.layoutTextMain).performClick();
         idle(100);
@@ -146,7 +147,36 @@ public class SinglePhotoVideoTest {
         // The selected sticker's top-left handle deletes it.
         touch(sticker, MotionEvent.ACTION_DOWN, c + 60 - 24, c + 60 - 24);
         assertEquals(0, container.getChildCount());
-        assertTrue(AppHelper.getInstance().stickers.isEmpty());
+        assertFalse(AppHelper.getInstance().stickers.stream().anyMatch(entry -> entry.view == sticker));
+    }
+
+    static boolean hits(View sticker, float x, float y) {
+        boolean hit = sticker.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        touch(sticker, MotionEvent.ACTION_UP, x, y);
+        return hit;
+    }
+
+    static void drag(View sticker, float x0, float y0, float x1, float y1) {
+        touch(sticker, MotionEvent.ACTION_DOWN, x0, y0);
+        touch(sticker, MotionEvent.ACTION_MOVE, x1, y1);
+        touch(sticker, MotionEvent.ACTION_UP, x1, y1);
+    }
+
+    @Test
+    public void stickerHandleScalesAndRotates() {
+        activity.findViewById(R.id.layoutStickerMain).performClick();
+        click(activity.findViewById(R.id.rvselect_strickers), 0);
+        FrameLayout container = activity.findViewById(R.id.llContainer);
+        View sticker = container.getChildAt(0);
+        float c = container.getWidth() / 2f;
+        hits(sticker, c, c);
+        assertFalse(hits(sticker, c + 70, c - 70));
+        // The 48 px sticker's bottom-right handle pulled to three times the distance: 144 px.
+        drag(sticker, c + 24, c + 24, c + 72, c + 72);
+        assertTrue(hits(sticker, c + 70, c - 70));
+        // Turned by 45 degrees, that corner point falls outside the sticker.
+        drag(sticker, c + 72, c + 72, c, c + 72 * (float) Math.sqrt(2));
+        assertFalse(hits(sticker, c + 70, c - 70));
     }
 
     @Test
