@@ -43,6 +43,15 @@ public class GalleryMediaProvider extends ContentProvider {
         return db.update(table(uri), values, selection, args);
     }
 
+    /** MediaStore.createDeleteRequest: answers with the system's confirm screen as a PendingIntent. */
+    @Override
+    public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+        android.os.Bundle result = new android.os.Bundle();
+        result.putParcelable("result", android.app.PendingIntent.getActivity(getContext(), 0,
+                new android.content.Intent(method), android.app.PendingIntent.FLAG_IMMUTABLE));
+        return result;
+    }
+
     @Override
     public String getType(Uri uri) {
         return null;
