@@ -26,7 +26,7 @@ public final class InternetCheckClickListener implements View.OnClickListener {
 
         // The sticker store opens only with a connection, through the ad manager, whose completion
         // starts the store. Without one, a short toast is shown and nothing opens.
-        if (AppHelper.getInstance().isInternetAvailable(activity)) {
+        if (AppHelper.getInstance().isNetworkAvailable(activity)) {
             AdManager adManager = AdManager.getInstance(activity);
             StickerStoreStarter adCompletionListener = new StickerStoreStarter(activity);
             adManager.showAd(adCompletionListener, AdManager.showIntervalB);
