@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_EffectStoreActivity;
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_StickerStoreActivity;
+import com.dravotor.videoeditor.photovideomaker.Model.DownlaodTheme;
 import com.dravotor.videoeditor.photovideomaker.MyApplication;
 import com.dravotor.videoeditor.photovideomaker.R;
 
@@ -30,7 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.ads2.ServerSettings;
@@ -47,7 +50,7 @@ public class StoreTest {
     @Before
     public void serve() throws Exception {
         File data = tmp.newFolder("data");
-        for (String file : new String[]{"effect/stars_square/thumb.png", "effect/stars_square/frame_1.png",
+        for (String file : new String[]{"effect/stars_square/thumb.png", "effect/stars_square/frame_1.png", "effect/stars_portrait/thumb.png",
                 "sticker/Smiles/thumb.png", "sticker/Smiles/smile_1.png", "thumbs/stars.png", "thumbs/smiles.png"}) {
             File f = new File(data, file);
             f.getParentFile().mkdirs();
@@ -55,7 +58,8 @@ public class StoreTest {
         }
         Files.writeString(new File(data, "assets.json").toPath(), "{\"effect\":[{\"id\":1,\"name\":\"Night Stars\","
                 + "\"thumbnail\":\"{base}thumbs/stars.png\",\"square_assets\":\"{base}effect/stars_square.zip\","
-                + "\"square_assets_size\":\"{size:effect/stars_square.zip}\"}],"
+                + "\"square_assets_size\":\"{size:effect/stars_square.zip}\",\"portrait_assets\":\"{base}effect/stars_portrait.zip\","
+                + "\"portrait_assets_size\":\"{size:effect/stars_portrait.zip}\"}],"
                 + "\"sticker\":[{\"id\":1,\"name\":\"Smiles\",\"asset\":\"{base}sticker/Smiles.zip\","
                 + "\"asset_size\":\"{size:sticker/Smiles.zip}\",\"thumbnail\":\"{base}thumbs/smiles.png\"}]}");
         server = new StandInServer(0, data);
@@ -100,6 +104,37 @@ public class StoreTest {
         assertTrue(new File(pack, "thumb.png").isFile());
         assertTrue(new File(pack, "frame_1.png").isFile());
         assertFalse("temp zip removed", new File(MyApplication.instance.systemLogFile.getPath() + "NightStars").exists());
+    }
+
+    @Test
+    public void portraitRatioInstallsThePortraitPack() throws Exception {
+        MyApplication.instance.defaultRatio = MyApplication.instance.portraitRatio;
+        PS_EffectStoreActivity store = Robolectric.buildActivity(PS_EffectStoreActivity.class).setup().get();
+        waitUntil(() -> store.adapter != null);
+        unlockFirst(store.recyclerView, 0);
+        waitUntil(store::isFinishing);
+        assertTrue(new File(MyApplication.instance.portraitThemeDir, "NightStars/thumb.png").isFile());
+        assertFalse(new File(MyApplication.instance.squareThemeDir, "NightStars").exists());
+    }
+
+    /** An ad row goes before every sixth effect after the first; a short list ends with one. */
+    @Test
+    public void adRowsSitAmongTheEffects() throws Exception {
+        server.stop();
+        PS_EffectStoreActivity store = Robolectric.buildActivity(PS_EffectStoreActivity.class).setup().get();
+        List<DownlaodTheme> effects = new ArrayList<>();
+        for (int i = 0; i < 13; i++) {
+            effects.add(new DownlaodTheme("e" + i, "", "", 1, "data"));
+        }
+        PS_EffectStoreActivity.EffectStoreAdapter many = store.new EffectStoreAdapter(store, effects);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < many.getItemCount(); i++) {
+            rows.append(many.getItemViewType(i));
+        }
+        assertEquals("111111011111101", rows.toString());
+        PS_EffectStoreActivity.EffectStoreAdapter few = store.new EffectStoreAdapter(store, effects.subList(0, 2));
+        assertEquals(3, few.getItemCount());
+        assertEquals(0, few.getItemViewType(2));
     }
 
     @Test
