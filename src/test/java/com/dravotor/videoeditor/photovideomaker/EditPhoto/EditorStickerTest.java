@@ -91,6 +91,18 @@ public class EditorStickerTest extends EditorTestSupport {
         tap(view, corners[2], corners[3]);
         assertTrue(sticker.flippedHorizontally);
 
+        corners = sticker.getMappedCorners();
+        tap(view, corners[4], corners[5]);
+        assertEquals(view.getWidth() / 2f, sticker.getMappedCenter().x, 0.5f);
+
+        corners = sticker.getMappedCorners();
+        float width = sticker.getMappedBounds().width();
+        PointF center = sticker.getMappedCenter();
+        touch(view, MotionEvent.ACTION_DOWN, corners[6], corners[7]);
+        touch(view, MotionEvent.ACTION_MOVE, center.x + (corners[6] - center.x) * 2, center.y + (corners[7] - center.y) * 2);
+        touch(view, MotionEvent.ACTION_UP, center.x + (corners[6] - center.x) * 2, center.y + (corners[7] - center.y) * 2);
+        assertEquals(width * 2, sticker.getMappedBounds().width(), 1f);
+
         activity.stickerAlphaBar.setProgress(100);
         assertEquals(100, ((DrawableSticker) sticker).drawable.getAlpha());
 
