@@ -102,4 +102,23 @@ public class VideoGalleryTest {
         assertEquals(View.VISIBLE, activity.defaultView.getVisibility());
         assertEquals(View.GONE, activity.folderList.getVisibility());
     }
+
+    @Test
+    public void optionScreenOpensGalleryAndHandsPickedVideoAsPath() throws Exception {
+        PS_OptionActivity option = Robolectric.buildActivity(PS_OptionActivity.class).setup().get();
+        option.findViewById(R.id.layoutCreateEdit).performClick();
+        idle(100);
+        assertEquals(PS_VideoGalleryActivity.class.getName(), shadowOf(option).getNextStartedActivity().getComponent().getClassName());
+
+        option.onActivityResult(444, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(video)));
+        Intent edit = null;
+        for (int i = 0; i < 100 && edit == null; i++) {
+            idle(50);
+            Thread.sleep(20);
+            edit = shadowOf(option).getNextStartedActivity();
+        }
+        assertEquals(PS_VideoEditActivity.class.getName(), edit.getComponent().getClassName());
+        String path = edit.getStringExtra("path");
+        assertTrue(path, path.startsWith("file://") && new File(android.net.Uri.parse(path).getPath()).length() == video.length());
+    }
 }
