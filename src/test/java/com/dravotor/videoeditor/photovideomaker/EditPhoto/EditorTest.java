@@ -15,15 +15,19 @@ import android.view.View;
 
 import androidx.exifinterface.media.ExifInterface;
 
+import com.dravotor.videoeditor.photovideomaker.Activity.PS_ArrangeActivity;
 import com.dravotor.videoeditor.photovideomaker.MyApplication;
 import com.dravotor.videoeditor.photovideomaker.R;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -124,18 +128,25 @@ public class EditorTest extends EditorTestSupport {
     }
 
     @Test
-    public void savingFromArrangePutsTheEditedPhotoInItsPlace() throws Exception {
-        MyApplication.instance.imagePaths.clear();
-        MyApplication.instance.imagePaths.addAll(Arrays.asList("a.jpg", "b.jpg", "c.jpg"));
-        EditImageActivity activity = open(photo("b.jpg", 120, 80, Color.GREEN), false, 1).get();
-        click(activity, R.id.save);
+    public void editingFromArrangeComesBackWithTheEditedPhotoInItsPlace() throws Exception {
+        File photo = photo("b.jpg", 120, 80, Color.GREEN);
+        MyApplication.instance.imagePaths = new ArrayList<>(Arrays.asList(photo("a.jpg", 90, 90, Color.RED).getPath(), photo.getPath(), photo("c.jpg", 90, 90, Color.BLUE).getPath()));
+        PS_ArrangeActivity arrange = Robolectric.buildActivity(PS_ArrangeActivity.class).setup().get();
+        clickItem(arrange.recyclerView, 1);
+        arrange.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgEdit).performClick();
+        Intent edit = shadowOf(arrange).getNextStartedActivityForResult().intent;
+
+        ActivityController<EditImageActivity> editor = Robolectric.buildActivity(EditImageActivity.class, edit).setup();
+        waitFor(() -> editor.get().loadingView.getVisibility() == View.GONE);
+        click(editor.get(), R.id.save);
+        assertTrue(editor.get().isFinishing());
+        shadowOf(arrange).receiveResult(edit, shadowOf(editor.get()).getResultCode(), shadowOf(editor.get()).getResultIntent());
 
         String edited = MyApplication.instance.imagePaths.get(1);
-        assertEquals(3, MyApplication.instance.imagePaths.size());
         assertTrue(edited.contains("/temp/crop/cropped_"));
         assertEquals(120, android.graphics.BitmapFactory.decodeFile(edited).getWidth());
-        assertTrue(activity.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(3, arrange.recyclerView.getAdapter().getItemCount());
+        assertEquals(Activity.RESULT_OK, shadowOf(editor.get()).getResultCode());
     }
 
     @Test
