@@ -3,18 +3,16 @@ package com.arthenica.mobileffmpeg;
 
 public class Config {
     private static volatile StatisticsCallback statisticsCallback;
-    private static volatile Statistics lastStatistics;
 
     public static void enableStatisticsCallback(StatisticsCallback callback) {
         statisticsCallback = callback;
     }
 
+    /** Nothing is kept between executions here: each execute() reports its own statistics afresh. */
     public static void resetStatistics() {
-        lastStatistics = null;
     }
 
     static void onStatistics(Statistics statistics) {
-        lastStatistics = statistics;
         StatisticsCallback callback = statisticsCallback;
         if (callback != null) {
             callback.apply(statistics);
