@@ -26,8 +26,8 @@ public class CropSaveClickListener implements View.OnClickListener {
    public void onClick(View view) {
       AppHelper.getInstance().playClick(view);
       if (ActivityChecks.isReady(this.activity) && ActivityChecks.isReady(this.activity)) {
-         // Pending changes go through SaveImageTask. The crop file below is written only for an
-         // unchanged image.
+         // Opened from the option screen ("no"): SaveImageTask saves and opens the video screen.
+         // Opened from arrange: the crop file below replaces the photo's entry.
          if (this.activity.noFlag) {
             EditImageActivity editor = this.activity;
             editor.new SaveImageTask().execute(new Void[0]);
