@@ -136,6 +136,20 @@ public class GalleryTest {
     }
 
     @Test
+    public void fiftyPhotosAtMost() {
+        PS_GalleryActivity gallery = Robolectric.buildActivity(PS_GalleryActivity.class).setup().get();
+        idle(200);
+        for (int i = 0; i < 50; i++) {
+            clickItem(gallery.allImagesList, i % 3);
+        }
+        assertEquals(50, MyApplication.instance.selectedPaths.size());
+        clickItem(gallery.allImagesList, 0);
+        assertEquals(50, MyApplication.instance.selectedPaths.size());
+        assertEquals(50, MyApplication.instance.imagePaths.size());
+        assertEquals(gallery.getString(R.string.max_50_images), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void albumMoreOpensItsGridAndBackCloses() {
         PS_GalleryActivity gallery = Robolectric.buildActivity(PS_GalleryActivity.class).setup().get();
         idle(200);
