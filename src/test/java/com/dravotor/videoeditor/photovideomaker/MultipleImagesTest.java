@@ -16,6 +16,7 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.dravotor.videoeditor.photovideomaker.Activity.PS_ArrangeActivity;
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_MainActivity;
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_MultipleImagesActivity;
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_ShareVideoActivity;
@@ -163,6 +164,25 @@ public class MultipleImagesTest {
         // Two transitions of 2 s each.
         assertEquals(4.0, seconds, 0.2);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backAsksThenLeavesAndClosesTheEarlierScreens() throws Exception {
+        org.robolectric.android.controller.ActivityController<PS_MultipleImagesActivity> controller =
+                Robolectric.buildActivity(PS_MultipleImagesActivity.class).setup();
+        PS_MultipleImagesActivity activity = controller.get();
+        PS_ArrangeActivity.instance = Robolectric.buildActivity(PS_ArrangeActivity.class).setup().get();
+        activity.onBackPressed();
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertFalse(activity.isFinishing());
+        dialog.getButton(androidx.appcompat.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        GalleryTest.idle(10);
+        assertTrue(activity.exitConfirmed);
+        assertTrue(activity.isFinishing());
+        assertTrue(PS_ArrangeActivity.instance.isFinishing());
+        controller.pause().stop().destroy();
+        activity.renderThread.join(20000);
+        assertFalse(activity.renderThread.isAlive());
     }
 
     @Test
