@@ -5,7 +5,7 @@ import com.dravotor.videoeditor.photovideomaker.Activity.PS_MultipleImagesActivi
 import utils.AppHelper;
 
 /**
- * Polls every 500 ms until five images are loaded, then sets up and starts playback.
+ * Polls every 500 ms until five frames are rendered, then sets up and starts playback.
  */
 public final class PhotoCountPollRunnable implements Runnable {
     public final PS_MultipleImagesActivity activity;
@@ -17,7 +17,7 @@ public final class PhotoCountPollRunnable implements Runnable {
     @Override
     public final void run() {
         PS_MultipleImagesActivity activity = this.activity;
-        // Check again later until at least five images are ready
+        // Check again later until at least five frames are rendered
         if (activity.frameList.size() < 5) {
             // Removing first leaves at most one pending poll, so repeated runs never stack
             // callbacks.
