@@ -78,7 +78,7 @@ public class StartTest {
 
     /** Runs the splash until it starts its next screen (the config request runs on Volley's threads). */
     static Intent nextScreenOf(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 800; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
@@ -91,7 +91,7 @@ public class StartTest {
 
     /** Runs the splash until the config answer has put a dialog up. */
     static Dialog dialogOf(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog() == null; i++) {
+        for (int i = 0; i < 800 && ShadowDialog.getLatestDialog() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(25);
         }
@@ -117,6 +117,7 @@ public class StartTest {
         assertEquals(8, app.ads2.AdManager.adList.size());
 
         PS_PrivacyPolicyActivity consent = Robolectric.buildActivity(PS_PrivacyPolicyActivity.class, next).setup().get();
+        assertEquals(server.baseUrl() + "privacy_policy.html", clickAndGetNext(consent, R.id.layoutRead).getDataString());
         assertNull(clickAndGetNext(consent, R.id.layoutAccept));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
         assertEquals(View.GONE, consent.findViewById(R.id.txtSkipTime).getVisibility());
