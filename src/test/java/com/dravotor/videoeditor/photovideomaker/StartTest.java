@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -61,6 +62,10 @@ public class StartTest {
         app.ads2.AdManager.instance = null;
         ADS_SplashActivity.splashActive = false;
         ADS_SplashActivity.adStatus = 0;
+        // No server unless a test starts one: the setting points at a port nothing listens on.
+        try (ServerSocket free = new ServerSocket(0)) {
+            ServerSettings.baseUrl = "http://127.0.0.1:" + free.getLocalPort() + "/";
+        }
     }
 
     @After
@@ -148,8 +153,6 @@ public class StartTest {
 
     @Test
     public void withNoServerTheSplashStillGoesOn() throws Exception {
-        startServer(new File("stubs/data"));
-        server.stop();
         PS_SplashActivity splash = Robolectric.buildActivity(PS_SplashActivity.class).setup().get();
         assertEquals(PS_PrivacyPolicyActivity.class.getName(), nextScreenOf(splash).getComponent().getClassName());
     }
