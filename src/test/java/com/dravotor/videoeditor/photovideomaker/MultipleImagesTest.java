@@ -145,6 +145,10 @@ public class MultipleImagesTest {
     public void exportWritesAnMp4OfTheRightLengthAndOpensShare() throws Exception {
         PS_MultipleImagesActivity activity = Robolectric.buildActivity(PS_MultipleImagesActivity.class).setup().get();
         awaitFrames(activity);
+        // With a frame and a sticker, ffmpeg gets the theme, frame and sticker overlays and the music.
+        GalleryTest.clickItem(activity.findViewById(R.id.rvFrames), 1);
+        activity.findViewById(R.id.tabSticker).performClick();
+        GalleryTest.clickItem(activity.findViewById(R.id.rvStickers), 0);
         activity.findViewById(R.id.txtDone).performClick();
         Intent share = GalleryTest.awaitStarted(activity);
         assertEquals(PS_ShareVideoActivity.class.getName(), share.getComponent().getClassName());
