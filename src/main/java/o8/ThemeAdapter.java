@@ -17,8 +17,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * The theme folders of one ratio: each shows its thumb.png and name; the selected theme
- * (MyApplication.selectedThemeName) is highlighted.
+ * The theme folders of one ratio: each shows its thumb.png and name; the selected theme is
+ * highlighted.
  */
 public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.Holder> {
     public final ArrayList<File> themeDirs;
@@ -55,7 +55,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.Holder> {
         File dir = themeDirs.get(position);
         holder.thumb.setImageBitmap(BitmapFactory.decodeFile(new File(dir, "thumb.png").getAbsolutePath()));
         holder.name.setText(dir.getName());
-        boolean selected = dir.getName().equals(MyApplication.instance.selectedThemeName);
+        boolean selected = isSelected(dir);
         holder.itemView.setBackgroundColor(selected ? 0xFF3949AB : 0x00000000);
         holder.name.setTextColor(selected ? 0xFFFFFFFF : 0xFF212121);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -66,6 +66,11 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.Holder> {
                 }
             }
         });
+    }
+
+    /** The multi-photo screen's theme is MyApplication.selectedThemeName. */
+    public boolean isSelected(File dir) {
+        return dir.getName().equals(MyApplication.instance.selectedThemeName);
     }
 
     @Override
