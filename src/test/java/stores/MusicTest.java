@@ -152,6 +152,7 @@ public class MusicTest {
             View row = page.recyclerView.getChildAt(0);
             assertEquals(View.VISIBLE, row.findViewById(R.id.imgDownloaded).getVisibility());
 
+            app.ads.AdManager.instance.rewardEarned = true;   // a user who has watched an ad
             row.performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.rl_watch).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.ivClose).performClick();   // close stops it

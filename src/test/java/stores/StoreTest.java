@@ -80,8 +80,13 @@ public class StoreTest {
         }
     }
 
-    /** Taps the first grid cell, then Watch on the premium prompt; returns the download dialog. */
+    /** As a user who has watched an ad, taps the first grid cell, then Watch on the premium prompt; returns the download dialog. */
     static Dialog unlockFirst(RecyclerView grid, int clickId) {
+        return watchFirst(grid, clickId, true);
+    }
+
+    static Dialog watchFirst(RecyclerView grid, int clickId, boolean rewardEarned) {
+        app.ads.AdManager.instance.rewardEarned = rewardEarned;
         shadowOf(Looper.getMainLooper()).idle();
         View cell = grid.getChildAt(0);
         (clickId == 0 ? cell : cell.findViewById(clickId)).performClick();
@@ -104,6 +109,16 @@ public class StoreTest {
         assertTrue(new File(pack, "thumb.png").isFile());
         assertTrue(new File(pack, "frame_1.png").isFile());
         assertFalse("temp zip removed", new File(MyApplication.instance.systemLogFile.getPath() + "NightStars").exists());
+    }
+
+    @Test
+    public void watchWithNoAdWatchedDownloadsNothing() throws Exception {
+        PS_EffectStoreActivity store = Robolectric.buildActivity(PS_EffectStoreActivity.class).setup().get();
+        waitUntil(() -> store.adapter != null);
+        Dialog shown = watchFirst(store.recyclerView, 0, false);
+        assertEquals("no download dialog", null, shown.findViewById(R.id.ivClose));
+        assertFalse(store.isFinishing());
+        assertFalse(new File(MyApplication.instance.squareThemeDir, "NightStars").exists());
     }
 
     @Test

@@ -12,7 +12,8 @@ import app.ads.AdConfig;
 
 /**
  * The screens' ad facade over the app's ad engine (app.ads.AdManager). Every gate calls its
- * listener exactly once, at once when no ad is shown.
+ * listener exactly once, at once when no ad is shown; the rewarded gate then answers the engine's
+ * reward flags.
  */
 public class AdManager {
     public static AdManager instance;
@@ -45,13 +46,13 @@ public class AdManager {
 
     /**
      * Rewarded gate: the listener learns whether a reward was earned. With no rewarded ad to show,
-     * it is told (true, true) at once so the item is not locked by a missing ad.
+     * it is told the engine's reward flags at once, so an item stays locked until an ad was watched.
      */
     public void showInterstitial(AdResultListener listener) {
         app.ads.AdManager engine = app.ads.AdManager.getInstance(activity);
         String plan = app.ads.AdManager.preferences.getString("app_adPlatformSequenceInterstitial", "");
         if (ADS_SplashActivity.adStatus == 0 || app.ads.AdManager.adShowStatus == 0 || plan.isEmpty() || !engine.readyFlag) {
-            listener.onResult(true, true);
+            listener.onResult(engine.rewardEarned, engine.rewardEarned2);
             return;
         }
         engine.readyFlag = false;
