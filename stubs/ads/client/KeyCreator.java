@@ -4,10 +4,7 @@ package ads.client;
 import java.security.GeneralSecurityException;
 
 public abstract class KeyCreator {
-    public final Class keyFormatClass;
-
     public KeyCreator(Class keyFormatClass) {
-        this.keyFormatClass = keyFormatClass;
     }
 
     public abstract void validateKey(MessageBase message) throws GeneralSecurityException;

@@ -1,10 +1,7 @@
-// Stand-in for the OneSignal push SDK (com.onesignal:OneSignal 4.x): no push service; the app id is only kept.
+// Stand-in for the OneSignal push SDK (com.onesignal:OneSignal 4.x): no push service.
 package com.onesignal;
 
 public class OneSignal {
-    public static String appId;
-
     public static void setAppId(String id) {
-        appId = id;
     }
 }

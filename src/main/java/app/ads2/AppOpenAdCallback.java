@@ -24,9 +24,7 @@ public class AppOpenAdCallback extends FullScreenContentCallback {
 
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
-        manager.appOpenAd = null;
-        AppOpenManager.isShowingAd = false;
-        manager.loadAd();
+        onAdDismissedFullScreenContent();
     }
 
     @Override

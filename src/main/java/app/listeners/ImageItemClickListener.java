@@ -21,8 +21,7 @@ public final class ImageItemClickListener implements View.OnClickListener {
         PS_MultipleImagesActivity.ImageListAdapter adapter = this.adapter;
         int position = this.position;
 
-        // Splitting "/a/b" gives "", "a", "b". The path needs at least eight parts, or dirParts[dirParts.length - 2]
-        // throws ArrayIndexOutOfBoundsException.
+        // The second-to-last part is the parent folder: "/a/Smiles/thumb.png" gives Smiles.
         String[] dirParts = adapter.activity.imageItems.get(position).path.split("/");
 
         // Single selection: every flag is cleared before the clicked one is set.
@@ -32,7 +31,6 @@ public final class ImageItemClickListener implements View.OnClickListener {
 
         adapter.activity.imageItems.get(position).selected = true;
 
-        // the folder name is taken from the eighth path segment
         adapter.activity.loadImageFolder(dirParts[dirParts.length - 2]);
         // Both adapters are told so the list and the thumbnails show the same selection.
         adapter.notifyDataSetChanged();

@@ -18,9 +18,7 @@ public final class ThumbnailClickListener implements View.OnClickListener {
         int i;
         PS_SinglePhotoVideoActivity.StickerAdapter adapter = this.adapter;
         int i2 = this.position;
-        // Index 7 of the split path names the folder passed to loadStickers. For example,
-        // "/a/b/c/d/e/f/cat" splits into "", a, b, c, d, e, f, cat. Shorter paths throw
-        // ArrayIndexOutOfBoundsException.
+        // loadStickers is given the category's folder: the parent folder of its path.
         int size = adapter.activity.stickerCategories.size() - 1;
         // Clears every flag, then sets this one, so exactly one category stays selected. An empty
         // list skips the loop.

@@ -153,14 +153,13 @@ public class VideoEditSetupTask implements Runnable {
         this.activity.initFrames();
         PS_VideoEditActivity activity2 = this.activity;
         Objects.requireNonNull(activity2);
-        // Requests the red_love_square frame pack. The last argument passes whether frames are
-        // already ready.
+        // Unpacks the bundled red_love_square frame pack into the square theme folder.
         AppHelper.getInstance().extractAsset(activity2, "red_love_square", "red_love_square.zip", AppHelper.getInstance().getSquareThemeDir());
         this.activity.initStickers();
         PS_VideoEditActivity activity3 = this.activity;
         Objects.requireNonNull(activity3);
 
-        // Same for the Love Sticker pack, with readiness from isStickerReady.
+        // Same for the Love Sticker pack, into the sticker folder.
         AppHelper.getInstance().extractAsset(
                 activity3,
                 "Love Sticker",

@@ -2,7 +2,6 @@ package app.listeners;
 
 import com.arthenica.mobileffmpeg.FFmpeg;
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_SinglePhotoVideoActivity;
-import com.arthenica.mobileffmpeg.FFmpeg;
 import com.dravotor.videoeditor.photovideomaker.MyApplication;
 
 import effects.EffectUtils;
@@ -35,12 +34,10 @@ public class VideoGenerator implements Runnable {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            String currentFolder = PS_SinglePhotoVideoActivity.folderName;
             String name = "NatureEffect_" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date()) + ".mp4";
             new File(dir, name);
             File bitmapFile = new File(MyApplication.instance.cacheDir, "bitmap_temp.png");
             this.activity.selectedEffect = AppHelper.getInstance().createVideoPath();
-            String folder = PS_SinglePhotoVideoActivity.folderName;
             String overlayPath;
             if (this.activity.selectionMode.equalsIgnoreCase("Selected")) {
                 StringBuilder sb = new StringBuilder();

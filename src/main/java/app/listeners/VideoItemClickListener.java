@@ -22,8 +22,7 @@ public final class VideoItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PS_VideoEditActivity.StickerCategoryAdapter parentAdapter = this.parentAdapter;
         int position = this.position;
-        // The path needs at least eight slash-separated parts; index 7 is used, e.g.
-        // /a/b/c/d/e/f/name gives name.
+        // The category's folder: the parent folder of its path, e.g. /a/Smiles/thumb.png gives Smiles.
         String TAG = PS_VideoEditActivity.TAG;
         String TAG2 = PS_VideoEditActivity.TAG;
         String fileName = new File(parentAdapter.videoEditActivity.stickerCategories.get(position).path).getParentFile().getName();
@@ -33,7 +32,7 @@ public final class VideoItemClickListener implements View.OnClickListener {
             parentAdapter.videoEditActivity.stickerCategories.get(i).selected = false;
         }
         parentAdapter.videoEditActivity.stickerCategories.get(position).selected = true;
-        // Selection is passed by that same path segment, not by position.
+        // Selection is passed by that folder name, not by position.
         parentAdapter.videoEditActivity.selectStickerCategory(fileName);
         parentAdapter.notifyDataSetChanged();
         parentAdapter.videoEditActivity.listAdapter.notifyDataSetChanged();

@@ -349,8 +349,6 @@ public class PS_MultipleImagesActivity extends FullscreenBaseActivity implements
         }
     }
 
-    // ---------------------------------------------------------------- rendering
-
     /** Stops a running render, forgets its frames and renders again for the current settings. */
     public void startRender() {
         stopRender();
@@ -669,8 +667,6 @@ public class PS_MultipleImagesActivity extends FullscreenBaseActivity implements
     public void onMaskDrawn() {
     }
 
-    // ---------------------------------------------------------------- preview
-
     public int frameMs() {
         return Math.max(1, Math.round(imageDuration * 1000 / EffectConfig.frameCount));
     }
@@ -773,8 +769,6 @@ public class PS_MultipleImagesActivity extends FullscreenBaseActivity implements
         activity.playerLayout.setVisibility(View.VISIBLE);
         activity.loadingView.setVisibility(View.GONE);
     }
-
-    // ---------------------------------------------------------------- theme, frame, music, stickers
 
     public void loadThemes() {
         themeDirs.clear();
@@ -885,8 +879,6 @@ public class PS_MultipleImagesActivity extends FullscreenBaseActivity implements
         }
     }
 
-    // ---------------------------------------------------------------- results, back, lifecycle
-
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -956,8 +948,6 @@ public class PS_MultipleImagesActivity extends FullscreenBaseActivity implements
         }
         super.onDestroy();
     }
-
-    // ---------------------------------------------------------------- export
 
     public void startExport() {
         if (imageList.size() < 2) {
@@ -1119,8 +1109,6 @@ public class PS_MultipleImagesActivity extends FullscreenBaseActivity implements
             }
         }
     }
-
-    // ---------------------------------------------------------------- adapters
 
     /** A strip of labelled choices (transitions) or asset thumbnails (frames); one is selected. */
     public abstract class OptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -142,7 +142,7 @@ public class PS_OptionActivity extends FullscreenBaseActivity implements View.On
                 ExifInterface exifReader = new ExifInterface(getContentResolver().openInputStream(fileUri));
                 Bitmap normalBitmap = appHelper.rotateBitmap(cameraBitmap, exifReader.getAttributeInt("Orientation", 1));
                 Bitmap bitmap2 = normalBitmap;
-                // The original is recycled only when fixOrientation returned a different bitmap.
+                // The original is recycled only when rotateBitmap returned a different bitmap.
                 // When both are the same object, recycling would free the bitmap that saveBitmap
                 // is about to write.
                 if (normalBitmap != bitmap) {

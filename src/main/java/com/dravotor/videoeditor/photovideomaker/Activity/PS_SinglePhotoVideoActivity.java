@@ -130,7 +130,6 @@ public class PS_SinglePhotoVideoActivity extends FullscreenBaseActivity implemen
     public Handler handler = new Handler();
     public boolean previewReady = false;
     public File tempFile, cacheFile, audioFile, audioListFile;
-    public static String folderName;
 
     // Selection state
     public int selectedIndex = 0;

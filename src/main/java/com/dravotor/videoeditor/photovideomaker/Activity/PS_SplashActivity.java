@@ -127,7 +127,7 @@ public class PS_SplashActivity extends ADS_SplashActivity {
 
         /*Strating app api call*/
         try {
-            // If decryption throws, configUrl keeps its earlier value and the path is not appended.
+            // CipherHelper gives the config server's base URL; the API path is appended.
             configUrl = CipherHelper.decryptHex("CFCB12C8C5BDA0BA370AAF248CD37493D2A80807D17BE7B42E64634DCEA292EC34E2522371F859641BD97EBF8BFC85CC8A159CF542BFCE2FB1E42EE2764B99F688820B4BB7FBD233E590E50039F40638");
             configUrl = configUrl + "v1/get_app.php";
         } catch (Exception e) {
