@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -20,51 +21,51 @@ import com.dravotor.videoeditor.photovideomaker.Activity.PS_ArrangeActivity;
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_MainActivity;
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_MultipleImagesActivity;
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_ShareVideoActivity;
-import com.dravotor.videoeditor.photovideomaker.Model.ImageData;
+import com.dravotor.videoeditor.photovideomaker.EditPhoto.EditorTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
 
-import app.listeners.MultipleImagesSeekListener;
-import stickerpicker.StickerItem;
 import utils.AppHelper;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = EditorTestSupport.DecodingMediaStore.class)
 public class MultipleImagesTest {
 
     @Before
     public void setUp() throws Exception {
         Robolectric.setupContentProvider(GalleryMediaProvider.class, "media");
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        android.content.Context ctx = ApplicationProvider.getApplicationContext();
-        AppHelper.getInstance().extractAsset(ctx, "red_love_square", "red_love_square.zip", AppHelper.getInstance().getSquareThemeDir());
-        AppHelper.getInstance().extractAsset(ctx, "Love Sticker", "Love Sticker.zip", AppHelper.getInstance().getStickerDir(ctx));
-        File dir = MyApplication.instance.selectedImageDir;
-        dir.mkdirs();
+        // Home (with the language the splash leaves) unpacks the bundled theme and stickers.
+        app.ads.AppUtils.putPrefString(ApplicationProvider.getApplicationContext(), "Language", "en");
+        Robolectric.buildActivity(PS_MainActivity.class).setup();
+        File dir = new File(ApplicationProvider.getApplicationContext().getCacheDir(), "picked");
         int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
-        MyApplication.instance.imageDataList.clear();
+        MyApplication.instance.selectedPaths = new ArrayList<>();
         for (int i = 0; i < colors.length; i++) {
-            Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(colors[i]);
-            File file = new File(dir, String.format("img%02d.jpg", i));
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            ImageData data = new ImageData();
-            data.path = file.getAbsolutePath();
-            MyApplication.instance.imageDataList.add(data);
+            MyApplication.instance.selectedPaths.add(GalleryMediaProvider.addImage(ApplicationProvider.getApplicationContext(), dir, "A", colors[i], 400, 300, i));
         }
+        MyApplication.instance.imagePaths = new ArrayList<>(MyApplication.instance.selectedPaths);
+    }
+
+    /** The arrange screen's Next writes the photos and sends the intent that opens this screen. */
+    static ActivityController<PS_MultipleImagesActivity> open() throws InterruptedException {
+        PS_ArrangeActivity arrange = Robolectric.buildActivity(PS_ArrangeActivity.class).setup().get();
+        arrange.findViewById(R.id.iv_next).performClick();
+        return Robolectric.buildActivity(PS_MultipleImagesActivity.class, GalleryTest.awaitStarted(arrange)).setup();
     }
 
     /** Idles the main looper until the render thread has written every frame (2 pairs x 22). */
@@ -88,7 +89,7 @@ public class MultipleImagesTest {
 
     @Test
     public void previewPlaysAndEveryChoiceChangesIt() throws Exception {
-        PS_MultipleImagesActivity activity = Robolectric.buildActivity(PS_MultipleImagesActivity.class).setup().get();
+        PS_MultipleImagesActivity activity = open().get();
         awaitFrames(activity);
         assertEquals(View.VISIBLE, activity.playerLayout.getVisibility());
         activity.findViewById(R.id.playButton).performClick();
@@ -114,20 +115,28 @@ public class MultipleImagesTest {
         GalleryTest.clickItem(activity.findViewById(R.id.rvFrames), 1);
         assertNotNull(activity.frameBitmap);
         assertNotNull(activity.frameView.getDrawable());
+        // A tap at the duration bar's right end: 5 s a photo.
+        activity.findViewById(R.id.tabDuration).performClick();
+        GalleryTest.idle(10);
         SeekBar duration = activity.findViewById(R.id.durationSeek);
-        duration.setProgress(30);
-        new MultipleImagesSeekListener(activity).onStopTrackingTouch(duration);
-        assertEquals(3.0f, activity.imageDuration, 0.001f);
-        assertEquals("00:06", activity.infoText.getText().toString());
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            duration.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, duration.getWidth(), duration.getHeight() / 2f, 0));
+        }
+        assertEquals(5.0f, activity.imageDuration, 0.001f);
+        assertEquals("00:10", activity.infoText.getText().toString());
 
         activity.findViewById(R.id.tabSticker).performClick();
         int registered = AppHelper.getInstance().stickers.size();
         GalleryTest.clickItem(activity.findViewById(R.id.rvStickers), 0);
         assertEquals(1, activity.stickerContainer.getChildCount());
         assertEquals(registered + 1, AppHelper.getInstance().stickers.size());
-        StickerItem text = new StickerItem();
-        text.text = "Hello";
-        new app.listeners.MultipleImagesStickerListener(activity).onStickerReady(text, dialogs.StickerSelectorDialog.render(text));
+        activity.findViewById(R.id.tabText).performClick();
+        GalleryTest.idle(10);
+        dialogs.StickerSelectorDialog text = (dialogs.StickerSelectorDialog) activity.getSupportFragmentManager().findFragmentByTag(dialogs.StickerSelectorDialog.TAG);
+        text.editText.setText("Hello");
+        ArrayList<View> done = new ArrayList<>();
+        text.getView().findViewsWithText(done, activity.getString(android.R.string.ok), View.FIND_VIEWS_WITH_TEXT);
+        done.get(0).performClick();
         assertEquals(2, activity.stickerContainer.getChildCount());
 
         // Pick the photos again: the gallery answers with two images, and the video is rendered anew.
@@ -143,7 +152,7 @@ public class MultipleImagesTest {
 
     @Test
     public void exportWritesAnMp4OfTheRightLengthAndOpensShare() throws Exception {
-        PS_MultipleImagesActivity activity = Robolectric.buildActivity(PS_MultipleImagesActivity.class).setup().get();
+        PS_MultipleImagesActivity activity = open().get();
         awaitFrames(activity);
         // With a frame and a sticker, ffmpeg gets the theme, frame and sticker overlays and the music.
         GalleryTest.clickItem(activity.findViewById(R.id.rvFrames), 1);
@@ -172,10 +181,8 @@ public class MultipleImagesTest {
 
     @Test
     public void backAsksThenLeavesAndClosesTheEarlierScreens() throws Exception {
-        org.robolectric.android.controller.ActivityController<PS_MultipleImagesActivity> controller =
-                Robolectric.buildActivity(PS_MultipleImagesActivity.class).setup();
+        ActivityController<PS_MultipleImagesActivity> controller = open();
         PS_MultipleImagesActivity activity = controller.get();
-        PS_ArrangeActivity.instance = Robolectric.buildActivity(PS_ArrangeActivity.class).setup().get();
         activity.onBackPressed();
         androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertFalse(activity.isFinishing());
@@ -191,7 +198,7 @@ public class MultipleImagesTest {
 
     @Test
     public void cancelStopsTheExportAndGoesHome() throws Exception {
-        PS_MultipleImagesActivity activity = Robolectric.buildActivity(PS_MultipleImagesActivity.class).setup().get();
+        PS_MultipleImagesActivity activity = open().get();
         awaitFrames(activity);
         activity.findViewById(R.id.txtDone).performClick();
         activity.progressDialog.findViewById(R.id.txtCancel).performClick();

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /** Opens the editor on a photo file and drives its background tasks. */
-abstract class EditorTestSupport {
+public abstract class EditorTestSupport {
 
     /** Robolectric's MediaStore hands back a blank 100x100 bitmap; this one decodes the file. */
     @Implements(MediaStore.Images.Media.class)
