@@ -18,12 +18,14 @@ import androidx.test.core.app.ApplicationProvider;
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_ArrangeActivity;
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_MultipleImagesActivity;
 import com.dravotor.videoeditor.photovideomaker.EditPhoto.EditImageActivity;
+import com.dravotor.videoeditor.photovideomaker.EditPhoto.EditorTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,6 +35,7 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = EditorTestSupport.DecodingMediaStore.class)
 public class ArrangeTest {
     private final ArrayList<String> paths = new ArrayList<>();
 
@@ -44,6 +47,10 @@ public class ArrangeTest {
         for (int i = 0; i < 3; i++) {
             paths.add(GalleryMediaProvider.addImage(ApplicationProvider.getApplicationContext(), dir, "A", colors[i], 2000, 1000, i));
         }
+        // The green photo was taken turned: its EXIF asks for a quarter turn.
+        androidx.exifinterface.media.ExifInterface exif = new androidx.exifinterface.media.ExifInterface(paths.get(1));
+        exif.setAttribute(androidx.exifinterface.media.ExifInterface.TAG_ORIENTATION, "6");
+        exif.saveAttributes();
         MyApplication.instance.imagePaths = new ArrayList<>(paths);
         MyApplication.instance.selectedPaths = new ArrayList<>(paths);
     }
@@ -89,9 +96,13 @@ public class ArrangeTest {
         Intent next = GalleryTest.awaitStarted(arrange);
         assertEquals(PS_MultipleImagesActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, MyApplication.instance.imageDataList.size());
+        // 2000x1000 photos are scaled to 1000x500; the green one is turned upright.
         Bitmap first = BitmapFactory.decodeFile(new File(MyApplication.instance.selectedImageDir, "img00.jpg").getAbsolutePath());
-        // Robolectric's MediaStore.getBitmap hands back a stand-in bitmap, so only the size limit shows here.
-        assertTrue(first.getWidth() <= 1000 && first.getHeight() <= 1000);
+        assertEquals(500, first.getWidth());
+        assertEquals(1000, first.getHeight());
+        Bitmap second = BitmapFactory.decodeFile(new File(MyApplication.instance.selectedImageDir, "img01.jpg").getAbsolutePath());
+        assertEquals(1000, second.getWidth());
+        assertEquals(500, second.getHeight());
         assertEquals(new File(MyApplication.instance.selectedImageDir, "img01.jpg").getAbsolutePath(), MyApplication.instance.imageDataList.get(1).path);
     }
 
