@@ -1,7 +1,7 @@
 package com.dravotor.videoeditor.photovideomaker;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -169,7 +169,7 @@ public class GalleryTest {
     }
 
     @Test
-    public void repickModeCopiesThePicksAndReturnsOk() {
+    public void repickModeCopiesThePicksAndReturnsOk() throws Exception {
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PS_GalleryActivity.class).putExtra("onActivity", true);
         PS_GalleryActivity gallery = Robolectric.buildActivity(PS_GalleryActivity.class, intent).setup().get();
         idle(200);
@@ -182,7 +182,6 @@ public class GalleryTest {
         assertEquals(2, MyApplication.instance.imageDataList.size());
         File copy = new File(MyApplication.instance.selectedImageDir, "img01.jpg");
         assertEquals(copy.getAbsolutePath(), MyApplication.instance.imageDataList.get(1).path);
-        assertEquals(new File(MyApplication.instance.selectedPaths.get(1)).length(), copy.length());
-        assertNotNull(copy);
+        assertArrayEquals(java.nio.file.Files.readAllBytes(new File(MyApplication.instance.selectedPaths.get(1)).toPath()), java.nio.file.Files.readAllBytes(copy.toPath()));
     }
 }

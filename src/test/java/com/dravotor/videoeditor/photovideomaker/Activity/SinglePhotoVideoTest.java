@@ -213,7 +213,7 @@ public class SinglePhotoVideoTest {
         dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
         idle(100);
         assertTrue(activity.isFinishing());
-        assertNotNull(dialog);
+        assertTrue(activity.playbackController.paused);
     }
 
     private void startExport() {

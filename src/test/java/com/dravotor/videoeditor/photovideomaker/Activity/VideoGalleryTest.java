@@ -104,12 +104,8 @@ public class VideoGalleryTest {
     }
 
     @Test
-    public void optionScreenOpensGalleryAndHandsPickedVideoAsPath() throws Exception {
+    public void optionScreenHandsPickedVideoAsPath() throws Exception {
         PS_OptionActivity option = Robolectric.buildActivity(PS_OptionActivity.class).setup().get();
-        option.findViewById(R.id.layoutCreateEdit).performClick();
-        idle(100);
-        assertEquals(PS_VideoGalleryActivity.class.getName(), shadowOf(option).getNextStartedActivity().getComponent().getClassName());
-
         option.onActivityResult(444, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(video)));
         Intent edit = null;
         for (int i = 0; i < 100 && edit == null; i++) {

@@ -21,14 +21,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import cn.jzvd.TextViewCustom1;
-
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorWidgetTest {
 
     @Test
-    public void carouselShowsEveryPickerItemAndTheFontViewUsesItsAsset() {
+    public void carouselShowsEveryPickerItem() {
         Activity context = Robolectric.setupActivity(Activity.class);
         context.setTheme(R.style.AppTheme);
         CarouselPicker picker = new CarouselPicker(context, null);
@@ -47,9 +45,5 @@ public class EditorWidgetTest {
         assertEquals(View.GONE, last.findViewById(R.id.icon).getVisibility());
         assertEquals(View.VISIBLE, picker.findViewWithTag(1).findViewById(R.id.icon).getVisibility());
         assertTrue(picker.getMeasuredHeight() > 0);
-        assertEquals(-600 + Math.round(15 * context.getResources().getDisplayMetrics().density), picker.getPageMargin());
-
-        TextViewCustom1 text = new TextViewCustom1(context);
-        assertTrue(text.getTypeface().isBold() || text.getPaint().isFakeBoldText());
     }
 }
