@@ -6,18 +6,17 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
 import com.dravotor.videoeditor.photovideomaker.EditPhoto.editphoto.features.addtext.CustomEditText;
+import com.dravotor.videoeditor.photovideomaker.R;
 
 import stickerpicker.StickerItem;
 
@@ -51,37 +50,28 @@ public class StickerSelectorDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Context context = inflater.getContext();
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(0xFF424242);
-        editText = new CustomEditText(context, null);
+        View root = inflater.inflate(R.layout.dialog_text_sticker, container, false);
+        editText = root.findViewById(R.id.editText);
         editText.setDialogFragment(this);
         editText.setTextColor(textColor);
         if (editingItem != null) {
             editText.setText(editingItem.text);
             textColor = editingItem.textColor;
         }
-        root.addView(editText);
-        LinearLayout colors = new LinearLayout(context);
+        LinearLayout colors = root.findViewById(R.id.colors);
         for (int color : COLORS) {
-            View swatch = new View(context);
+            View swatch = inflater.inflate(R.layout.item_text_color, colors, false);
             swatch.setBackgroundColor(color);
             swatch.setOnClickListener(v -> {
                 textColor = color;
                 editText.setTextColor(color);
             });
-            colors.addView(swatch, new LinearLayout.LayoutParams(0, 96, 1f));
+            colors.addView(swatch);
         }
-        root.addView(colors);
-        Button done = new Button(context);
-        done.setText(android.R.string.ok);
-        done.setGravity(Gravity.CENTER);
-        done.setOnClickListener(v -> {
+        root.findViewById(R.id.done).setOnClickListener(v -> {
             deliverTo(listener);
             closeDialog(false, false);
         });
-        root.addView(done);
         return root;
     }
 

@@ -2,16 +2,16 @@ package o8;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravotor.videoeditor.photovideomaker.MyApplication;
+import com.dravotor.videoeditor.photovideomaker.R;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,18 +36,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.Holder> {
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int size = (int) (72 * parent.getResources().getDisplayMetrics().density);
-        LinearLayout item = new LinearLayout(context);
-        item.setOrientation(LinearLayout.VERTICAL);
-        item.setPadding(4, 4, 4, 4);
-        ImageView thumb = new ImageView(context);
-        thumb.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        item.addView(thumb, new LinearLayout.LayoutParams(size, size));
-        TextView name = new TextView(context);
-        name.setGravity(Gravity.CENTER);
-        name.setMaxLines(1);
-        item.addView(name, new LinearLayout.LayoutParams(size, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return new Holder(item, thumb, name);
+        return new Holder(LayoutInflater.from(context).inflate(R.layout.item_theme, parent, false));
     }
 
     @Override
@@ -55,9 +44,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.Holder> {
         File dir = themeDirs.get(position);
         holder.thumb.setImageBitmap(BitmapFactory.decodeFile(new File(dir, "thumb.png").getAbsolutePath()));
         holder.name.setText(dir.getName());
-        boolean selected = isSelected(dir);
-        holder.itemView.setBackgroundColor(selected ? 0xFF3949AB : 0x00000000);
-        holder.name.setTextColor(selected ? 0xFFFFFFFF : 0xFF212121);
+        holder.itemView.setSelected(isSelected(dir));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,10 +69,10 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.Holder> {
         public final ImageView thumb;
         public final TextView name;
 
-        public Holder(View itemView, ImageView thumb, TextView name) {
+        public Holder(View itemView) {
             super(itemView);
-            this.thumb = thumb;
-            this.name = name;
+            thumb = itemView.findViewById(R.id.thumb);
+            name = itemView.findViewById(R.id.optionName);
         }
     }
 }
