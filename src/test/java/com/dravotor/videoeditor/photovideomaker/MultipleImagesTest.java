@@ -134,9 +134,7 @@ public class MultipleImagesTest {
         GalleryTest.idle(10);
         dialogs.StickerSelectorDialog text = (dialogs.StickerSelectorDialog) activity.getSupportFragmentManager().findFragmentByTag(dialogs.StickerSelectorDialog.TAG);
         text.editText.setText("Hello");
-        ArrayList<View> done = new ArrayList<>();
-        text.getView().findViewsWithText(done, activity.getString(android.R.string.ok), View.FIND_VIEWS_WITH_TEXT);
-        done.get(0).performClick();
+        text.getView().findViewById(R.id.done).performClick();
         assertEquals(2, activity.stickerContainer.getChildCount());
 
         // Pick the photos again: the gallery answers with two images, and the video is rendered anew.
