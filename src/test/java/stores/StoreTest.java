@@ -50,7 +50,7 @@ public class StoreTest {
     @Before
     public void serve() throws Exception {
         File data = tmp.newFolder("data");
-        for (String file : new String[]{"effect/stars_square/thumb.png", "effect/stars_square/frame_1.png", "effect/stars_portrait/thumb.png",
+        for (String file : new String[]{"effect/stars_square/thumb.png", "effect/stars_square/d001.png", "effect/stars_portrait/thumb.png",
                 "sticker/Smiles/thumb.png", "sticker/Smiles/smile_1.png", "thumbs/stars.png", "thumbs/smiles.png"}) {
             File f = new File(data, file);
             f.getParentFile().mkdirs();
@@ -71,7 +71,7 @@ public class StoreTest {
         server.stop();
     }
 
-    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+    public static void waitUntil(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
@@ -81,7 +81,7 @@ public class StoreTest {
     }
 
     /** Taps the first grid cell, then Watch on the premium prompt; returns the download dialog. */
-    static Dialog unlockFirst(RecyclerView grid, int clickId) {
+    public static Dialog unlockFirst(RecyclerView grid, int clickId) {
         shadowOf(Looper.getMainLooper()).idle();
         View cell = grid.getChildAt(0);
         (clickId == 0 ? cell : cell.findViewById(clickId)).performClick();
@@ -102,7 +102,7 @@ public class StoreTest {
         assertEquals("NightStars", shadowOf(store).getResultIntent().getStringExtra("result"));
         File pack = new File(MyApplication.instance.squareThemeDir, "NightStars");
         assertTrue(new File(pack, "thumb.png").isFile());
-        assertTrue(new File(pack, "frame_1.png").isFile());
+        assertTrue(new File(pack, "d001.png").isFile());
         assertFalse("temp zip removed", new File(MyApplication.instance.systemLogFile.getPath() + "NightStars").exists());
     }
 

@@ -178,6 +178,7 @@ public class PS_OptionActivity extends FullscreenBaseActivity implements View.On
                 return;
             case R.id.layoutSingle:
                 AppHelper.getInstance().playClick(v);
+                MyApplication.instance.defaultRatio = MyApplication.instance.squareRatio;
 
                 // Single-photo pick. The chooser result comes back to onActivityResult as request
                 // code 555.

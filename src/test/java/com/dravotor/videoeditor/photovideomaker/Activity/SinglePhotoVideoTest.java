@@ -22,6 +22,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravotor.videoeditor.photovideomaker.Music.OfflineMusicActivity;
@@ -43,6 +44,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import app.ads2.ServerSettings;
+import standin.StandInServer;
+import stores.StoreTest;
 import utils.AppHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -222,8 +226,7 @@ public class SinglePhotoVideoTest {
         assertTrue(new File(MyApplication.instance.cacheDir, "bitmap_temp.png").exists());
     }
 
-    @Test
-    public void exportWritesTenSecondVideoAndOpensShare() throws Exception {
+    private String exportedVideo() throws Exception {
         startExport();
         Intent share = null;
         for (long end = System.currentTimeMillis() + 120000; share == null && System.currentTimeMillis() < end; Thread.sleep(100)) {
@@ -232,12 +235,45 @@ public class SinglePhotoVideoTest {
         }
         assertNotNull(share);
         assertEquals(PS_ShareVideoActivity.class.getName(), share.getComponent().getClassName());
-        String path = share.getStringExtra("videoPath");
+        return share.getStringExtra("videoPath");
+    }
+
+    @Test
+    public void exportWritesTenSecondVideoAndOpensShare() throws Exception {
+        String path = exportedVideo();
         assertTrue(path.startsWith(MyApplication.instance.outputDir.getPath()) && path.endsWith(".mp4"));
         String probe = VideoProbe.probe(path);
         assertTrue(probe, probe.contains("codec_type=video") && probe.contains("codec_type=audio"));
         assertEquals(10.0, VideoProbe.duration(probe), 0.3);
         assertTrue(activity.isFinishing());
+    }
+
+    /** After a Portrait slideshow, Single downloads the square pack from the store; it is selected and exports. */
+    @Test
+    public void storeEffectAfterPortraitSlideshowIsSelectedAndExports() throws Exception {
+        StandInServer server = new StandInServer(0, new File("stubs/data"));
+        ServerSettings.baseUrl = server.baseUrl();
+        PS_OptionActivity option = Robolectric.buildActivity(PS_OptionActivity.class).setup().get();
+        option.findViewById(R.id.layoutMultiple).performClick();
+        idle(10);
+        ((DialogFragment) option.getSupportFragmentManager().getFragments().get(0)).getView().findViewById(R.id.layoutPortrait).performClick();
+        option.findViewById(R.id.layoutSingle).performClick();
+        shadowOf(option).clearNextStartedActivities();
+        activity = Robolectric.buildActivity(PS_SinglePhotoVideoActivity.class, activity.getIntent()).setup().get();
+        idle(300);
+        activity.findViewById(R.id.layoutMoreEffect).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        PS_EffectStoreActivity store = Robolectric.buildActivity(PS_EffectStoreActivity.class, open).setup().get();
+        StoreTest.waitUntil(() -> store.adapter != null);
+        app.ads.AdManager.instance.rewardEarned = true;
+        StoreTest.unlockFirst(store.recyclerView, 0);
+        StoreTest.waitUntil(store::isFinishing);
+        server.stop();
+        shadowOf(activity).receiveResult(open, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
+        idle(100);
+        assertEquals(2, activity.effectAdapter.getItemCount());
+        assertEquals("BlueStars", MyApplication.instance.selectedEffect);
+        assertTrue(VideoProbe.probe(exportedVideo()).contains("codec_type=video"));
     }
 
     @Test
