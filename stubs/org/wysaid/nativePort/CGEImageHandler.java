@@ -9,6 +9,7 @@ import java.util.List;
 /**
  * Runs a CGE rule string ("@adjust brightness 0.2 @vignette 0.2 0.8 @blend sc tex.png 100 ...") on
  * the pixels kept by initWithBitmap. Each run starts again from the source, so filters never stack.
+ * A rule it does not model, or a blend texture that cannot be loaded, leaves the pixels as they are.
  */
 public class CGEImageHandler {
 
@@ -103,7 +104,11 @@ public class CGEImageHandler {
         int[] texture = null;
         float amount = 1f;
         String mode = op.args.length > 0 ? op.args[0] : "";
-        if (op.name.equals("blend") || op.name.equals("krblend")) {
+        if (op.name.equals("sharpen")) {
+            sharpen(px, v);
+            return;
+        }
+        if (op.name.equals("blend")) {
             texture = texture(op.args.length > 1 ? op.args[1] : "");
             amount = op.nums.length > 2 ? op.nums[2] / 100f : 1f;
         } else if (op.name.equals("pixblend") && op.nums.length >= 6) {
@@ -112,7 +117,6 @@ public class CGEImageHandler {
             java.util.Arrays.fill(texture, c);
             amount = op.nums[5] / 100f;
         }
-        int seed = op.name.hashCode();
         for (int i = 0; i < px.length; i++) {
             int c = px[i];
             float[] rgb = {(c >> 16) & 0xff, (c >> 8) & 0xff, c & 0xff};
@@ -126,19 +130,35 @@ public class CGEImageHandler {
                     case "exposure": x *= (float) Math.pow(2, v); break;
                     case "whitebalance": x *= 1f + (k == 0 ? v : k == 2 ? -v : 0f) * 0.3f; break;
                     case "vignette": x *= vignette(i % width, i / width, v, op.nums.length > 1 ? op.nums[1] : 1f); break;
-                    case "blend": case "krblend": case "pixblend":
+                    case "blend": case "pixblend":
                         if (texture != null) {
                             x += (blend(mode, x, (texture[i] >> (16 - 8 * k)) & 0xff) - x) * amount;
-                            break;
                         }
-                    default:
-                        // A filter this stand-in does not model, or a texture that cannot be had: a
-                        // tone shift of its own per filter name, scaled by its first number.
-                        x += (((seed >> (k * 5)) & 31) - 16) * v;
+                        break;
                 }
                 rgb[k] = x;
             }
             px[i] = (c & 0xff000000) | (clamp(rgb[0]) << 16) | (clamp(rgb[1]) << 8) | clamp(rgb[2]);
+        }
+    }
+
+    /** 3x3 sharpen: each channel gains strength times its difference from its four neighbours (edges repeat). */
+    private void sharpen(int[] px, float strength) {
+        int[] in = px.clone();
+        for (int i = 0; i < px.length; i++) {
+            int x = i % width, y = i / width;
+            int[] near = {in[i - x + Math.max(x - 1, 0)], in[i - x + Math.min(x + 1, width - 1)],
+                    in[Math.max(y - 1, 0) * width + x], in[Math.min(y + 1, height - 1) * width + x]};
+            int out = in[i] & 0xff000000;
+            for (int shift = 0; shift <= 16; shift += 8) {
+                int c = (in[i] >> shift) & 0xff;
+                float edge = 4 * c;
+                for (int n : near) {
+                    edge -= (n >> shift) & 0xff;
+                }
+                out |= clamp(c + strength * edge) << shift;
+            }
+            px[i] = out;
         }
     }
 
@@ -154,7 +174,6 @@ public class CGEImageHandler {
             case "mp": case "multiply": return a * b / 255f;
             case "sc": case "screen": return 255f - (255f - a) * (255f - b) / 255f;
             case "ol": case "overlay": return a < 128 ? 2 * a * b / 255f : 255f - 2 * (255f - a) * (255f - b) / 255f;
-            case "add": return a + b;
             default: return b;
         }
     }

@@ -20,6 +20,7 @@ import com.dravotor.videoeditor.photovideomaker.MyApplication;
 import com.dravotor.videoeditor.photovideomaker.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -94,6 +95,26 @@ public class EditorTest extends EditorTestSupport {
         click(activity, R.id.imgSaveAdjust);
         int after = Color.red(pixel(EditImageActivity.photoEditorView.getCurrentBitmap()));
         assertTrue(before + " -> " + after, after > before + 60);
+    }
+
+    @Test
+    public void sharpenSliderDeepensAnEdge() throws Exception {
+        int[] px = new int[200 * 100];
+        for (int i = 0; i < px.length; i++) {
+            px[i] = i % 200 < 100 ? Color.DKGRAY : Color.LTGRAY;
+        }
+        File photo = new File(MyApplication.instance.getCacheDir(), "edge.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(px, 200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        EditImageActivity activity = open(photo, true, 0).get();
+        tool(activity, 0);
+        clickItem(activity.adjustRecycler, 5);
+        activity.adjustLevelBar.setProgress(activity.adjustLevelBar.getMax());
+        click(activity, R.id.imgSaveAdjust);
+        Bitmap shown = EditImageActivity.photoEditorView.getCurrentBitmap();
+        int x = shown.getWidth() / 2, y = shown.getHeight() / 2;
+        assertTrue(Color.red(shown.getPixel(x - 1, y)) < Color.red(shown.getPixel(x / 2, y)) - 30);
     }
 
     @Test
