@@ -54,8 +54,8 @@ public class ADS_SplashActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (handler != null && retryTask != null) {
-            handler.removeCallbacks(retryTask);
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
         }
         super.onDestroy();
     }
