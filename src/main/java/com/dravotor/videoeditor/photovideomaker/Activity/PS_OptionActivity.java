@@ -168,6 +168,7 @@ public class PS_OptionActivity extends FullscreenBaseActivity implements View.On
                 return;
             case R.id.layoutCreateEdit:
                 AppHelper.getInstance().playClick(v);
+                MyApplication.instance.defaultRatio = MyApplication.instance.squareRatio;
                 AdManager.getInstance(this)
                         .showInterstitial(new VideoGalleryOpener(this), AdManager.showIntervalB);
                 return;

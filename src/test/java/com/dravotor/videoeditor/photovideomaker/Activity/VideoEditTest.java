@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import androidx.fragment.app.DialogFragment;
 
 import com.dravotor.videoeditor.photovideomaker.Music.OnlineMusicActivity;
 import com.dravotor.videoeditor.photovideomaker.MyApplication;
@@ -35,6 +36,9 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.io.File;
 
 import utils.AppHelper;
+import app.ads2.ServerSettings;
+import standin.StandInServer;
+import stores.StoreTest;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -109,6 +113,33 @@ public class VideoEditTest {
         Bitmap frame = BitmapFactory.decodeFile(still.getPath());
         int edge = frame.getPixel(frame.getWidth() / 2, 10);
         assertTrue(Integer.toHexString(edge), Color.red(edge) > 200 && Color.green(edge) > 200 && Color.blue(edge) > 200);
+    }
+
+    /** After a Portrait slideshow, Create/Edit's store download lands where the video-edit screen lists it; it is selected and exports. */
+    @Test
+    public void storeEffectAfterPortraitSlideshowIsSelectedAndExports() throws Exception {
+        PS_OptionActivity option = Robolectric.buildActivity(PS_OptionActivity.class).setup().get();
+        option.findViewById(R.id.layoutMultiple).performClick();
+        idle(10);
+        ((DialogFragment) option.getSupportFragmentManager().getFragments().get(0)).getView().findViewById(R.id.layoutPortrait).performClick();
+        option.findViewById(R.id.layoutCreateEdit).performClick();
+        shadowOf(option).clearNextStartedActivities();
+        open(2);
+        StandInServer server = new StandInServer(0, new File("stubs/data"));
+        ServerSettings.baseUrl = server.baseUrl();
+        activity.findViewById(R.id.layoutMoreEffect).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        PS_EffectStoreActivity store = Robolectric.buildActivity(PS_EffectStoreActivity.class, open).setup().get();
+        StoreTest.waitUntil(() -> store.adapter != null);
+        StoreTest.unlockFirst(store.recyclerView, 0);
+        StoreTest.waitUntil(store::isFinishing);
+        server.stop();
+        shadowOf(activity).receiveResult(open, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
+        assertTrue(activity.selectedThemePath, activity.selectedThemePath.endsWith("BlueStars"));
+        activity.findViewById(R.id.txtNext).performClick();
+        Intent share = waitForStart();
+        assertEquals(PS_ShareVideoActivity.class.getName(), share.getComponent().getClassName());
+        assertTrue(VideoProbe.probe(share.getStringExtra("videoPath")).contains("codec_type=video"));
     }
 
     @Test
