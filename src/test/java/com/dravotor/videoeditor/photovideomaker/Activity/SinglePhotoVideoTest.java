@@ -248,27 +248,37 @@ public class SinglePhotoVideoTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** After a Portrait slideshow, Single downloads the square pack from the store; it is selected and exports. */
-    @Test
-    public void storeEffectAfterPortraitSlideshowIsSelectedAndExports() throws Exception {
-        StandInServer server = new StandInServer(0, new File("stubs/data"));
-        ServerSettings.baseUrl = server.baseUrl();
+    /** On the option screen: a Portrait slideshow is chosen, then the given job. */
+    static void portraitSlideshowThen(int job) {
         PS_OptionActivity option = Robolectric.buildActivity(PS_OptionActivity.class).setup().get();
         option.findViewById(R.id.layoutMultiple).performClick();
         idle(10);
         ((DialogFragment) option.getSupportFragmentManager().getFragments().get(0)).getView().findViewById(R.id.layoutPortrait).performClick();
-        option.findViewById(R.id.layoutSingle).performClick();
+        option.findViewById(job).performClick();
         shadowOf(option).clearNextStartedActivities();
-        activity = Robolectric.buildActivity(PS_SinglePhotoVideoActivity.class, activity.getIntent()).setup().get();
-        idle(300);
-        activity.findViewById(R.id.layoutMoreEffect).performClick();
-        Intent open = shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The screen's More effects opens the store; as a user who watched an ad, its first served pack is downloaded and handed back. */
+    static void downloadServedEffect(Activity screen) throws Exception {
+        StandInServer server = new StandInServer(0, new File("stubs/data"));
+        ServerSettings.baseUrl = server.baseUrl();
+        screen.findViewById(R.id.layoutMoreEffect).performClick();
+        Intent open = shadowOf(screen).getNextStartedActivity();
         PS_EffectStoreActivity store = Robolectric.buildActivity(PS_EffectStoreActivity.class, open).setup().get();
         StoreTest.waitUntil(() -> store.adapter != null);
         StoreTest.unlockFirst(store.recyclerView, 0);
         StoreTest.waitUntil(store::isFinishing);
         server.stop();
-        shadowOf(activity).receiveResult(open, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
+        shadowOf(screen).receiveResult(open, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
+    }
+
+    /** After a Portrait slideshow, Single downloads the square pack from the store; it is selected and exports. */
+    @Test
+    public void storeEffectAfterPortraitSlideshowIsSelectedAndExports() throws Exception {
+        portraitSlideshowThen(R.id.layoutSingle);
+        activity = Robolectric.buildActivity(PS_SinglePhotoVideoActivity.class, activity.getIntent()).setup().get();
+        idle(300);
+        downloadServedEffect(activity);
         idle(100);
         assertEquals(2, activity.effectAdapter.getItemCount());
         assertEquals("BlueStars", MyApplication.instance.selectedEffect);

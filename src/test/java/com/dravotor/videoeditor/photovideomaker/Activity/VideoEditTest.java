@@ -1,7 +1,9 @@
 package com.dravotor.videoeditor.photovideomaker.Activity;
 
 import static com.dravotor.videoeditor.photovideomaker.Activity.SinglePhotoVideoTest.click;
+import static com.dravotor.videoeditor.photovideomaker.Activity.SinglePhotoVideoTest.downloadServedEffect;
 import static com.dravotor.videoeditor.photovideomaker.Activity.SinglePhotoVideoTest.idle;
+import static com.dravotor.videoeditor.photovideomaker.Activity.SinglePhotoVideoTest.portraitSlideshowThen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +18,6 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
-import androidx.fragment.app.DialogFragment;
 
 import com.dravotor.videoeditor.photovideomaker.Music.OnlineMusicActivity;
 import com.dravotor.videoeditor.photovideomaker.MyApplication;
@@ -36,9 +37,6 @@ import org.robolectric.shadows.ShadowVideoView;
 import java.io.File;
 
 import utils.AppHelper;
-import app.ads2.ServerSettings;
-import standin.StandInServer;
-import stores.StoreTest;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -118,23 +116,9 @@ public class VideoEditTest {
     /** After a Portrait slideshow, Create/Edit's store download lands where the video-edit screen lists it; it is selected and exports. */
     @Test
     public void storeEffectAfterPortraitSlideshowIsSelectedAndExports() throws Exception {
-        PS_OptionActivity option = Robolectric.buildActivity(PS_OptionActivity.class).setup().get();
-        option.findViewById(R.id.layoutMultiple).performClick();
-        idle(10);
-        ((DialogFragment) option.getSupportFragmentManager().getFragments().get(0)).getView().findViewById(R.id.layoutPortrait).performClick();
-        option.findViewById(R.id.layoutCreateEdit).performClick();
-        shadowOf(option).clearNextStartedActivities();
+        portraitSlideshowThen(R.id.layoutCreateEdit);
         open(2);
-        StandInServer server = new StandInServer(0, new File("stubs/data"));
-        ServerSettings.baseUrl = server.baseUrl();
-        activity.findViewById(R.id.layoutMoreEffect).performClick();
-        Intent open = shadowOf(activity).getNextStartedActivity();
-        PS_EffectStoreActivity store = Robolectric.buildActivity(PS_EffectStoreActivity.class, open).setup().get();
-        StoreTest.waitUntil(() -> store.adapter != null);
-        StoreTest.unlockFirst(store.recyclerView, 0);
-        StoreTest.waitUntil(store::isFinishing);
-        server.stop();
-        shadowOf(activity).receiveResult(open, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent());
+        downloadServedEffect(activity);
         assertTrue(activity.selectedThemePath, activity.selectedThemePath.endsWith("BlueStars"));
         activity.findViewById(R.id.txtNext).performClick();
         Intent share = waitForStart();
