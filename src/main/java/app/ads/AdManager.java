@@ -1785,7 +1785,8 @@ public class AdManager {
             } else {
                 String adId = getRotatingAdId("Admob2", "N");
                 if (nativeAdsList2.size() < 15) {
-                    preloadNativeAds(adId);
+                    new AdLoader.Builder(currentActivity, adId).forNativeAd(new NativeAdListCollector(this))
+                            .withAdListener(new LoggingAdListenerAlt(this)).build().loadAds(new AdRequest.Builder().build(), 5);
                 }
                 nextNativeCustom(adContainer);
             }

@@ -37,7 +37,7 @@ public class DataCollectionSettings {
         }
         // One file per package, e.g. "com.google.firebase.common.prefs:app.demo"; mode 0 is
         // MODE_PRIVATE.
-        this.preferences = context.getSharedPreferences("com.google.firebase.common.prefs:" + packageName, 0);
+        this.preferences = this.context.getSharedPreferences("com.google.firebase.common.prefs:" + packageName, 0);
         this.options = options;
         // Figure out if we should attempt to override the default by reading the manifest if it was not overridden in the app
         boolean isEnabled = true;
