@@ -3,9 +3,11 @@ package editor.listeners;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import com.dravotor.videoeditor.photovideomaker.EditPhoto.EditImageActivity;
 import com.dravotor.videoeditor.photovideomaker.MyApplication;
+import com.dravotor.videoeditor.photovideomaker.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,8 +37,8 @@ public class CropSaveClickListener implements View.OnClickListener {
          }
 
          Bitmap currentBitmap = EditImageActivity.photoEditorView.getCurrentBitmap();
-         // The mkdirs result is ignored. If the folder is missing, opening the stream throws and
-         // is only logged.
+         // The mkdirs result is ignored. If the folder is missing, opening the stream throws, the
+         // user is told and the editor stays open.
          File cropDir = new File(MyApplication.instance.tempDir, "crop");
          if (!cropDir.exists()) {
             cropDir.mkdirs();
@@ -56,6 +58,8 @@ public class CropSaveClickListener implements View.OnClickListener {
             currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
          } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this.activity, this.activity.getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
+            return;
          } finally {
             if (stream != null) {
                try {
@@ -66,8 +70,7 @@ public class CropSaveClickListener implements View.OnClickListener {
             }
          }
 
-         // Remove then add at the same index replaces the entry in place. This runs even if
-         // compressing threw above.
+         // Remove then add at the same index replaces the entry in place.
          MyApplication.instance.imagePaths.remove(this.activity.selectedPos);
          MyApplication.instance.imagePaths.add(this.activity.selectedPos, output.getAbsolutePath());
          this.activity.setResult(android.app.Activity.RESULT_OK);

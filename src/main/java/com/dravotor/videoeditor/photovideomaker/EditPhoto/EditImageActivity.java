@@ -88,6 +88,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -163,8 +164,8 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
         @Override
         public Bitmap loadImage(String s, Object o) {
             Bitmap bitmap = null;
-            try {
-                bitmap = BitmapFactory.decodeStream(EditImageActivity.this.getAssets().open(s));
+            try (InputStream in = EditImageActivity.this.getAssets().open(s)) {
+                bitmap = BitmapFactory.decodeStream(in);
                 return bitmap;
             } catch (IOException e) {
                 return null;
@@ -502,9 +503,10 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
         AppHelper.getInstance().extractAsset(this, "Love Sticker", "Love Sticker.zip", AppHelper.getInstance().getStickerDir(this));
         refreshStickerCategories();
         loadStickerList("Love Sticker");
-        // Needs at least one category, or get(0) throws. Index 0 is the first listFiles entry,
-        // which need not be the folder loaded on the line above.
-        stickerCategories.get(0).selected = true;
+        // The folder loaded on the line above is the selected category.
+        for (StickerCategory category : stickerCategories) {
+            category.selected = category.path.endsWith("/Love Sticker/thumb.png");
+        }
         stickerCategoryAdapter = new StickerCategoryAdapter();
         stickerCategoryRecycler.setAdapter(stickerCategoryAdapter);
 
@@ -858,8 +860,8 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
                 file2.mkdirs();
             }
             String format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
-            // The extension follows AppHelper's imageExtension, but the bytes below are always PNG
-            // at quality 100.
+            // The extension follows AppHelper's imageExtension, and the bytes below follow the
+            // extension, at quality 100.
             if (AppHelper.getInstance().imageExtension.equalsIgnoreCase(".JPG")) {
                 str = "ediitor_" + format + ".jpg";
             } else {
@@ -868,19 +870,18 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
             file = new File(file2.getPath() + File.separator + str);
             File file3 = file;
             // With no external storage directory, file3 is null, the scan call below throws, and
-            // null is returned, which leads to the error toast. Only that scan step chooses
-            // between returning a path and returning null.
+            // null is returned, which leads to the error toast. A failed write returns null too.
             if (externalStorageState == null) {
                 file3 = null;
             } else {
                 try {
                     FileOutputStream fileOutputStream = new FileOutputStream(file3);
-                    currentBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                    currentBitmap.compress(str.endsWith(".jpg") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                     fileOutputStream.close();
                 } catch (FileNotFoundException e) {
-                    e.getMessage();
+                    return null;
                 } catch (IOException e) {
-                    e.getMessage();
+                    return null;
                 }
             }
             try {
@@ -1018,8 +1019,8 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
 
         @Override
         protected Void doInBackground(Void... params) {
-            filterThumbs.clear();
-            List<Bitmap> thumbs = filterThumbs;
+            // A fresh list: the filter list's adapter may still hold the old one.
+            List<Bitmap> thumbs = filterThumbs = new ArrayList<>();
             // extractThumbnail scales and center-crops to exactly 100x100.
             Bitmap thumbnail = ThumbnailUtils.extractThumbnail(photoEditorView.getCurrentBitmap(), 100, 100);
             ArrayList<Bitmap> results = new ArrayList<>();
@@ -1073,8 +1074,7 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
 
         @Override
         protected Void doInBackground(Void... params) {
-            overlayThumbs.clear();
-            List<Bitmap> thumbs = overlayThumbs;
+            List<Bitmap> thumbs = overlayThumbs = new ArrayList<>();
             Bitmap thumbnail = ThumbnailUtils.extractThumbnail(photoEditorView.getCurrentBitmap(), 100, 100);
             ArrayList<Bitmap> results = new ArrayList<>();
             EglHelper eglHelper = EglHelper.create();
@@ -1131,7 +1131,7 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
                 }
                 // The EXIF orientation is read from the original file and applied to the scaled
                 // copy. The pre-rotation bitmap is recycled only when rotation produced a new one.
-                bitmap = AppUtils.rotateBitmap(source, new ExifInterface(getContentResolver().openInputStream(fromFile)).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL));
+                bitmap = AppUtils.rotateBitmap(source, new ExifInterface(paths[0]).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL));
                 if (bitmap != source) {
                     source.recycle();
                 }
@@ -1144,6 +1144,11 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
 
         @Override
         protected void onPostExecute(Bitmap bitmap) {
+            if (bitmap == null) {
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.something_went_wrong), Toast.LENGTH_LONG).show();
+                finish();
+                return;
+            }
             photoEditorView.setImageSource(bitmap);
             fitPhotoView();
         }

@@ -1,6 +1,7 @@
 package com.dravotor.videoeditor.photovideomaker.EditPhoto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import overlay.OverlayEffects;
 import tools.ToolType;
@@ -168,6 +170,20 @@ public class EditorTest extends EditorTestSupport {
         assertEquals(120, android.graphics.BitmapFactory.decodeFile(edited).getWidth());
         assertEquals(3, arrange.recyclerView.getAdapter().getItemCount());
         assertEquals(Activity.RESULT_OK, shadowOf(editor.get()).getResultCode());
+    }
+
+    @Test
+    public void editingFromArrangeKeepsThePhotoAndTheEditorWhenTheCropCannotBeWritten() throws Exception {
+        File photo = photo("b.jpg", 120, 80, Color.GREEN);
+        MyApplication.instance.imagePaths = new ArrayList<>(Arrays.asList(photo("a.jpg", 90, 90, Color.RED).getPath(), photo.getPath()));
+        File crop = new File(MyApplication.instance.tempDir, "crop");
+        crop.getParentFile().mkdirs();
+        assertTrue(crop.createNewFile()); // a file where the crop folder should be
+        EditImageActivity activity = open(photo, false, 1).get();
+        click(activity, R.id.save);
+        assertFalse(activity.isFinishing());
+        assertEquals(photo.getPath(), MyApplication.instance.imagePaths.get(1));
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
