@@ -36,19 +36,22 @@ public final class AudioExtractCallback implements AdManager.AdCompletionListene
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             // Duration is in milliseconds. Metadata key 9 is the duration key, and it is read only
             // when no positive duration is stored yet. A missing value makes parseLong throw.
-            if (MyApplication.instance.selectedMusic.duration <= 0.0f) {
-                mediaMetadataRetriever.setDataSource(path);
-                MyApplication.instance.selectedMusic.duration = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+            try {
+                if (MyApplication.instance.selectedMusic.duration <= 0.0f) {
+                    mediaMetadataRetriever.setDataSource(path);
+                    MyApplication.instance.selectedMusic.duration = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+                }
+            } finally {
                 mediaMetadataRetriever.release();
             }
             long singlePhotoDuration = MyApplication.instance.selectedMusic.duration;
             String[] strArr2;
             // Tracks shorter than the 10-second clip are looped
             if (10000.0f > ((float) singlePhotoDuration)) {
-                // This is integer division. A 4000 ms track gives 10 / 4000 = 0, so the loop count
-                // is 2. A stored duration of 0 throws ArithmeticException here.
-                int round = Math.round(10 / (int) singlePhotoDuration) + 2;
-                strArr2 = new String[]{"-i", MyApplication.instance.selectedMusic.path, "-loop", "" + round, "-preset", "ultrafast", "-ac", "2", "-t", "10", "-y", activity.audioFile.getAbsolutePath()};
+                // This is integer division. A 4000 ms track gives 10000 / 4000 = 2, so it is
+                // looped 4 more times. A stored duration of 0 throws ArithmeticException here.
+                int round = Math.round(10000 / (int) singlePhotoDuration) + 2;
+                strArr2 = new String[]{"-stream_loop", "" + round, "-i", MyApplication.instance.selectedMusic.path, "-preset", "ultrafast", "-ac", "2", "-t", "10", "-y", activity.audioFile.getAbsolutePath()};
             } else {
                 strArr2 = new String[]{"-i", MyApplication.instance.selectedMusic.path, "-preset", "ultrafast", "-ac", "2", "-t", "10", "-y", activity.audioFile.getAbsolutePath()};
             }

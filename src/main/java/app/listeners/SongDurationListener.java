@@ -20,7 +20,8 @@ public class SongDurationListener implements MediaPlayer.OnPreparedListener {
         // getDuration gives milliseconds, the same unit AudioExtractCallback compares against
         // 10000.
         this.musicData.duration = mediaPlayer.getDuration();
-        // After stop(), the player must be prepared again before it can play.
+        // This probe player has done its job once the length is read.
         mediaPlayer.stop();
+        mediaPlayer.release();
     }
 }

@@ -56,6 +56,7 @@ public class VideoGenerator implements Runnable {
         }
         if (rc != 255) {
             String.format("Command execution failed with rc=%d and the output below.", Integer.valueOf(rc));
+            this.activity.progressDialog.dismiss();
         }
     }
 }

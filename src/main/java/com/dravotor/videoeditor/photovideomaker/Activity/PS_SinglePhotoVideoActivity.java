@@ -141,6 +141,7 @@ public class PS_SinglePhotoVideoActivity extends FullscreenBaseActivity implemen
     public ArrayList<String> photoPaths;
     public boolean loading = false;
     public MediaPlayer mediaPlayer;
+    public Runnable songProgress;
     public String currentSongTitle = "Default.mp3", selectedCategory, selectionMode = "Selected";
     public StickerListAdapter stickerAdapter;
 
@@ -176,6 +177,9 @@ public class PS_SinglePhotoVideoActivity extends FullscreenBaseActivity implemen
     public final void prepareMusic() {
         try {
             MusicData selectedMusic = MyApplication.instance.selectedMusic;
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
 
             if (selectedMusic != null) {
                 // The selected file is opened through the FileProvider, whose authority is the
@@ -218,6 +222,8 @@ public class PS_SinglePhotoVideoActivity extends FullscreenBaseActivity implemen
                     if (length <= 0) break;
                     fileOutputStream.write(buffer, 0, length);
                 }
+                inputStream.close();
+                fileOutputStream.close();
 
                 // Get duration using MediaPlayer
                 MediaPlayer tempPlayer = new MediaPlayer();
@@ -232,6 +238,7 @@ public class PS_SinglePhotoVideoActivity extends FullscreenBaseActivity implemen
                     public void onPrepared(MediaPlayer mp) {
                         musicData.duration = mp.getDuration();
                         mp.stop();
+                        mp.release();
                     }
                 });
 
@@ -420,6 +427,8 @@ public class PS_SinglePhotoVideoActivity extends FullscreenBaseActivity implemen
                 if (length <= 0) break;
                 outputStream.write(buffer, 0, length);
             }
+            inputStream.close();
+            outputStream.close();
 
             // Get musicData
             MediaPlayer mediaPlayer = new MediaPlayer();
@@ -547,6 +556,10 @@ public class PS_SinglePhotoVideoActivity extends FullscreenBaseActivity implemen
         BitmapFactory.decodeFile(path, options1);
         Bitmap bitmap2 = BitmapFactory.decodeFile(path, new BitmapFactory.Options());
         Bitmap bitmap3;
+        // A photo that cannot be decoded ends here; ThumbnailTask then shows the notice and finishes.
+        if (bitmap2 == null) {
+            return;
+        }
 
         try {
             ExifInterface exifInterface = new ExifInterface(path);
@@ -564,9 +577,11 @@ public class PS_SinglePhotoVideoActivity extends FullscreenBaseActivity implemen
             // because neither decode subsamples. With the matrix, createBitmap returns the rotated
             // bounds, so 90 and 270 swap width and height.
             bitmap3 = Bitmap.createBitmap(bitmap2, 0, 0, options1.outWidth, options1.outHeight, matrix1, true);
+            // The upright photo is also the one fitted on top below.
+            bitmap2 = bitmap3;
         } catch (IOException e) {
             e.printStackTrace();
-            bitmap3 = null;
+            bitmap3 = bitmap2;
         }
 
         int width = MyApplication.instance.videoWidth;
@@ -595,7 +610,7 @@ public class PS_SinglePhotoVideoActivity extends FullscreenBaseActivity implemen
         }
 
         // Stack blur of the cropped photo, used as the background
-        Bitmap originalBitmap = BitmapFactory.decodeFile(processedImagePath, options);
+        Bitmap originalBitmap = bitmap2;
         int targetWidth = MyApplication.instance.videoWidth;
         int targetHeight = MyApplication.instance.videoHeight;
         // A mutable copy is required because setPixels and the Canvas below both write into this
@@ -933,7 +948,7 @@ public class PS_SinglePhotoVideoActivity extends FullscreenBaseActivity implemen
                 } catch (Exception e4) {
                     throw e4;
                 } catch (Throwable th) {
-
+                    throw th;
                 }
 
                 // Runs only when the write succeeded. On any exception tempPicPath keeps its
@@ -1137,7 +1152,8 @@ public class PS_SinglePhotoVideoActivity extends FullscreenBaseActivity implemen
         // The seek bar counts whole seconds. Example: a duration of 185000 ms gives a max of 185.
         songSeekBar.setMax(duration / 1000);
 
-        runOnUiThread(new Runnable() {
+        handler.removeCallbacks(songProgress);
+        songProgress = new Runnable() {
             @Override
             public void run() {
                 if (mediaPlayer != null) {
@@ -1149,10 +1165,11 @@ public class PS_SinglePhotoVideoActivity extends FullscreenBaseActivity implemen
                     int currentPos = mediaPlayer.getCurrentPosition() / 1000;
                     songSeekBar.setProgress(currentPos);
                 }
-                // Reschedules itself every second for as long as the activity's looper runs.
-                new Handler().postDelayed(this, 1000);
+                // Reschedules itself every second until the next call or onDestroy removes it.
+                handler.postDelayed(this, 1000);
             }
-        });
+        };
+        runOnUiThread(songProgress);
     }
 
     public final void highlightMusicCategory(String category) {
@@ -1194,6 +1211,15 @@ public class PS_SinglePhotoVideoActivity extends FullscreenBaseActivity implemen
         super.onPause();
         // Stops the animation, music and tick while the screen is hidden.
         playbackController.pause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(songProgress);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 
     @Override

@@ -10,8 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -35,13 +39,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import app.ads2.ServerSettings;
@@ -52,6 +59,7 @@ import utils.AppHelper;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SinglePhotoVideoTest {
+    private ActivityController<PS_SinglePhotoVideoActivity> controller;
     private PS_SinglePhotoVideoActivity activity;
 
     @Before
@@ -68,8 +76,14 @@ public class SinglePhotoVideoTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Intent intent = new Intent(MyApplication.instance, PS_SinglePhotoVideoActivity.class).putExtra("processedImagePath", photo.getPath());
-        activity = Robolectric.buildActivity(PS_SinglePhotoVideoActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PS_SinglePhotoVideoActivity.class, intent).setup();
+        activity = controller.get();
         idle(300);
+    }
+
+    static PS_SinglePhotoVideoActivity openWith(File photo) {
+        Intent intent = new Intent(MyApplication.instance, PS_SinglePhotoVideoActivity.class).putExtra("processedImagePath", photo.getPath());
+        return Robolectric.buildActivity(PS_SinglePhotoVideoActivity.class, intent).setup().get();
     }
 
     static void idle(long ms) {
@@ -101,6 +115,58 @@ public class SinglePhotoVideoTest {
         assertEquals("Love Sticker", new File(activity.stickerCategories.get(0).path).getParentFile().getName());
         assertTrue(activity.mediaPlayer.isPlaying());
         assertEquals("Default.mp3", ((TextView) activity.findViewById(R.id.txtSongName)).getText().toString());
+    }
+
+    /** A camera photo stored sideways (EXIF orientation 6) is shown upright on top: its red left half on top. */
+    @Test
+    public void turnedCameraPhotoIsFittedUpright() throws Exception {
+        File photo = new File(MyApplication.instance.getCacheDir(), "camera.jpg");
+        Bitmap bitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        Paint red = new Paint();
+        red.setColor(Color.RED);
+        new Canvas(bitmap).drawRect(0, 0, 100, 100, red);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        ExifInterface exif = new ExifInterface(photo.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, "6");
+        exif.saveAttributes();
+        ImageView footage = openWith(photo).findViewById(R.id.ivFootage);
+        Bitmap shown = ((BitmapDrawable) footage.getDrawable()).getBitmap();
+        // Upright, the photo fills the middle half column; sideways it would be blue here.
+        int pixel = shown.getPixel(shown.getWidth() * 7 / 10, shown.getHeight() * 3 / 10);
+        assertTrue(Integer.toHexString(pixel), Color.red(pixel) > 200 && Color.blue(pixel) < 60);
+    }
+
+    @Test
+    public void undecodablePhotoShowsNoticeAndFinishes() throws Exception {
+        File photo = new File(MyApplication.instance.getCacheDir(), "broken.png");
+        Files.write(photo.toPath(), "not a photo".getBytes());
+        PS_SinglePhotoVideoActivity broken = openWith(photo);
+        for (long end = System.currentTimeMillis() + 10000; !broken.isFinishing() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            idle(10);
+        }
+        assertTrue(broken.isFinishing());
+        assertEquals(broken.getString(R.string.can_not_manipulate_selected), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Each music change replaces the player and its progress tick; destroy ends the last ones. */
+    @Test
+    public void musicChangeReleasesOldPlayerAndDestroyEndsPlayback() throws Exception {
+        for (long end = System.currentTimeMillis() + 10000; (activity.mediaPlayer == null || !activity.mediaPlayer.isPlaying()) && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            idle(10);
+        }
+        MediaPlayer first = activity.mediaPlayer;
+        activity.findViewById(R.id.layoutDefaultMusic).performClick();
+        for (long end = System.currentTimeMillis() + 10000; !activity.mediaPlayer.isPlaying() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            idle(10);
+        }
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        controller.pause().stop().destroy();
+        idle(2000);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mediaPlayer).getState());
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test
@@ -245,6 +311,8 @@ public class SinglePhotoVideoTest {
         String probe = VideoProbe.probe(path);
         assertTrue(probe, probe.contains("codec_type=video") && probe.contains("codec_type=audio"));
         assertEquals(10.0, VideoProbe.duration(probe), 0.3);
+        // The three-second default track is looped to fill the ten seconds.
+        assertEquals(10.0, VideoProbe.duration(VideoProbe.probe(activity.audioFile.getPath())), 0.3);
         assertTrue(activity.isFinishing());
     }
 
