@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -108,7 +109,7 @@ public class StoreTest {
         File pack = new File(MyApplication.instance.squareThemeDir, "NightStars");
         assertTrue(new File(pack, "thumb.png").isFile());
         assertTrue(new File(pack, "d001.png").isFile());
-        assertFalse("temp zip removed", new File(MyApplication.instance.systemLogFile.getPath() + "NightStars").exists());
+        assertFalse("temp zip removed", new File(MyApplication.instance.systemLogFile, "NightStars").exists());
     }
 
     @Test
@@ -163,7 +164,7 @@ public class StoreTest {
 
         assertFalse(store.isFinishing());
         assertFalse(new File(MyApplication.instance.squareThemeDir, "NightStars").exists());
-        assertFalse(new File(MyApplication.instance.systemLogFile.getPath() + "NightStars").exists());
+        assertFalse(new File(MyApplication.instance.systemLogFile, "NightStars").exists());
     }
 
     @Test
@@ -212,6 +213,50 @@ public class StoreTest {
 
         assertFalse(store.isFinishing());
         assertFalse(new File(utils.AppHelper.getInstance().getStickerDir(store), "Smiles").exists());
-        assertFalse(new File(MyApplication.instance.systemLogFile.getPath() + "Smiles").exists());
+        assertFalse(new File(MyApplication.instance.systemLogFile, "Smiles").exists());
+    }
+
+    /** The pack's zip is fetched into the download folder, not beside it under a merged name. */
+    @Test
+    public void packZipsAreFetchedIntoTheDownloadFolder() throws Exception {
+        PS_EffectStoreActivity store = Robolectric.buildActivity(PS_EffectStoreActivity.class).setup().get();
+        waitUntil(() -> store.adapter != null);
+        unlockFirst(store.recyclerView, 0);
+        File zip = new File(MyApplication.instance.systemLogFile, "NightStars");
+        long end = System.currentTimeMillis() + 20000;
+        while (!zip.isFile()) {   // the main looper is not idled, so the task cannot remove it yet
+            assertTrue("no zip in the download folder", System.currentTimeMillis() < end);
+            Thread.sleep(5);
+        }
+        waitUntil(store::isFinishing);
+        assertFalse("temp zip removed", zip.exists());
+    }
+
+    /** A pack the server no longer serves (404): the download dialog closes with a notice, the store stays. */
+    @Test
+    public void failedDownloadsCloseTheDialogWithANotice() throws Exception {
+        PS_EffectStoreActivity effects = Robolectric.buildActivity(PS_EffectStoreActivity.class).setup().get();
+        waitUntil(() -> effects.adapter != null);
+        PS_StickerStoreActivity stickers = Robolectric.buildActivity(PS_StickerStoreActivity.class).setup().get();
+        waitUntil(() -> stickers.adapter != null);
+        File data = new File(tmp.getRoot(), "data");
+        for (String pack : new String[]{"effect/stars_square", "sticker/Smiles"}) {
+            for (File f : new File(data, pack).listFiles()) {
+                f.delete();
+            }
+            new File(data, pack).delete();
+        }
+        String notice = effects.getString(R.string.something_went_wrong_try_again);
+
+        Dialog effectDownload = unlockFirst(effects.recyclerView, 0);
+        waitUntil(() -> !effectDownload.isShowing());
+        assertEquals(notice, ShadowToast.getTextOfLatestToast());
+        assertFalse(effects.isFinishing());
+
+        ShadowToast.reset();
+        Dialog stickerDownload = unlockFirst(stickers.recyclerView, R.id.frameItemLayout);
+        waitUntil(() -> !stickerDownload.isShowing());
+        assertEquals(notice, ShadowToast.getTextOfLatestToast());
+        assertFalse(stickers.isFinishing());
     }
 }

@@ -44,8 +44,8 @@ public class EffectAssetsListener implements AssetsLoader.AssetsListener {
                 if (MyApplication.instance.defaultRatio.equalsIgnoreCase(MyApplication.instance.portraitRatio)) {
                     for (int i = 0; i < effects.size(); i++) {
                         if (((AssetsModel.Effect) effects.get(i)).getPortraitAssets() != null) {
-                            // intValue() throws on a null size. The catch below then leaves both
-                            // layouts as they were.
+                            // intValue() throws on a null size. The catch below then shows the
+                            // no-data layout.
                             DownlaodTheme theme = new DownlaodTheme(((AssetsModel.Effect) effects.get(i)).getName(), ((AssetsModel.Effect) effects.get(i)).getThumbnail(), ((AssetsModel.Effect) effects.get(i)).getPortraitAssets(), ((AssetsModel.Effect) effects.get(i)).getPortraitAssetsSize().intValue(), "data");
                             // Only themes not downloaded yet are listed
                             if (!new File(AppHelper.getInstance().getPortraitThemeDir() + "/" + ((AssetsModel.Effect) effects.get(i)).getName().replaceAll(" ", "")).isDirectory()) {
@@ -79,6 +79,8 @@ public class EffectAssetsListener implements AssetsLoader.AssetsListener {
                 activity.recyclerView.setVisibility(View.GONE);
             } catch (Exception e) {
                 e.printStackTrace();
+                activity.nodataLayout.setVisibility(View.VISIBLE);
+                activity.recyclerView.setVisibility(View.GONE);
             }
         }
     }

@@ -39,7 +39,7 @@ public final class ExportCallback implements AdManager.AdResultListener {
                 if (!effectDir.exists()) {
                     effectDir.mkdirs();
                 }
-                String path = builder.append(effectDir.getAbsolutePath()).append(host.holder.selectedTheme.key).toString();
+                String path = builder.append(effectDir.getAbsolutePath()).append(File.separator).append(host.holder.selectedTheme.key).toString();
                 PS_EffectStoreActivity.EffectStoreAdapter adapter = host.holder;
                 // The task gets the theme's URL and size plus the dialog and its progress text and
                 // bar; any exception here is only logged.

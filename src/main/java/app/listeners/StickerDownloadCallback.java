@@ -32,8 +32,8 @@ public final class StickerDownloadCallback implements AdManager.AdResultListener
                 Activity activity = host.owner.activity;
                 Objects.requireNonNull(helper);
 
-                // The storage directory is created first if missing. The full path is its absolute
-                // path followed by the file name.
+                // The storage directory is created first if missing. The full path is the file name
+                // inside it.
                 File storageDir = MyApplication.instance.systemLogFile;
                 if (!storageDir.exists()) {
                     storageDir.mkdirs();
@@ -41,6 +41,7 @@ public final class StickerDownloadCallback implements AdManager.AdResultListener
 
                 String fullPath = savePath
                         .append(storageDir.getAbsolutePath())
+                        .append(File.separator)
                         .append(host.owner.selectedSticker.fileName)
                         .toString();
 

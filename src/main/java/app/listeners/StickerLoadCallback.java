@@ -46,8 +46,8 @@ public  class StickerLoadCallback implements AssetsLoader.AssetsListener
             // The list is rebuilt on each load, so entries from an earlier load never carry over.
             stickerStoreActivity.stickers = new ArrayList();
             for (int i = 0; i <= stickers.size() - 1; i++) {
-                // getAssetSize must be non-null; a null size throws, the catch logs it and both
-                // views keep their previous visibility.
+                // getAssetSize must be non-null; a null size throws, the catch logs it and shows
+                // the empty view.
                 DownlaodSticker effect = new DownlaodSticker(stickers.get(i).getName(), stickers.get(i).getThumbnail(), stickers.get(i).getAsset(), stickers.get(i).getAssetSize().intValue(), "data");
                 // Only offer stickers that are not downloaded yet
                 if (!new File(AppHelper.getInstance().getStickerDir(stickerStoreActivity) + "/" + stickers.get(i).getName()).isDirectory()) {
@@ -73,6 +73,8 @@ public  class StickerLoadCallback implements AssetsLoader.AssetsListener
             }
         } catch (Exception e) {
             e.printStackTrace();
+            stickerStoreActivity.noDataLayout.setVisibility(View.VISIBLE);
+            stickerStoreActivity.recyclerView.setVisibility(View.GONE);
         }
     }
 

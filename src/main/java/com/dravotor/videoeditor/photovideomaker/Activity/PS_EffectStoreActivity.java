@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +26,7 @@ import com.dravotor.videoeditor.photovideomaker.R;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -226,11 +228,13 @@ public class PS_EffectStoreActivity extends FullscreenBaseActivity {
 
             @Override
             public String doInBackground(String... params) {
+                InputStream bufferedInputStream = null;
+                OutputStream fileOutputStream = null;
                 try {
                     URL downloadUrl = new URL(this.url);
                     downloadUrl.openConnection().connect();
-                    InputStream bufferedInputStream = new BufferedInputStream(downloadUrl.openStream(), 8192);
-                    OutputStream fileOutputStream = new FileOutputStream(this.filePath);
+                    bufferedInputStream = new BufferedInputStream(downloadUrl.openStream(), 8192);
+                    fileOutputStream = new FileOutputStream(this.filePath);
                     byte[] buffer = new byte[1024];
                     long total = 0;
                     while (true) {
@@ -249,6 +253,11 @@ public class PS_EffectStoreActivity extends FullscreenBaseActivity {
                     }
                 } catch (Exception e) {
                     e.getMessage();
+                    try {
+                        if (fileOutputStream != null) fileOutputStream.close();
+                        if (bufferedInputStream != null) bufferedInputStream.close();
+                    } catch (IOException ignored) {
+                    }
                     return null;
                 }
             }
@@ -276,7 +285,10 @@ public class PS_EffectStoreActivity extends FullscreenBaseActivity {
                     } catch (Error e) {
                         e.toString();
                     }
-                } else if (new File(this.filePath).exists()) {
+                } else {
+                    if (isDownloaded) {
+                        Toast.makeText(activity, activity.getResources().getString(R.string.something_went_wrong_try_again), Toast.LENGTH_SHORT).show();
+                    }
                     isDownloaded = true;
                     this.percentText.setText("0%");
                     this.progressBar.setProgress(0);
@@ -304,7 +316,7 @@ public class PS_EffectStoreActivity extends FullscreenBaseActivity {
                         this.progressBar.setProgress(Integer.parseInt(values[0]));
                     } else {
                         this.percentText.setText("100%");
-                        this.progressBar.setProgress(0);
+                        this.progressBar.setProgress(100);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

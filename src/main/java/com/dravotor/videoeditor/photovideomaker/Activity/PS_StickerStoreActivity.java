@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -240,6 +241,8 @@ public class PS_StickerStoreActivity extends FullscreenBaseActivity {
 
             @Override
             public String doInBackground(String... strings) {
+                InputStream input = null;
+                OutputStream output = null;
                 try {
                     URL downloadUrl = new URL(url);
                     URLConnection connection = downloadUrl.openConnection();
@@ -247,8 +250,8 @@ public class PS_StickerStoreActivity extends FullscreenBaseActivity {
                     connection.getContentLength();
                     // The length read above is discarded; percentages are measured against the
                     // fileSize passed to the constructor.
-                    InputStream input = new BufferedInputStream(downloadUrl.openStream(), 8192);
-                    OutputStream output = new FileOutputStream(filePath);
+                    input = new BufferedInputStream(downloadUrl.openStream(), 8192);
+                    output = new FileOutputStream(filePath);
                     byte[] buffer = new byte[1024];
                     long total = 0L;
                     while (true) {
@@ -275,6 +278,11 @@ public class PS_StickerStoreActivity extends FullscreenBaseActivity {
                     // Any exception ends the task with bytesRead other than -1, so onPostExecute
                     // takes the second branch.
                     e.getMessage();
+                    try {
+                        if (output != null) output.close();
+                        if (input != null) input.close();
+                    } catch (IOException ignored) {
+                    }
                 }
                 return null;
             }
@@ -308,9 +316,13 @@ public class PS_StickerStoreActivity extends FullscreenBaseActivity {
                     } catch (Error e) {
                         e.toString();
                     }
-                } else if (new File(filePath).exists()) {
-                    // Downloads are re-enabled after a cancel so the next task is not stopped at
-                    // its first read. The partial file is then removed.
+                } else {
+                    // A failure that was not a cancel is reported. Downloads are re-enabled after a
+                    // cancel so the next task is not stopped at its first read. The partial file,
+                    // if any, is then removed.
+                    if (downloadEnabled) {
+                        Toast.makeText(activity, activity.getResources().getString(R.string.something_went_wrong_try_again), Toast.LENGTH_SHORT).show();
+                    }
                     downloadEnabled = true;
                     progressText.setText("0 %");
                     progressBar.setProgress(0);
@@ -335,13 +347,13 @@ public class PS_StickerStoreActivity extends FullscreenBaseActivity {
             @Override
             public void onProgressUpdate(String... values) {
                 try {
-                    // Values above 100 show "100%".
+                    // Values above 100 show "100%" and a full bar.
                     if (Integer.parseInt(values[0]) <= 100) {
                         progressText.setText(Integer.parseInt(values[0]) + "%");
                         progressBar.setProgress(Integer.parseInt(values[0]));
                     } else {
                         progressText.setText("100%");
-                        progressBar.setProgress(0);
+                        progressBar.setProgress(100);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
