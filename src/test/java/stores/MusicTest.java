@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -130,6 +132,47 @@ public class MusicTest {
                 "-of", "csv=p=0", out.getPath()).start();
         double seconds = Double.parseDouble(new String(probe.getInputStream().readAllBytes()).trim());
         assertEquals(5.0, seconds, 0.5);
+    }
+
+    @Test
+    public void draggingTheStartHandleMovesThePreviewThere() throws Exception {
+        File input = song("seek.mp3", 12);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(input.getPath()), new ShadowMediaPlayer.MediaInfo(12000, 0));
+        AudioTrimmerActivity trimmer = Robolectric.buildActivity(AudioTrimmerActivity.class,
+                new Intent().putExtra("path", input.getPath())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RangeSeekBar bar = trimmer.rangeSeekBar;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, bar.getWidth() / 3f, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(trimmer.startTime > 0);
+        assertEquals(trimmer.startTime, trimmer.mediaPlayer.getCurrentPosition());
+    }
+
+    @Test
+    public void onlineSongTheServerLacksClosesTheDialogWithANotice() throws Exception {
+        File data = tmp.newFolder("data");
+        Files.writeString(new File(data, "assets.json").toPath(), "{\"MusicCategory\":[{\"id\":1,\"category_name\":\"Calm\",\"music\":[{\"id\":1,"
+                + "\"category_id\":1,\"music_file\":\"{base}music/Gone.mp3\",\"music_name\":\"Gone.mp3\",\"size\":1000,\"duration\":\"00:06\"}]}]}");
+        StandInServer server = new StandInServer(0, data);
+        ServerSettings.baseUrl = server.baseUrl();
+        try {
+            OnlineMusicActivity screen = Robolectric.buildActivity(OnlineMusicActivity.class).setup().get();
+            StoreTest.waitUntil(() -> screen.tabLayout.getTabCount() == 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            OnlineMusicActivity.MusicCategoryFragment page = (OnlineMusicActivity.MusicCategoryFragment) screen.getSupportFragmentManager().getFragments().get(0);
+            app.ads.AdManager.instance.rewardEarned = true;
+            page.recyclerView.getChildAt(0).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.rl_watch).performClick();
+            Dialog download = ShadowDialog.getLatestDialog();
+            assertTrue(download.isShowing());
+            StoreTest.waitUntil(() -> !download.isShowing());
+            assertEquals(screen.getString(R.string.something_went_wrong_try_again), ShadowToast.getTextOfLatestToast());
+            assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

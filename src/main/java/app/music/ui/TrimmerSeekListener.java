@@ -20,9 +20,8 @@ public class TrimmerSeekListener implements RangeSeekListener {
         String str = activity.tag;
         activity.leftPointer.setText(activity.formatTimestamp(startProgress, true));
         activity.rightPointer.setText(activity.formatTimestamp(endProgress, true));
-        // Seeks to the stored start before it is overwritten, so the new start only applies to
-        // later seeks.
-        activity.mediaPlayer.seekTo(activity.startTime);
+        // The preview moves to the newly selected start.
+        activity.mediaPlayer.seekTo(startProgress);
         // PlaybackProgressUpdater reads these bounds to stop the preview.
         activity.startTime = startProgress;
         activity.endTime = endProgress;

@@ -94,9 +94,11 @@ public class AudioTrimmerActivity extends FullscreenBaseActivity implements View
             mediaPlayer.setOnPreparedListener(new TrimmerPreparedListener(this));
 
         } catch (Exception e) {
-            // A setup failure is only logged, and the player stays unprepared.
+            // A setup failure is logged, told to the user, and the screen closes.
             e.printStackTrace();
             e.getLocalizedMessage();
+            Toast.makeText(this, getResources().getString(R.string.something_went_wrong_try_again), Toast.LENGTH_SHORT).show();
+            finish();
         }
         mediaPlayer.setOnCompletionListener(new TrimmerCompletionListener(this));
 
@@ -242,7 +244,12 @@ public class AudioTrimmerActivity extends FullscreenBaseActivity implements View
                     }
                     return;
                 }
-                this.mediaPlayer.start();
+                try {
+                    this.mediaPlayer.start();
+                } catch (IllegalStateException e) {
+                    // not prepared yet, or setup failed
+                    return;
+                }
                 this.playPauseButton.setImageResource(R.drawable.ic_music_pause);
                 this.progressRunnable = new PlaybackProgressUpdater(this);
                 this.handler.postDelayed(this.progressRunnable, 100);

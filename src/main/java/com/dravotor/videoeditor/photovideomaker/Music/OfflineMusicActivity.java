@@ -52,10 +52,11 @@ public class OfflineMusicActivity extends FullscreenBaseActivity implements View
         recyclerMusicList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         findViewById(R.id.btnBack).setOnClickListener(this);
         ArrayList<MusicData> musicList = new ArrayList<>();
+        Cursor query = null;
         try {
             // loadInBackground is called directly here, so the query runs before onCreate
             // continues, and the list is complete before visibility is decided below.
-            Cursor query =
+            query =
                 new CursorLoader(
                     this,
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
@@ -78,9 +79,10 @@ public class OfflineMusicActivity extends FullscreenBaseActivity implements View
             // below.
             if (query != null && query.getCount() > 0) {
                 while (query.moveToNext()) {
-                    // only .mp3 files are listed
-                    if (query.getString(query.getColumnIndexOrThrow("_data")).endsWith(".mp3") ||
-                        query.getString(query.getColumnIndexOrThrow("_data")).endsWith(".MP3")) {
+                    // only .mp3 files are listed; a row with no path is skipped
+                    if (query.getString(query.getColumnIndexOrThrow("_data")) != null &&
+                        (query.getString(query.getColumnIndexOrThrow("_data")).endsWith(".mp3") ||
+                        query.getString(query.getColumnIndexOrThrow("_data")).endsWith(".MP3"))) {
                         MusicData songInfo = new MusicData();
                         String albumName = query.getString(query.getColumnIndexOrThrow("album"));
                         songInfo.duration = query.getInt(query.getColumnIndex("duration"));
@@ -98,6 +100,9 @@ public class OfflineMusicActivity extends FullscreenBaseActivity implements View
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (query != null) {
+                query.close();
+            }
         }
 
         // An empty list hides the RecyclerView and shows the no-data text instead.

@@ -46,6 +46,7 @@ import app.music.ui.MusicCategoryLoadListener;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -207,13 +208,15 @@ public class OnlineMusicActivity extends FullscreenBaseActivity {
 
                 @Override
                 public String doInBackground(String[] paths) {
+                    InputStream in = null;
+                    OutputStream outputStream = null;
                     try {
                         URL url = new URL(this.url);
                         URLConnection connection = url.openConnection();
                         connection.connect();
 
-                        InputStream in = new BufferedInputStream(url.openStream(), 8192);
-                        OutputStream outputStream = new FileOutputStream(filePath);
+                        in = new BufferedInputStream(url.openStream(), 8192);
+                        outputStream = new FileOutputStream(filePath);
                         byte[] buffer = new byte[1024];
                         long total = 0;
                         // stops early once downloadActive is cleared
@@ -232,6 +235,11 @@ public class OnlineMusicActivity extends FullscreenBaseActivity {
                         return null;
                     } catch (Exception e) {
                         e.getMessage();
+                        try {
+                            if (outputStream != null) outputStream.close();
+                            if (in != null) in.close();
+                        } catch (IOException ignored) {
+                        }
                         return null;
                     }
                 }
@@ -240,13 +248,13 @@ public class OnlineMusicActivity extends FullscreenBaseActivity {
                 public void onProgressUpdate(String[] values) {
                     try {
                         // Values above 100, which occur when more bytes arrive than the expected
-                        // size, show 100% and reset the bar to 0.
+                        // size, show 100% and a full bar.
                         if (Integer.parseInt(values[0]) <= 100) {
                             percentText.setText(Integer.parseInt(values[0]) + "%");
                             progressBar.setProgress(Integer.parseInt(values[0]));
                         } else {
                             percentText.setText("100%");
-                            progressBar.setProgress(0);
+                            progressBar.setProgress(100);
                         }
                     } catch (Exception e2) {
                         e2.printStackTrace();
@@ -255,16 +263,17 @@ public class OnlineMusicActivity extends FullscreenBaseActivity {
 
                 @Override
                 public void onPostExecute(String result) {
-                    // incomplete or cancelled download: remove the partial file
+                    // failed or cancelled download: tell of a failure, remove any partial file
                     if (!new File(filePath).exists() || !downloadActive || bytesRead != -1) {
-                        if (new File(filePath).exists()) {
-                            // This sets downloadActive back to true so that the next download can
-                            // run.
-                            downloadActive = true;
-                            percentText.setText("0%");
-                            new File(filePath).delete();
-                            dialog.dismiss();
+                        if (downloadActive) {
+                            Toast.makeText(context, context.getResources().getString(R.string.something_went_wrong_try_again), Toast.LENGTH_SHORT).show();
                         }
+                        // This sets downloadActive back to true so that the next download can
+                        // run.
+                        downloadActive = true;
+                        percentText.setText("0%");
+                        new File(filePath).delete();
+                        dialog.dismiss();
                         return;
                     }
 
