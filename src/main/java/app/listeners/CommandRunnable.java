@@ -1,8 +1,12 @@
 package app.listeners;
 
+import android.util.Log;
+import android.widget.Toast;
+
 import com.arthenica.mobileffmpeg.FFmpeg;
 
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_VideoEditActivity;
+import com.dravotor.videoeditor.photovideomaker.R;
 
 /**
  * Runs a command off the main thread.
@@ -32,7 +36,15 @@ public class CommandRunnable implements Runnable {
             });
         } else if (returnCode != 255) {
             // 255 means the command was cancelled
-            String.format("Command execution failed with rc=%d and the output below.", returnCode);
+            Log.e(PS_VideoEditActivity.TAG, String.format("Command execution failed with rc=%d.", returnCode));
+            // Any other code is a failure: the progress closes and the user is told.
+            this.activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    activity.progressDialog.dismiss();
+                    Toast.makeText(activity, R.string.export_failed, Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 }

@@ -662,6 +662,8 @@ public final class EffectFrameRenderer implements Runnable {
                 if (!MyApplication.instance.tempImageDir.exists()) {
                     MyApplication.instance.tempImageDir.mkdirs();
                 }
+                // With one image no pair folder was made, so the emptied effect folder is made again.
+                new File(MyApplication.instance.tempImageDir, folderName).mkdirs();
                 File[] listFiles = new File(MyApplication.instance.tempImageDir, folderName).listFiles();
                 // File ordering compares path names as strings. The padded IMG_ names make that
                 // match the pair order.

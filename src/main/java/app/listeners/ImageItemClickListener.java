@@ -2,6 +2,8 @@ package app.listeners;
 
 import android.view.View;
 
+import java.io.File;
+
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_MultipleImagesActivity;
 
 /**
@@ -21,8 +23,8 @@ public final class ImageItemClickListener implements View.OnClickListener {
         PS_MultipleImagesActivity.ImageListAdapter adapter = this.adapter;
         int position = this.position;
 
-        // The second-to-last part is the parent folder: "/a/Smiles/thumb.png" gives Smiles.
-        String[] dirParts = adapter.activity.imageItems.get(position).path.split("/");
+        // The path's parent folder: "/a/Smiles/thumb.png" gives Smiles.
+        String folder = new File(adapter.activity.imageItems.get(position).path).getParentFile().getName();
 
         // Single selection: every flag is cleared before the clicked one is set.
         for (int i = 0; i < adapter.activity.imageItems.size(); ++i) {
@@ -31,7 +33,7 @@ public final class ImageItemClickListener implements View.OnClickListener {
 
         adapter.activity.imageItems.get(position).selected = true;
 
-        adapter.activity.loadImageFolder(dirParts[dirParts.length - 2]);
+        adapter.activity.loadImageFolder(folder);
         // Both adapters are told so the list and the thumbnails show the same selection.
         adapter.notifyDataSetChanged();
         adapter.activity.thumbnailAdapter.notifyDataSetChanged();

@@ -31,7 +31,7 @@ public final class MusicCheckListener implements AdManager.AdCompletionListener 
             activity.exportWithoutMusic();
         } else if (selectedMusic.path.contains(".amr") || MyApplication.instance.selectedMusic.path.contains(".ogg") || MyApplication.instance.selectedMusic.path.contains(".acc")) {
             File musicFile = new File(MyApplication.instance.selectedMusic.path);
-            new Exception("FFmpeg not loaded");
+            activity.exportWithMusic();
         } else {
             // Any other path is exported with the music. contains() matches an extension anywhere
             // in the path, not only at the end.

@@ -22,8 +22,9 @@ public final class ShowHidePanelRunnable implements Runnable {
         // 0 is View.VISIBLE.
         activity.playButton.setVisibility(0);
         DelayedPanelRunnable delayedPanelRunnable = new DelayedPanelRunnable(activity);
+        // The earlier pending step is removed before it is replaced, so the step runs once.
+        activity.handler.removeCallbacks(activity.delayedRunnable);
         activity.delayedRunnable = delayedPanelRunnable;
-        activity.handler.removeCallbacks(delayedPanelRunnable);
         // The panel step runs 500 ms later on the activity's handler.
         activity.handler.postDelayed(activity.delayedRunnable, 500L);
     }

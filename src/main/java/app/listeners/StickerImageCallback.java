@@ -27,6 +27,9 @@ public final class StickerImageCallback implements StickerPickerDialog.StickerPi
         Objects.requireNonNull(activity);
         // decodeFile returns null for an unreadable file.
         Bitmap bitmap = BitmapFactory.decodeFile((new File(path)).getAbsolutePath());
+        if (bitmap == null) {
+            return;
+        }
         activity.beforeAddSticker();
 
         // Inflating with a root attaches the item to stickerContainer and returns the container,

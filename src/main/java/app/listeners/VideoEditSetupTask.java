@@ -17,6 +17,7 @@ import com.dravotor.videoeditor.photovideomaker.Activity.PS_VideoEditActivity;
 import com.dravotor.videoeditor.photovideomaker.R;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Objects;
 
@@ -123,7 +124,9 @@ public class VideoEditSetupTask implements Runnable {
         // adapter is still set.
         try {
             for (String frame : activity1.getAssets().list("Border")) {
-                frames.add(BitmapFactory.decodeStream(activity1.getAssets().open("Border" + File.separator + frame)));
+                try (InputStream stream = activity1.getAssets().open("Border" + File.separator + frame)) {
+                    frames.add(BitmapFactory.decodeStream(stream));
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

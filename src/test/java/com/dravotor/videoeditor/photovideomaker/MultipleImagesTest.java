@@ -148,6 +148,18 @@ public class MultipleImagesTest {
         assertEquals(2, activity.imageList.size());
     }
 
+    /** With one photo left no pair is rendered, yet the asked-for frame list still reaches the screen. */
+    @Test
+    public void onePhotoStillHandsTheFrameListOver() throws Exception {
+        PS_MultipleImagesActivity activity = open().get();
+        awaitFrames(activity);
+        activity.imageList.subList(1, activity.imageList.size()).clear();
+        activity.writeFrameList = true;
+        new app.listeners.EffectFrameRenderer(activity).run();
+        assertTrue(activity.framesReady);
+        assertFalse(activity.writeFrameList);
+    }
+
     @Test
     public void exportWritesAnMp4OfTheRightLengthAndOpensShare() throws Exception {
         PS_MultipleImagesActivity activity = open().get();

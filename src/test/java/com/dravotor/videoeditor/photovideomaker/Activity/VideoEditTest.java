@@ -113,6 +113,30 @@ public class VideoEditTest {
         assertTrue(Integer.toHexString(edge), Color.red(edge) > 200 && Color.green(edge) > 200 && Color.blue(edge) > 200);
     }
 
+    @Test
+    public void oggMusicIsExportedUnderTheVideo() throws Exception {
+        open(2);
+        File ogg = new File(MyApplication.instance.getCacheDir(), "song.ogg");
+        new ProcessBuilder("ffmpeg", "-nostdin", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=duration=1", "-c:a", "libvorbis", ogg.getPath()).start().waitFor();
+        MyApplication.instance.selectedMusic.path = ogg.getPath();
+        activity.findViewById(R.id.txtNext).performClick();
+        assertFalse(activity.loadingDialog.isShowing());
+        Intent share = waitForStart();
+        assertEquals(PS_ShareVideoActivity.class.getName(), share.getComponent().getClassName());
+        assertTrue(VideoProbe.probe(share.getStringExtra("videoPath")).contains("codec_name=aac"));
+    }
+
+    @Test
+    public void failedCommandClosesTheProgressAndSaysSo() throws Exception {
+        open(2);
+        activity.progressDialog = activity.exportDialog;
+        activity.progressDialog.show();
+        String out = new File(MyApplication.instance.getCacheDir(), "out.mp4").getPath();
+        new app.listeners.CommandRunnable(activity, new String[]{"-y", "-i", out + ".missing", out}, out).run();
+        assertFalse(activity.exportDialog.isShowing());
+        assertEquals(activity.getString(R.string.export_failed), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /** After a Portrait slideshow, Create/Edit's store download lands where the video-edit screen lists it; it is selected and exports. */
     @Test
     public void storeEffectAfterPortraitSlideshowIsSelectedAndExports() throws Exception {
