@@ -48,9 +48,10 @@ public class RenameFileListener implements View.OnClickListener {
                 // The extension starts at the last dot, so "clip.final.mp4" gives ".mp4".
                 String extension = file.getName().substring(file.getName().lastIndexOf("."));
                 File dest = new File(AppHelper.getInstance().getOutputFolder(), input.getText().toString() + extension);
-                // renameTo reports failure by returning false instead of throwing. That case falls
+                // A name already taken in the folder is refused, so no other video is replaced.
+                // renameTo reports failure by returning false instead of throwing. Both cases fall
                 // through to the generic error toast.
-                boolean ok = file.renameTo(dest);
+                boolean ok = !dest.exists() && file.renameTo(dest);
                 if (ok) {
                     activity.videoFile = dest;
                     activity.videoPath = activity.videoFile.getAbsolutePath();

@@ -170,6 +170,19 @@ public class CreationsTest {
     }
 
     @Test
+    public void deleteOfAVideoNotYetInTheMediaStoreLeavesItListed() throws Exception {
+        File v = makeVideo(dir, "fresh.mp4", 1_700_000_000_000L);
+        MyApplication.instance.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{v.getAbsolutePath()});
+        PS_MyCreationActivity a = open();
+        row(a, 0, R.id.imgDelete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNull(shadowOf(a).getLastIntentSenderRequest());
+        assertTrue(v.exists());
+        assertEquals("fresh.mp4", PS_MyCreationActivity.videoList.get(0).name);
+    }
+
+    @Test
     public void backWithActivityBackReturnsHome() {
         Intent i = new Intent(MyApplication.instance, PS_MyCreationActivity.class).putExtra("activityback", true);
         PS_MyCreationActivity a = Robolectric.buildActivity(PS_MyCreationActivity.class, i).setup().get();

@@ -43,9 +43,13 @@ public class GalleryMediaProvider extends ContentProvider {
         return db.update(table(uri), values, selection, args);
     }
 
-    /** MediaStore.createDeleteRequest: answers with the system's confirm screen as a PendingIntent. */
+    /** MediaStore.createDeleteRequest: answers with the system's confirm screen as a PendingIntent; like the system's, it rejects a null Uri. */
     @Override
     public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+        android.content.ClipData uris = extras == null ? null : extras.getParcelable("clip_data");
+        for (int i = 0; uris != null && i < uris.getItemCount(); i++) {
+            java.util.Objects.requireNonNull(uris.getItemAt(i).getUri(), "uri");
+        }
         android.os.Bundle result = new android.os.Bundle();
         result.putParcelable("result", android.app.PendingIntent.getActivity(getContext(), 0,
                 new android.content.Intent(method), android.app.PendingIntent.FLAG_IMMUTABLE));

@@ -126,6 +126,20 @@ public class ShareTest {
     }
 
     @Test
+    public void renameOntoAnotherVideosNameIsRefusedAndKeepsBoth() throws Exception {
+        File other = CreationsTest.makeVideo(dir, "other.mp4", 1_600_000_000_000L);
+        Robolectric.buildActivity(PS_MyCreationActivity.class).setup();
+        PS_ShareVideoActivity a = open(true, 0);
+        playing(a);
+        Dialog d = renameTo(a, "other");
+        assertEquals(a.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+        assertTrue(d.isShowing());
+        assertTrue(video.exists());
+        assertTrue(other.exists());
+        assertEquals("clip.mp4", ((TextView) a.findViewById(R.id.txtVideoName)).getText().toString());
+    }
+
+    @Test
     public void moreSharesAContentUriThroughTheChooser() {
         PS_ShareVideoActivity a = open(true, 0);
         a.findViewById(R.id.iv_more).performClick();

@@ -188,12 +188,12 @@ public class PS_MyCreationActivity extends FullscreenBaseActivity {
             double length = (double) file.length();
             if (length < 1024.0d) {
                 fileSizeText = String.valueOf(length) + "Bytes";
-            } else if (length > 1024.0d && length < 1048576.0d) {
+            } else if (length >= 1024.0d && length < 1048576.0d) {
                 fileSizeText = String.valueOf(formatTwoDecimals(length / 1024.0d)) + "KB";
             } else if (length > 1024.0d && length < 1.073741824E9d) {
                 fileSizeText = String.valueOf(formatTwoDecimals(length / 1048576.0d)) + "MB";
-            } else if (length <= 1024.0d || length >= 0.0d) {
-                fileSizeText = String.valueOf(formatTwoDecimals(length / 0.0d)) + "TB";
+            } else if (length >= 1.099511627776E12d) {
+                fileSizeText = String.valueOf(formatTwoDecimals(length / 1.099511627776E12d)) + "TB";
             } else {
                 fileSizeText = String.valueOf(formatTwoDecimals(length / 1.073741824E9d)) + "GB";
             }
@@ -220,6 +220,9 @@ public class PS_MyCreationActivity extends FullscreenBaseActivity {
             return uri;
 
         } else {
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
     }
@@ -370,7 +373,9 @@ public class PS_MyCreationActivity extends FullscreenBaseActivity {
                                 // refreshed there, not here.
                                 startIntentSenderForResult(MediaStore.createDeleteRequest(getContentResolver(), arrPermissionIds).getIntentSender(), 1020, null, 0, 0, 0, null);
                             }
-                        } catch (IntentSender.SendIntentException e) {
+                        } catch (IntentSender.SendIntentException | RuntimeException e) {
+                            // Also reached when the video is not indexed yet: getVideoUri gave
+                            // null and the media store rejects the request.
                             e.printStackTrace();
                         }
                         MediaScannerConnection.scanFile(PS_MyCreationActivity.this, new String[]{file.getAbsolutePath()}, null, MediaScanLogListener.instance);

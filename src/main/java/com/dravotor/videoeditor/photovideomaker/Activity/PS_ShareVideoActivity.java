@@ -330,6 +330,12 @@ public class PS_ShareVideoActivity extends FullscreenBaseActivity implements Vie
         JZVideoPlayer.releaseAllVideos();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The listener is static in the player library; dropping it lets this screen be freed.
+        JZVideoPlayer.setJzUserAction(null);
+    }
 
     /**
      * Sends the video to a single app. setPackage restricts the intent to that package, and if it
