@@ -45,8 +45,9 @@ public class GalleryLoader implements Runnable {
         // Images only (media_type=1), newest first. That order makes each bucket's first accepted
         // row its newest image.
         CursorLoader loader = new CursorLoader(this.activity, fileUri, mediaColumns, "media_type=1", null, sb.toString());
+        Cursor cursor = null;
         try {
-            Cursor cursor = loader.loadInBackground();
+            cursor = loader.loadInBackground();
             // A null or empty cursor yields no albums, and the rest still runs.
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
@@ -103,6 +104,9 @@ public class GalleryLoader implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             e.getMessage();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         Collections.sort(folders, FolderComparator.INSTANCE);
         ArrayList<PS_GalleryActivity.AlbumData> albums = new ArrayList<>();

@@ -1,6 +1,8 @@
 package com.dravotor.videoeditor.photovideomaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +106,21 @@ public class ArrangeTest {
         assertEquals(1000, second.getWidth());
         assertEquals(500, second.getHeight());
         assertEquals(new File(MyApplication.instance.selectedImageDir, "img01.jpg").getAbsolutePath(), MyApplication.instance.imageDataList.get(1).path);
+    }
+
+    @Test
+    public void nextStopsWithAMessageWhenAPhotoCannotBeRead() throws Exception {
+        PS_ArrangeActivity arrange = Robolectric.buildActivity(PS_ArrangeActivity.class).setup().get();
+        java.nio.file.Files.write(new File(paths.get(1)).toPath(), "not a photo".getBytes());
+        arrange.findViewById(R.id.iv_next).performClick();
+        for (int i = 0; i < 300 && org.robolectric.shadows.ShadowToast.getLatestToast() == null; i++) {
+            GalleryTest.idle(20);
+            Thread.sleep(20);
+        }
+        assertEquals(arrange.getString(R.string.can_not_manipulate_selected), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        GalleryTest.idle(100);
+        assertNull(shadowOf(arrange).getNextStartedActivity());
     }
 
     @Test

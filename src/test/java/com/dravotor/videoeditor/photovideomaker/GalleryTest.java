@@ -2,6 +2,7 @@ package com.dravotor.videoeditor.photovideomaker;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,6 +101,18 @@ public class GalleryTest {
         assertEquals(com.dravotor.videoeditor.photovideomaker.EditPhoto.EditImageActivity.class.getName(), editor.getComponent().getClassName());
         assertTrue(editor.getBooleanExtra("no", false));
         assertTrue(new File(editor.getStringExtra("SELECTED_PHOTOS")).isFile());
+    }
+
+    @Test
+    public void singlePickThatCannotBeReadSaysSoAndOpensNoEditor() {
+        PS_OptionActivity option = Robolectric.buildActivity(PS_OptionActivity.class).setup().get();
+        option.findViewById(R.id.layoutSingle).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadowOf(option).getNextStartedActivityForResult();
+        shadowOf(option).clearNextStartedActivities();
+        File gone = new File(photos, "Camera/deleted.jpg");
+        shadowOf(option).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(gone)));
+        assertNull(shadowOf(option).getNextStartedActivity());
+        assertEquals(option.getString(R.string.can_not_manipulate_selected), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

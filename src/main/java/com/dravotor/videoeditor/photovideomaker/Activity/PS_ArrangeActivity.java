@@ -225,11 +225,13 @@ public class PS_ArrangeActivity extends FullscreenBaseActivity implements DragSt
 
                     // The decoded pixels ignore EXIF rotation, so read the tag from a second
                     // stream. A missing tag gives 1, meaning normal orientation.
-                    int attributeInt = new ExifInterface(activity.getContentResolver().openInputStream(fromFile)).getAttributeInt("Orientation", 1);
+                    int attributeInt = new ExifInterface(imagePath).getAttributeInt("Orientation", 1);
 
                     bitmap = appHelper.rotateBitmap(bitmap2, attributeInt);
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    // The photo cannot be read: the save stops here and onPostExecute says so.
+                    return imagePath;
                 }
                 FileOutputStream fileOutputStream = null;
                 try {
@@ -261,6 +263,11 @@ public class PS_ArrangeActivity extends FullscreenBaseActivity implements DragSt
         @Override
         public void onPostExecute(String str) {
             progressDialog.dismiss();
+            // A path back from doInBackground is the photo that could not be read.
+            if (str != null) {
+                Toast.makeText(PS_ArrangeActivity.this, getResources().getString(R.string.can_not_manipulate_selected), Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (launchedForResult) {
                 setResult(-1, getIntent());
                 finish();

@@ -92,7 +92,7 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
         AdManager adManager = AdManager.getInstance(this);
         adManager.showNativeAd((LinearLayout) findViewById(R.id.ad_native_banner));
         // The static field holds the current instance and is overwritten each time the activity is
-        // created.
+        // created; onDestroy clears it if it still holds this one.
         galleryActivity = this;
         // Each creation starts with new, empty selectedPaths and imagePaths lists, so no earlier
         // selection carries into this screen.
@@ -201,6 +201,9 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (galleryActivity == this) {
+            galleryActivity = null;
+        }
     }
 
 

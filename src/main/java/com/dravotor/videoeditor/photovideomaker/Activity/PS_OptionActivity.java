@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import app.ads2.AdManager;
 import app.listeners.FullscreenBaseActivity;
@@ -139,7 +140,7 @@ public class PS_OptionActivity extends FullscreenBaseActivity implements View.On
                     cameraBitmap = Bitmap.createScaledBitmap(cameraBitmap, (int) (f / scalef), (int) (((float) cameraBitmap.getHeight()) / scalef), false);
                 }
                 Bitmap bitmap = cameraBitmap;
-                ExifInterface exifReader = new ExifInterface(getContentResolver().openInputStream(fileUri));
+                ExifInterface exifReader = new ExifInterface(realPath);
                 Bitmap normalBitmap = appHelper.rotateBitmap(cameraBitmap, exifReader.getAttributeInt("Orientation", 1));
                 Bitmap bitmap2 = normalBitmap;
                 // The original is recycled only when rotateBitmap returned a different bitmap.
@@ -152,6 +153,8 @@ public class PS_OptionActivity extends FullscreenBaseActivity implements View.On
             } catch (Exception e6) {
                 e6.getMessage();
                 e6.printStackTrace();
+                Toast.makeText(this, getResources().getString(R.string.can_not_manipulate_selected), Toast.LENGTH_SHORT).show();
+                return;
             }
             Objects.requireNonNull(AppHelper.getInstance());
             edIntent.putExtra("SELECTED_PHOTOS", photoPath);
@@ -234,14 +237,16 @@ public class PS_OptionActivity extends FullscreenBaseActivity implements View.On
         @Override
         public String doInBackground(Void... voids) {
             InputStream stream = null;
+            OutputStream output = null;
+            String outputPath = null;
             try {
                 stream = PS_OptionActivity.this.getContentResolver().openInputStream(this.sourceUri);
                 InputStream input = new BufferedInputStream(stream, 8192);
                 // The file name is the current time in milliseconds plus ".mp4", so each copy gets
                 // its own file.
-                String outputPath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
+                outputPath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS),
                         System.currentTimeMillis() + ".mp4").getAbsolutePath();
-                OutputStream output = new FileOutputStream(outputPath);
+                output = new FileOutputStream(outputPath);
                 byte[] buffer = new byte[1024];
                 while (true) {
                     int read = input.read(buffer);
@@ -262,6 +267,15 @@ public class PS_OptionActivity extends FullscreenBaseActivity implements View.On
             } catch (Exception e) {
                 e.getMessage();
                 e.printStackTrace();
+                // The partial copy is closed and removed.
+                if (output != null) {
+                    try {
+                        output.close();
+                    } catch (IOException e2) {
+                        e2.printStackTrace();
+                    }
+                    new File(outputPath).delete();
+                }
                 return null;
             } finally {
                 if (stream != null) {
