@@ -101,13 +101,18 @@ public class MusicTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, toX, 10, 0));
     }
 
-    @Test
-    public void trimmerKeepsFiveSecondsAndCutsTheRange() throws Exception {
-        File input = song("long.mp3", 12);
+    static AudioTrimmerActivity trimmer(File input) {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(input.getPath()), new ShadowMediaPlayer.MediaInfo(12000, 0));
         AudioTrimmerActivity trimmer = Robolectric.buildActivity(AudioTrimmerActivity.class,
                 new Intent().putExtra("path", input.getPath())).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return trimmer;
+    }
+
+    @Test
+    public void trimmerKeepsFiveSecondsAndCutsTheRange() throws Exception {
+        File input = song("long.mp3", 12);
+        AudioTrimmerActivity trimmer = trimmer(input);
         assertEquals("00:12", trimmer.rightPointer.getText().toString());
 
         RangeSeekBar bar = trimmer.rangeSeekBar;
@@ -136,11 +141,7 @@ public class MusicTest {
 
     @Test
     public void draggingTheStartHandleMovesThePreviewThere() throws Exception {
-        File input = song("seek.mp3", 12);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(input.getPath()), new ShadowMediaPlayer.MediaInfo(12000, 0));
-        AudioTrimmerActivity trimmer = Robolectric.buildActivity(AudioTrimmerActivity.class,
-                new Intent().putExtra("path", input.getPath())).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        AudioTrimmerActivity trimmer = trimmer(song("seek.mp3", 12));
         RangeSeekBar bar = trimmer.rangeSeekBar;
         long t = SystemClock.uptimeMillis();
         bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 10, 0));
@@ -162,7 +163,7 @@ public class MusicTest {
             StoreTest.waitUntil(() -> screen.tabLayout.getTabCount() == 1);
             shadowOf(Looper.getMainLooper()).idle();
             OnlineMusicActivity.MusicCategoryFragment page = (OnlineMusicActivity.MusicCategoryFragment) screen.getSupportFragmentManager().getFragments().get(0);
-            app.ads.AdManager.instance.rewardEarned = true;
+            app.ads.AdManager.getInstance(screen).rewardEarned = true;
             page.recyclerView.getChildAt(0).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.rl_watch).performClick();
             Dialog download = ShadowDialog.getLatestDialog();
@@ -195,7 +196,7 @@ public class MusicTest {
             View row = page.recyclerView.getChildAt(0);
             assertEquals(View.VISIBLE, row.findViewById(R.id.imgDownloaded).getVisibility());
 
-            app.ads.AdManager.instance.rewardEarned = true;   // a user who has watched an ad
+            app.ads.AdManager.getInstance(screen).rewardEarned = true;   // a user who has watched an ad
             row.performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.rl_watch).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.ivClose).performClick();   // close stops it
