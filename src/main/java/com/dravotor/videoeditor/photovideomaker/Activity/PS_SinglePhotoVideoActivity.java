@@ -547,8 +547,6 @@ public class PS_SinglePhotoVideoActivity extends FullscreenBaseActivity implemen
         // Copies sourceBitmap into app-private storage in the background and then points
         // processedImagePath at that copy.
         new ThumbnailTask().execute();
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
         String path = new File(processedImagePath).getAbsolutePath();
         BitmapFactory.Options options1 = new BitmapFactory.Options();
