@@ -5,8 +5,6 @@ import android.graphics.BitmapFactory;
 
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_MultipleImagesActivity;
 
-import f9.PlaybackListener;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Objects;
@@ -14,7 +12,7 @@ import java.util.Objects;
 /**
  * Applies the frame chosen in the frame list to the slideshow.
  */
-public final class ImageLoadCallback implements PlaybackListener {
+public final class ImageLoadCallback implements FramePickListener {
     public final PS_MultipleImagesActivity activity;
 
     public ImageLoadCallback(PS_MultipleImagesActivity activity) {

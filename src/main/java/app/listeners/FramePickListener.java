@@ -1,8 +1,8 @@
-package f9;
+package app.listeners;
 
 /**
  * Told which frame (border) was picked on the multi-photo screen; 0 means none.
  */
-public interface PlaybackListener {
+public interface FramePickListener {
     void onSelected(int position);
 }
