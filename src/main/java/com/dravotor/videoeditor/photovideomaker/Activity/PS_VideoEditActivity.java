@@ -44,8 +44,8 @@ import adapters.FrameAdapter;
 import adapters.StickerListAdapter;
 import app.ads2.AdManager;
 import app.listeners.CaseInsensitiveStringComparator;
-import app.listeners.DismissDialogListener2;
-import app.listeners.ExitConfirmListener2;
+import app.listeners.VideoEditExitCancelListener;
+import app.listeners.VideoEditExitConfirmListener;
 import app.listeners.FfmpegRunnable;
 import app.listeners.FullscreenBaseActivity;
 import app.listeners.MusicCheckListener;
@@ -394,8 +394,8 @@ public class PS_VideoEditActivity extends FullscreenBaseActivity implements View
                 .setTitle(getString(R.string.alert))
                 .setMessage(getString(R.string.alert_sub_title))
                 .setCancelable(false)
-                .setPositiveButton(getString(R.string.yes), new ExitConfirmListener2(this))
-                .setNegativeButton(getString(R.string.cancel), DismissDialogListener2.INSTANCE)
+                .setPositiveButton(getString(R.string.yes), new VideoEditExitConfirmListener(this))
+                .setNegativeButton(getString(R.string.cancel), VideoEditExitCancelListener.INSTANCE)
                 .create();
         dialog.show();
     }

@@ -6,10 +6,10 @@ import com.dravotor.videoeditor.photovideomaker.Activity.PS_VideoEditActivity;
 
 import utils.AppHelper;
 
-public final class ExitConfirmListener2 implements DialogInterface.OnClickListener {
+public final class VideoEditExitConfirmListener implements DialogInterface.OnClickListener {
     public final PS_VideoEditActivity activity;
 
-    public ExitConfirmListener2(PS_VideoEditActivity activity) {
+    public VideoEditExitConfirmListener(PS_VideoEditActivity activity) {
         this.activity = activity;
     }
 
