@@ -58,7 +58,7 @@ import app.listeners.VideoEditAdListener;
 import app.listeners.VideoEditSetupTask;
 import app.listeners.VideoEditStickerAddListener;
 import app.listeners.VideoEditStickerListener;
-import app.listeners.VideoItemClickListener;
+import app.listeners.StickerCategoryClickListener;
 import dialogs.StickerSelectorDialog;
 import utils.AppHelper;
 import helpers.FrameAnimator;
@@ -259,7 +259,7 @@ public class PS_VideoEditActivity extends FullscreenBaseActivity implements View
             StickerCategoryModel category = stickerCategories.get(position);
             holder.image.setImageBitmap(BitmapFactory.decodeFile(category.path));
             holder.image.setBackgroundResource(category.selected ? R.drawable.sticker_bg_selected : R.drawable.sticker_bg_unselected);
-            holder.itemView.setOnClickListener(new VideoItemClickListener(this, position));
+            holder.itemView.setOnClickListener(new StickerCategoryClickListener(this, position));
         }
 
         @Override

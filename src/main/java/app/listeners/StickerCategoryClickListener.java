@@ -7,13 +7,13 @@ import android.view.View;
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_VideoEditActivity;
 
 /**
- * Selects one item in the video editor list and refreshes both lists.
+ * Selects one sticker category in the video editor and refreshes both lists.
  */
-public final class VideoItemClickListener implements View.OnClickListener {
+public final class StickerCategoryClickListener implements View.OnClickListener {
     public final PS_VideoEditActivity.StickerCategoryAdapter parentAdapter;
     public final int position;
 
-    public VideoItemClickListener(PS_VideoEditActivity.StickerCategoryAdapter parentAdapter, int position) {
+    public StickerCategoryClickListener(PS_VideoEditActivity.StickerCategoryAdapter parentAdapter, int position) {
         this.parentAdapter = parentAdapter;
         this.position = position;
     }
@@ -23,8 +23,6 @@ public final class VideoItemClickListener implements View.OnClickListener {
         PS_VideoEditActivity.StickerCategoryAdapter parentAdapter = this.parentAdapter;
         int position = this.position;
         // The category's folder: the parent folder of its path, e.g. /a/Smiles/thumb.png gives Smiles.
-        String TAG = PS_VideoEditActivity.TAG;
-        String TAG2 = PS_VideoEditActivity.TAG;
         String fileName = new File(parentAdapter.videoEditActivity.stickerCategories.get(position).path).getParentFile().getName();
 
         // Mark only the clicked item as selected
