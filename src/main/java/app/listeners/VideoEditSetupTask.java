@@ -74,10 +74,10 @@ public class VideoEditSetupTask implements Runnable {
         activity1.selectMusicImage = activity1.findViewById(R.id.imgSelectMusic);
         activity1.deleteMusicImage = activity1.findViewById(R.id.imgDeleteMusic);
         activity1.musicLayout = activity1.findViewById(R.id.layoutMusic);
-        // By the code, the select-music image stops playback and opens online music after an ad;
-        // the delete image opens the music browser.
-        activity1.selectMusicImage.setOnClickListener(new MusicStopClickListener(activity1));
-        activity1.deleteMusicImage.setOnClickListener(new MusicBrowseClickListener(activity1));
+        // The select-music image stops playback and opens online music after an ad;
+        // the delete image restores the bundled track.
+        activity1.selectMusicImage.setOnClickListener(new SelectMusicClickListener(activity1));
+        activity1.deleteMusicImage.setOnClickListener(new DeleteMusicClickListener(activity1));
         activity1.effectRecycler = activity1.findViewById(R.id.rvEffect);
         activity1.overlayImage = activity1.findViewById(R.id.ivOverlay);
         activity1.footageView = activity1.findViewById(R.id.viFootage);

@@ -54,7 +54,7 @@ import app.listeners.OfflineMusicCallback;
 import app.listeners.OpenOnlineMusicCallback;
 import app.listeners.OpenStickerStoreListener;
 import app.listeners.ShareVideoCallback;
-import app.listeners.VideoEditAdListener;
+import app.listeners.OpenEffectStoreListener;
 import app.listeners.VideoEditSetupTask;
 import app.listeners.VideoEditStickerAddListener;
 import app.listeners.VideoEditStickerListener;
@@ -382,7 +382,7 @@ public class PS_VideoEditActivity extends FullscreenBaseActivity implements View
     }
 
     /** The remove-music button: the chosen music is dropped and the bundled track comes back. */
-    public void openMusicBrowser() {
+    public void restoreDefaultMusic() {
         playbackController.stop();
         loadDefaultMusic();
         setMusicCategory("Default");
@@ -436,7 +436,7 @@ public class PS_VideoEditActivity extends FullscreenBaseActivity implements View
             playbackController.stop();
             AdManager.getInstance(this).showAd(new OfflineMusicCallback(this), AdManager.showIntervalB);
         } else if (id == R.id.layoutDefaultMusic) {
-            openMusicBrowser();
+            restoreDefaultMusic();
         } else if (id == R.id.layoutParticleMain) {
             highlightTab(particleImage, particleText);
             selectEffectLayout.setVisibility(View.VISIBLE);
@@ -458,7 +458,7 @@ public class PS_VideoEditActivity extends FullscreenBaseActivity implements View
             frameLayout.setVisibility(View.VISIBLE);
         } else if (id == R.id.layoutMoreEffect) {
             playbackController.stop();
-            AdManager.getInstance(this).showAd(new VideoEditAdListener(this), AdManager.showIntervalB);
+            AdManager.getInstance(this).showAd(new OpenEffectStoreListener(this), AdManager.showIntervalB);
         } else if (id == R.id.layoutNoneEffect) {
             if (overlayPlayer != null) {
                 overlayPlayer.stop();

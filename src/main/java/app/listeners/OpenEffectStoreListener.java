@@ -11,11 +11,11 @@ import app.ads2.AdManager;
  * After the ad completes, opens the effect store. Request code 100 tags the result for the edit
  * activity.
  */
-public final class VideoEditAdListener implements AdManager.AdCompletionListener {
+public final class OpenEffectStoreListener implements AdManager.AdCompletionListener {
 
     public final PS_VideoEditActivity activity;
 
-    public VideoEditAdListener(PS_VideoEditActivity videoEditActivity){
+    public OpenEffectStoreListener(PS_VideoEditActivity videoEditActivity){
         this.activity = videoEditActivity;
     }
 

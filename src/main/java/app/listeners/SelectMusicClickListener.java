@@ -8,11 +8,11 @@ import com.dravotor.videoeditor.photovideomaker.Activity.PS_VideoEditActivity;
 import app.ads2.AdManager;
 import utils.AppHelper;
 
-public class MusicStopClickListener implements View.OnClickListener {
+public class SelectMusicClickListener implements View.OnClickListener {
 
     public final PS_VideoEditActivity activity;
 
-    public MusicStopClickListener(PS_VideoEditActivity activity) {
+    public SelectMusicClickListener(PS_VideoEditActivity activity) {
         this.activity = activity;
     }
 
