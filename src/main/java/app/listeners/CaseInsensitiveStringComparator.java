@@ -1,7 +1,5 @@
 package app.listeners;
 
-import com.dravotor.videoeditor.photovideomaker.Activity.PS_VideoEditActivity;
-
 import java.util.Comparator;
 
 /**
@@ -15,7 +13,6 @@ public final class CaseInsensitiveStringComparator implements Comparator {
     public final int compare(Object o1, Object o2) {
         String item1 = (String)o1;
         String item2 = (String)o2;
-        String keyName = PS_VideoEditActivity.KEY_NAME;
         return item1.compareToIgnoreCase(item2);
     }
 }

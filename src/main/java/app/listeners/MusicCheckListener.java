@@ -4,8 +4,6 @@ import com.dravotor.videoeditor.photovideomaker.Activity.PS_VideoEditActivity;
 import com.dravotor.videoeditor.photovideomaker.Model.MusicData;
 import com.dravotor.videoeditor.photovideomaker.MyApplication;
 
-import java.io.File;
-
 import app.ads2.AdManager;
 
 /**
@@ -30,7 +28,6 @@ public final class MusicCheckListener implements AdManager.AdCompletionListener 
         if (selectedMusic == null) {
             activity.exportWithoutMusic();
         } else if (selectedMusic.path.contains(".amr") || MyApplication.instance.selectedMusic.path.contains(".ogg") || MyApplication.instance.selectedMusic.path.contains(".acc")) {
-            File musicFile = new File(MyApplication.instance.selectedMusic.path);
             activity.exportWithMusic();
         } else {
             // Any other path is exported with the music. contains() matches an extension anywhere

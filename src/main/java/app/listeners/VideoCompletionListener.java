@@ -16,7 +16,6 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
             // The pause position is kept in whole seconds, for example 12750 ms becomes 12.
             // Without a player, only the controller is stopped.
             activity.pausedSeconds = activity.mediaPlayer.getCurrentPosition() / 1000;
-            activity.mediaPlayer.getCurrentPosition();
         }
 
         activity.playbackController.stop();

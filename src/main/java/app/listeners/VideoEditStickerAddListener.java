@@ -55,10 +55,6 @@ public final class VideoEditStickerAddListener implements StickerPickerDialog.St
 
         AppHelper.getInstance().stickers.add(new StickerEntry(activity.stickerView, AppHelper.getInstance().stickers.size()));
 
-        AppHelper helper = AppHelper.getInstance();
-        AppHelper.getInstance().stickers.size();
-        Objects.requireNonNull(helper);
-
         activity.stickerView.setDrawable(new BitmapDrawable(activity.getResources(), bitmap));
         activity.stickerView.refresh();
 

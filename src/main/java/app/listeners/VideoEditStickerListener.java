@@ -8,8 +8,6 @@ import com.dravotor.videoeditor.photovideomaker.Activity.PS_VideoEditActivity;
 import com.dravotor.videoeditor.photovideomaker.R;
 import com.dravotor.videoeditor.photovideomaker.Utils.TextStrickers.ClgSingleFingerView;
 
-import java.util.Objects;
-
 import utils.AppHelper;
 import stickermodel.StickerEntry;
 import stickermodel.StickerTag;
@@ -45,10 +43,6 @@ public class VideoEditStickerListener implements StickerSelectorDialog.StickerSe
         activity.imageStickerView.setTag(tag);
 
         AppHelper.getInstance().stickers.add(new StickerEntry(activity.imageStickerView, AppHelper.getInstance().stickers.size()));
-
-        AppHelper helper = AppHelper.getInstance();
-        AppHelper.getInstance().stickers.size();
-        Objects.requireNonNull(helper);
 
         BitmapDrawable drawable = new BitmapDrawable(activity.getResources(), bitmap);
         activity.imageStickerView.setDrawable(drawable);
