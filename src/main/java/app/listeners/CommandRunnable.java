@@ -16,10 +16,10 @@ public class CommandRunnable implements Runnable {
     public final String[] command;
     public final String outputPath;
 
-    public CommandRunnable(PS_VideoEditActivity videoEditActivity, String[] strArr, String str) {
-        this.activity = videoEditActivity;
-        this.command = strArr;
-        this.outputPath = str;
+    public CommandRunnable(PS_VideoEditActivity activity, String[] command, String outputPath) {
+        this.activity = activity;
+        this.command = command;
+        this.outputPath = outputPath;
     }
 
     @Override
@@ -27,14 +27,14 @@ public class CommandRunnable implements Runnable {
         int returnCode = FFmpeg.execute(this.command);
         // Only return code 0 reaches onCommandSuccess. It is posted to the UI thread with the
         // output path given at construction.
-        if (returnCode == 0) {
+        if (returnCode == FFmpeg.RETURN_CODE_SUCCESS) {
             this.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     activity.onCommandSuccess(outputPath);
                 }
             });
-        } else if (returnCode != 255) {
+        } else if (returnCode != FFmpeg.RETURN_CODE_CANCEL) {
             // 255 means the command was cancelled
             Log.e(PS_VideoEditActivity.TAG, String.format("Command execution failed with rc=%d.", returnCode));
             // Any other code is a failure: the progress closes and the user is told.

@@ -24,7 +24,7 @@ public class ExportCancelListener implements View.OnClickListener {
         // Native cancel runs off the UI thread. Stopping playback, closing the dialog and
         // switching screens are posted back to the main thread, where views and activities must be
         // touched.
-        new Thread((Runnable) (() -> {
+        new Thread(() -> {
             FFmpeg.cancel();
 
             activity.runOnUiThread(() -> {
@@ -44,6 +44,6 @@ public class ExportCancelListener implements View.OnClickListener {
                 activity.startActivity(new Intent(activity, PS_MainActivity.class));
                 activity.finish();
             });
-        })).start();
+        }).start();
     }
 }

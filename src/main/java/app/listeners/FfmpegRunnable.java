@@ -32,7 +32,7 @@ public final class FfmpegRunnable implements Runnable {
         // total duration.
         Config.enableStatisticsCallback(new ExportProgressListener(activity, duration));
         // Only return code 0 counts as success; any other code just closes the progress dialog.
-        if (FFmpeg.execute(command) == 0) {
+        if (FFmpeg.execute(command) == FFmpeg.RETURN_CODE_SUCCESS) {
             activity.progressDialog.dismiss();
             activity.runOnUiThread(() -> activity.onCommandSuccess(activity.outputPath));
         } else {

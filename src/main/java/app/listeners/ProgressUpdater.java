@@ -15,7 +15,7 @@ public final class ProgressUpdater implements Runnable {
     public final void run() {
         VideoEditHolder owner = this.owner;
         int progress = this.progress;
-        owner.this$1.this$0.progressText.setText(progress + "%");
-        owner.this$1.this$0.progressBar.setProgress(progress);
+        owner.exportRunnable.activity.progressText.setText(progress + "%");
+        owner.exportRunnable.activity.progressBar.setProgress(progress);
     }
 }

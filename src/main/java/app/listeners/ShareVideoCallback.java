@@ -18,17 +18,16 @@ public final class ShareVideoCallback implements AdManager.AdCompletionListener 
     @Override
     public final void onComplete() {
         PS_VideoEditActivity activity = this.activity;
-        String str = this.path;
         Intent intent = new Intent(activity, PS_ShareVideoActivity.class);
         // The receiving screen must read the path under the same MyApplication.videoPathKey.
-        intent.putExtra(MyApplication.instance.videoPathKey, str);
+        intent.putExtra(MyApplication.instance.videoPathKey, path);
         activity.startActivity(intent);
         // The progress dialog is dismissed only after the share screen has been started.
         activity.progressDialog.dismiss();
     }
 
-    public ShareVideoCallback(PS_VideoEditActivity activity, String str) {
+    public ShareVideoCallback(PS_VideoEditActivity activity, String path) {
         this.activity = activity;
-        this.path = str;
+        this.path = path;
     }
 }

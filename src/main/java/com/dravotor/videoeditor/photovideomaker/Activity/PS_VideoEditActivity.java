@@ -233,7 +233,6 @@ public class PS_VideoEditActivity extends FullscreenBaseActivity implements View
     /** An export run as ExportProgressCallback and, through VideoEditHolder, ProgressUpdater reach this screen. */
     public class ExportRunnable {
         public final PS_VideoEditActivity activity = PS_VideoEditActivity.this;
-        public final PS_VideoEditActivity this$0 = activity;
     }
 
     /** Closes what is open over the preview (playback) before a sticker or store takes over. */

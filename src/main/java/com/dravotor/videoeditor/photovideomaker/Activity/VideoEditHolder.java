@@ -2,9 +2,9 @@ package com.dravotor.videoeditor.photovideomaker.Activity;
 
 /** Holds the export run whose screen ProgressUpdater updates. */
 public final class VideoEditHolder {
-    public final PS_VideoEditActivity.ExportRunnable this$1;
+    public final PS_VideoEditActivity.ExportRunnable exportRunnable;
 
     public VideoEditHolder(PS_VideoEditActivity.ExportRunnable exportRunnable) {
-        this.this$1 = exportRunnable;
+        this.exportRunnable = exportRunnable;
     }
 }

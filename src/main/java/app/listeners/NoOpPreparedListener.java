@@ -5,9 +5,9 @@ import android.media.MediaPlayer;
 /**
  * Holds no state, so one shared instance serves every player.
  */
-public final class VideoPreparedListener2 implements MediaPlayer.OnPreparedListener {
+public final class NoOpPreparedListener implements MediaPlayer.OnPreparedListener {
 
-    public static final VideoPreparedListener2 instance = new VideoPreparedListener2();
+    public static final NoOpPreparedListener instance = new NoOpPreparedListener();
 
     @Override
     public final void onPrepared(MediaPlayer mp) {
