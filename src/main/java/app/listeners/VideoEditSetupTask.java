@@ -3,6 +3,7 @@ package app.listeners;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,8 +47,8 @@ public class VideoEditSetupTask implements Runnable {
         // it; only its Cancel button can.
         activity.exportDialog = new Dialog(activity, R.style.full_screen_dialog);
         activity.exportDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // Color 0 is a transparent window background, so only the dialog layout shows.
-        activity.exportDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window background, so only the dialog layout shows.
+        activity.exportDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         activity.exportDialog.setContentView(R.layout.dialog_progress);
         activity.exportDialog
                 .getWindow()
@@ -112,11 +113,11 @@ public class VideoEditSetupTask implements Runnable {
         activity1.frameLayout = activity1.findViewById(R.id.frameLayout);
         activity1.catStickerRecycler = activity1.findViewById(R.id.rvcat_strickers);
         activity1.selectStickerRecycler = activity1.findViewById(R.id.rvselect_strickers);
-        // Orientation 0 is horizontal, not reversed.
-        activity1.selectStickerRecycler.setLayoutManager(new LinearLayoutManager(activity1, 0, false));
+        // Horizontal, not reversed.
+        activity1.selectStickerRecycler.setLayoutManager(new LinearLayoutManager(activity1, LinearLayoutManager.HORIZONTAL, false));
         activity1.stickerMoreLayout = activity1.findViewById(R.id.stickerMore);
         activity1.frameEffectRecycler = activity1.findViewById(R.id.recyclerFrameEffect);
-        activity1.frameEffectRecycler.setLayoutManager(new LinearLayoutManager(activity1, 0, false));
+        activity1.frameEffectRecycler.setLayoutManager(new LinearLayoutManager(activity1, LinearLayoutManager.HORIZONTAL, false));
         RecyclerView frameRecycler = activity1.frameEffectRecycler;
         ArrayList<Bitmap> frames = new ArrayList<Bitmap>();
         // Every file under assets/Border is decoded into memory at once. A file that cannot be
@@ -176,7 +177,7 @@ public class VideoEditSetupTask implements Runnable {
         this.activity.selectStickerCategory("Love Sticker");
         this.activity.stickerCategories.get(0).selected = true;
         PS_VideoEditActivity activity4 = this.activity;
-        activity4.catStickerRecycler.setLayoutManager(new LinearLayoutManager(activity4, 0, false));
+        activity4.catStickerRecycler.setLayoutManager(new LinearLayoutManager(activity4, LinearLayoutManager.HORIZONTAL, false));
         // The adapter is kept on the activity and built with a null argument.
         PS_VideoEditActivity.StickerCategoryAdapter adapter = activity4.stickerAdapter = activity4.new StickerCategoryAdapter(null);
         activity4.catStickerRecycler.setAdapter(adapter);

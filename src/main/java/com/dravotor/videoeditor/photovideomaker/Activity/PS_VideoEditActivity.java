@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -119,7 +120,7 @@ public class PS_VideoEditActivity extends FullscreenBaseActivity implements View
         inflater = LayoutInflater.from(this);
 
         loadingDialog = new Dialog(this);
-        loadingDialog.requestWindowFeature(1);
+        loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         loadingDialog.setContentView(R.layout.dialog_loading);
         loadingDialog.setCancelable(false);
         loadingDialog.show();
@@ -286,7 +287,7 @@ public class PS_VideoEditActivity extends FullscreenBaseActivity implements View
         }
         effectAdapter = new EffectAdapter(themeDirs, this);
         effectAdapter.listener = this::selectTheme;
-        effectRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        effectRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         effectRecycler.setAdapter(effectAdapter);
     }
 
