@@ -2,8 +2,6 @@ package app.listeners;
 
 import android.content.Intent;
 
-import androidx.activity.ComponentActivity;
-
 import app.ads2.AdManager;
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_VideoEditActivity;
 import com.dravotor.videoeditor.photovideomaker.Music.OnlineMusicActivity;
@@ -22,7 +20,6 @@ public final class OnlineMusicOpener implements AdManager.AdCompletionListener {
 
     @Override
     public final void onComplete() {
-        ComponentActivity activity = this.activity;
         Objects.requireNonNull(activity);
         // The chosen track returns through onActivityResult with request code 101.
         activity.startActivityForResult(new Intent(activity, OnlineMusicActivity.class), 101);
