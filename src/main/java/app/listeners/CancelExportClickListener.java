@@ -37,10 +37,10 @@ public class CancelExportClickListener implements View.OnClickListener {
                             }
                         }
 
-                        PS_VideoEditActivity.ExportCallback exportCallback = activity.exportCallback;
-                        // exportCallback may not be set yet, so it is checked before use.
-                        if (exportCallback != null) {
-                            exportCallback.dismissMenu();
+                        PS_VideoEditActivity.MenuCloser menuCloser = activity.menuCloser;
+                        // menuCloser may not be set yet, so it is checked before use.
+                        if (menuCloser != null) {
+                            menuCloser.dismissMenu();
                         }
 
                         // The dialog is dismissed before finish so it does not outlive the

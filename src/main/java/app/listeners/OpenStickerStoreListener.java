@@ -20,7 +20,7 @@ public final class OpenStickerStoreListener implements AdManager.AdCompletionLis
     @Override
     public final void onComplete() {
         PS_VideoEditActivity activity = this.activity;
-        activity.exportCallback.dismissMenu();
+        activity.menuCloser.dismissMenu();
         // The store's result returns through onActivityResult with request code 444.
         activity.startActivityForResult(new Intent(activity, PS_StickerStoreActivity.class), 444);
     }

@@ -37,7 +37,7 @@ public final class VideoEditStickerAddListener implements StickerPickerDialog.St
         // BitmapFactory.decodeFile returns null when the file cannot be decoded, so the sticker
         // would be given a drawable with no bitmap.
         Bitmap bitmap = BitmapFactory.decodeFile(new File(stickerPath).getAbsolutePath());
-        activity.exportCallback.dismissMenu();
+        activity.menuCloser.dismissMenu();
         // Inflating with a root attaches the item and returns that root, so the new sticker is
         // always its last child.
         FrameLayout layout = (FrameLayout) activity.inflater

@@ -28,7 +28,7 @@ public class VideoEditStickerListener implements StickerSelectorDialog.StickerSe
     @Override
     public void onStickerReady(StickerItem item, Bitmap bitmap) {
         // The menu is closed before the sticker view is added.
-        activity.exportCallback.dismissMenu();
+        activity.menuCloser.dismissMenu();
         FrameLayout stickerLayout = (FrameLayout) activity.inflater
                 .inflate(R.layout.stickerimage_item, activity.containerLayout);
 

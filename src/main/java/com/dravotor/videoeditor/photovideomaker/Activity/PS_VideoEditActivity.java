@@ -89,7 +89,7 @@ public class PS_VideoEditActivity extends FullscreenBaseActivity implements View
     public ProgressBar progressBar;
     public PlaybackController playbackController = new PlaybackController();
     public AudioController audioController = new AudioController();
-    public ExportCallback exportCallback = new ExportCallback();
+    public MenuCloser menuCloser = new MenuCloser();
 
     public VideoView footageView;
     public ImageView overlayImage, playPauseView, frameImageView;
@@ -237,7 +237,7 @@ public class PS_VideoEditActivity extends FullscreenBaseActivity implements View
     }
 
     /** Closes what is open over the preview (playback) before a sticker or store takes over. */
-    public class ExportCallback {
+    public class MenuCloser {
         public void dismissMenu() {
             playbackController.stop();
         }
