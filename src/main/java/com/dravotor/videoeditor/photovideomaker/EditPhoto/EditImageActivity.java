@@ -50,15 +50,15 @@ import gl.GLEventTask;
 import utils.AppHelper;
 import editor.listeners.BackClickListener;
 import editor.listeners.BitmapResultHolder;
-import editor.listeners.BitmapResultHolderAlt;
+import editor.listeners.StickerBitmapResultHolder;
 import editor.listeners.CropSaveClickListener;
-import editor.listeners.EditNameClickListener;
-import editor.listeners.FilterIntensityBarListener;
+import editor.listeners.StickerCategoryClickListener;
+import editor.listeners.OverlayIntensityListener;
 import editor.listeners.FilterIntensityListener;
 import editor.listeners.SlideUpClickListener;
 import editor.listeners.StickerAddClickListener;
 import editor.listeners.StickerEventListener;
-import editor.listeners.StickerOpacityBarListener;
+import editor.listeners.AdjustLevelListener;
 import editor.listeners.StickerOpacityListener;
 import editor.listeners.StickerStoreClickListener;
 import app.listeners.MediaScanListener;
@@ -438,7 +438,7 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
         addTextButton.setVisibility(View.GONE);
         addTextButton.setOnClickListener(new StickerAddClickListener(this));
         adjustLevelBar = findViewById(R.id.adjustLevel);
-        adjustLevelBar.setOnSeekBarChangeListener(new StickerOpacityBarListener(this));
+        adjustLevelBar.setOnSeekBarChangeListener(new AdjustLevelListener(this));
 
         // Sticker handles come in pairs, a shared background drawable plus a glyph, with both
         // items using the same position number and event. In the list passed to setIcons, each
@@ -488,7 +488,7 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
         photoEditorView.postInvalidate();
         photoEditorView.stickerListener = new StickerEventListener(this);
         filterIntensityBar.setOnSeekBarChangeListener(new FilterIntensityListener(this));
-        overlayIntensityBar.setOnSeekBarChangeListener(new FilterIntensityBarListener(this));
+        overlayIntensityBar.setOnSeekBarChangeListener(new OverlayIntensityListener(this));
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
@@ -976,7 +976,7 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
             // loops end.
             while (bitmapArr[0] == null) {
                 try {
-                    imageProcessor.process(new BitmapResultHolderAlt(this, bitmapArr));
+                    imageProcessor.process(new StickerBitmapResultHolder(this, bitmapArr));
                     while (bitmapArr[0] == null) {
                         try {
                             Thread.sleep(100);
@@ -1180,7 +1180,7 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
             } else {
                 stickerCategoryHolder.icon.setImageDrawable(getDrawable(R.drawable.download));
             }
-            holder.itemView.setOnClickListener(new EditNameClickListener(this, position));
+            holder.itemView.setOnClickListener(new StickerCategoryClickListener(this, position));
             if (stickerCategories.get(position).selected) {
                 // The category name is the folder holding the thumbnail.
                 loadStickerList(new File(stickerCategories.get(position).path).getParentFile().getName());

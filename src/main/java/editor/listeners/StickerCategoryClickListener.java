@@ -15,11 +15,11 @@ import stickerlist.StickerListDialog;
  * Handles a tap on a sticker category: marks it the only selected category and opens a sticker
  * list dialog titled with its name.
  */
-public final class EditNameClickListener implements View.OnClickListener {
+public final class StickerCategoryClickListener implements View.OnClickListener {
    public final EditImageActivity.StickerCategoryAdapter holder;
    public final int position;
 
-   public EditNameClickListener(EditImageActivity.StickerCategoryAdapter holder, int position) {
+   public StickerCategoryClickListener(EditImageActivity.StickerCategoryAdapter holder, int position) {
       this.holder = holder;
       this.position = position;
    }

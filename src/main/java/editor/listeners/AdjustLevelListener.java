@@ -7,10 +7,10 @@ import com.dravotor.videoeditor.photovideomaker.EditPhoto.EditImageActivity;
 import adjust.AdjustAdapter;
 import render.ImageProcessor;
 
-public class StickerOpacityBarListener implements SeekBar.OnSeekBarChangeListener {
+public class AdjustLevelListener implements SeekBar.OnSeekBarChangeListener {
    public final EditImageActivity activity;
 
-   public StickerOpacityBarListener(EditImageActivity activity) {
+   public AdjustLevelListener(EditImageActivity activity) {
       this.activity = activity;
    }
 

@@ -6,13 +6,13 @@ import com.dravotor.videoeditor.photovideomaker.EditPhoto.EditImageActivity;
 
 import filter.BitmapCallback;
 
-public class BitmapResultHolderAlt implements BitmapCallback {
+public class StickerBitmapResultHolder implements BitmapCallback {
    public final Bitmap[] result;
 
    /**
     * The task argument isn't stored; only the one-slot array is kept.
     */
-   public BitmapResultHolderAlt(EditImageActivity.ApplyStickersTask task, Bitmap[] result) {
+   public StickerBitmapResultHolder(EditImageActivity.ApplyStickersTask task, Bitmap[] result) {
       this.result = result;
    }
 

@@ -4,10 +4,10 @@ import android.widget.SeekBar;
 
 import com.dravotor.videoeditor.photovideomaker.EditPhoto.EditImageActivity;
 
-public class FilterIntensityBarListener implements SeekBar.OnSeekBarChangeListener {
+public class OverlayIntensityListener implements SeekBar.OnSeekBarChangeListener {
    public final EditImageActivity activity;
 
-   public FilterIntensityBarListener(EditImageActivity activity) {
+   public OverlayIntensityListener(EditImageActivity activity) {
       this.activity = activity;
    }
 
