@@ -30,7 +30,7 @@ public class CropSaveClickListener implements View.OnClickListener {
       if (ActivityChecks.isReady(this.activity) && ActivityChecks.isReady(this.activity)) {
          // Opened from the option screen ("no"): SaveImageTask saves and opens the video screen.
          // Opened from arrange: the crop file below replaces the photo's entry.
-         if (this.activity.noFlag) {
+         if (this.activity.fromOption) {
             EditImageActivity editor = this.activity;
             editor.new SaveImageTask().execute(new Void[0]);
             return;

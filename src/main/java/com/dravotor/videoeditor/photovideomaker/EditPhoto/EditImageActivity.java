@@ -180,7 +180,7 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
         }
     };
     public int selectedPos;
-    public boolean noFlag;
+    public boolean fromOption;
     public StickerSelectorDialog stickerSelectorDialog;
     public SeekBar stickerAlphaBar;
     public StickerSelectorDialog.StickerSelectListener stickerSelectListener;
@@ -390,7 +390,7 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
         int i = extras.getInt("rotateImage");
         selectedPhotos = extras.getString("SELECTED_PHOTOS");
         String from = extras.getString("KEY_IS_FROM");
-        noFlag = extras.getBoolean("no", false);
+        fromOption = extras.getBoolean("no", false);
         selectedPos = extras.getInt("selectedPos", 0);
         Context context = getApplicationContext();
         toolAdapter = new ToolAdapter(this, context);
