@@ -26,6 +26,7 @@ import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -514,7 +515,7 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
         // above.
         CGENativeLibrary.setLoadImageCallback(loadImageCallback, null);
         if (Build.VERSION.SDK_INT < 26) {
-            getWindow().setSoftInputMode(48);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         }
         LinearLayoutManager linearLayout = new LinearLayoutManager(EditImageActivity.this, LinearLayoutManager.HORIZONTAL, false);
         toolRecycler.setLayoutManager(linearLayout);
@@ -774,10 +775,10 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
      */
     public void setLoading(boolean z) {
         if (z) {
-            getWindow().setFlags(16, 16);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingView.setVisibility(View.VISIBLE);
         } else {
-            getWindow().clearFlags(16);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingView.setVisibility(View.GONE);
         }
     }
@@ -813,12 +814,12 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
                     float viewportWidth = photoEditorView.getGLSurfaceView().getRenderViewport().width;
                     // Fit the editor view into the wrapper keeping the image's aspect ratio
                     if ((int) (screenWidth * viewportHeight / viewportWidth) <= height) {
-                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-                        layoutParams.addRule(13);
+                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                         photoEditorView.setLayoutParams(layoutParams);
                     } else {
-                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) (height * viewportWidth / viewportHeight), -1);
-                        layoutParams.addRule(13);
+                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) (height * viewportWidth / viewportHeight), RelativeLayout.LayoutParams.MATCH_PARENT);
+                        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                         photoEditorView.setLayoutParams(layoutParams);
                     }
                     photoEditorView.setVisibility(View.VISIBLE);

@@ -38,7 +38,7 @@ public class CarouselPicker extends ViewPager {
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.CarouselPicker, 0, 0);
 
         // Index 0 of the styleable holds the page offset in dp; 15 is used when it is not set.
-        pageMarginDp = typedArray.getInt(0, 15);
+        pageMarginDp = typedArray.getInt(R.styleable.CarouselPicker_items_visible_margin, 15);
 
         // TypedArray instances are pooled and must be recycled after reading.
         typedArray.recycle();
@@ -50,14 +50,14 @@ public class CarouselPicker extends ViewPager {
         for (int i = 0; i < getChildCount(); i++) {
             View childAt = getChildAt(i);
             // Children are measured with an unspecified height so each reports its natural height.
-            childAt.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, 0));
+            childAt.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             int measuredHeight = childAt.getMeasuredHeight();
             if (measuredHeight > maxHeight) {
                 maxHeight = measuredHeight;
             }
         }
         // The pager takes exactly the tallest child's height.
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(maxHeight, 1073741824));
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.EXACTLY));
         // A margin of minus the pager width plus the offset places each next page that many pixels
         // after the previous one. For example, a 1080 px pager and a 45 px offset give -1035.
         setPageMargin(-getMeasuredWidth() + AppUtils.dpToPx(context, pageMarginDp));
@@ -168,7 +168,7 @@ public class CarouselPicker extends ViewPager {
             ImageView imageView = inflate.findViewById(R.id.icon);
             View colorView = inflate.findViewById(R.id.color);
             PickerItem pickerItem = items.get(position);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             if (pickerItem.isImage()) {
                 imageView.setVisibility(View.VISIBLE);
                 colorView.setVisibility(View.GONE);
