@@ -383,14 +383,12 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_image);
-        AdManager.getInstance(this).showNativeAd((LinearLayout) findViewById(R.id.ad_native_banner));
+        AdManager.getInstance(this).showNativeAd(findViewById(R.id.ad_native_banner));
         instance = EditImageActivity.this;
         // The launching intent must carry extras, because they are read without a null check.
         Bundle extras = getIntent().getExtras();
         isFromMagic = extras.getBoolean("KEY_IS_FROM_MAGICALLY", false);
-        int i = extras.getInt("rotateImage");
         selectedPhotos = extras.getString("SELECTED_PHOTOS");
-        String from = extras.getString("KEY_IS_FROM");
         fromOption = extras.getBoolean("no", false);
         selectedPos = extras.getInt("selectedPos", 0);
         Context context = getApplicationContext();
@@ -490,13 +488,9 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
         photoEditorView.stickerListener = new StickerEventListener(this);
         filterIntensityBar.setOnSeekBarChangeListener(new FilterIntensityListener(this));
         overlayIntensityBar.setOnSeekBarChangeListener(new OverlayIntensityListener(this));
-        Display display = getWindowManager().getDefaultDisplay();
-        Point size = new Point();
-        display.getSize(size);
         stickerListWrap.setVisibility(View.GONE);
         stickerMoreLayout = findViewById(R.id.stickerMore);
         stickerMoreLayout.setOnClickListener(new StickerStoreClickListener(this));
-        LinearLayout stickerRoot = (LinearLayout) findViewById(R.id.layoutSticker);
         stickerCategoryRecycler = findViewById(R.id.rvcat_strickers);
         stickerCategoryRecycler.setLayoutManager(new LinearLayoutManager(EditImageActivity.this, LinearLayoutManager.HORIZONTAL, false));
         // Unpacks the bundled sticker set before the directory is listed, so at least that folder
@@ -524,7 +518,6 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
         filterRecycler.setHasFixedSize(true);
         overlayRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         overlayRecycler.setHasFixedSize(true);
-        new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         // Adjust options are laid out four to a row.
         adjustRecycler.setLayoutManager(new GridLayoutManager(this, 4));
         adjustRecycler.setHasFixedSize(true);
@@ -653,9 +646,7 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
      * gives 50.
      */
     public void onAdjustChanged(AdjustAdapter.AdjustItem adjustItem) {
-        float progress = adjustItem.progress;
-        adjustLevelBar.getMax();
-        adjustLevelBar.setProgress((int) (adjustItem.progress * ((float) adjustLevelBar.getMax())));
+        adjustLevelBar.setProgress((int) (adjustItem.progress * adjustLevelBar.getMax()));
     }
 
     @Override
@@ -762,11 +753,11 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
      * been laid out has height 0 and does not move.
      */
     public void slideDown(View view) {
-        ObjectAnimator.ofFloat(view, "translationY", new float[]{0, (float) view.getHeight()}).start();
+        ObjectAnimator.ofFloat(view, "translationY", new float[]{0, view.getHeight()}).start();
     }
 
     public void slideUp(View view) {
-        ObjectAnimator.ofFloat(view, "translationY", new float[]{(float) view.getHeight(), 0}).start();
+        ObjectAnimator.ofFloat(view, "translationY", new float[]{view.getHeight(), 0}).start();
     }
 
     /**
@@ -886,7 +877,7 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
                 }
             }
             try {
-                MediaScannerConnection.scanFile(getApplicationContext(), new String[]{file3.getAbsolutePath()}, (String[]) null, MediaScanListener.INSTANCE);
+                MediaScannerConnection.scanFile(getApplicationContext(), new String[]{file3.getAbsolutePath()}, null, MediaScanListener.INSTANCE);
                 return file3.getAbsolutePath();
             } catch (Exception e) {
                 return null;
@@ -966,7 +957,7 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
 
         @Override
         protected void onPreExecute() {
-            photoEditorView.getGLSurfaceView().setAlpha((float) 0);
+            photoEditorView.getGLSurfaceView().setAlpha(0);
             setLoading(true);
         }
 
@@ -1002,7 +993,7 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
         protected void onPostExecute(Bitmap bitmap) {
             photoEditorView.setImageSource(bitmap);
             photoEditorView.getStickers().clear();
-            photoEditorView.getGLSurfaceView().setAlpha((float) 1);
+            photoEditorView.getGLSurfaceView().setAlpha(1);
             EditImageActivity.this.setLoading(false);
             EditImageActivity.this.fitPhotoView();
         }
@@ -1046,7 +1037,6 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
             eglHelper.release();
             // Added in one step after rendering, not while the loop is still running.
             thumbs.addAll(results);
-            filterThumbs.size();
             return null;
         }
 
@@ -1175,7 +1165,6 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
             final StickerCategoryHolder stickerCategoryHolder = (StickerCategoryHolder) holder;
             Bitmap bitmap = BitmapFactory.decodeFile(new File(stickerCategories.get(position).path).getAbsolutePath());
 
-            String logMessage = "StickerCategoryAdapter ==> pos :: " + position + " ==> bitmap :: " + bitmap;
             if (bitmap != null) {
                 stickerCategoryHolder.icon.setImageBitmap(bitmap);
             } else {
@@ -1201,7 +1190,6 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
             public StickerCategoryHolder(View itemView) {
                 super(itemView);
                 this.icon = itemView.findViewById(R.id.item_sticker_category);
-                ImageView imgHover = itemView.findViewById(R.id.imgHover);
             }
         }
     }
