@@ -26,12 +26,12 @@ public class StickerView extends FrameLayout {
     public static final int FLIP_HORIZONTALLY = 1;
 
     private final List<Sticker> stickers = new ArrayList<>();
-    private final List<StickerItem> icons = new ArrayList<>();
+    private final List<StickerIcon> icons = new ArrayList<>();
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Matrix downMatrix = new Matrix();
     private final PointF downPoint = new PointF();
     private float downDistance, downAngle;
-    private StickerItem currentIcon;
+    private StickerIcon currentIcon;
     private Sticker lastHandlingSticker;
     public Sticker handlingSticker;
     public boolean controlsHidden;
@@ -49,7 +49,7 @@ public class StickerView extends FrameLayout {
         return stickers;
     }
 
-    public void setIcons(List<StickerItem> items) {
+    public void setIcons(List<StickerIcon> items) {
         icons.clear();
         icons.addAll(items);
         invalidate();
@@ -142,7 +142,7 @@ public class StickerView extends FrameLayout {
         canvas.drawLine(c[0], c[1], c[4], c[5], borderPaint);
         canvas.drawLine(c[2], c[3], c[6], c[7], borderPaint);
         canvas.drawLine(c[4], c[5], c[6], c[7], borderPaint);
-        for (StickerItem icon : icons) {
+        for (StickerIcon icon : icons) {
             if (isShown(icon, sticker)) {
                 icon.x = c[icon.position * 2];
                 icon.y = c[icon.position * 2 + 1];
@@ -152,7 +152,7 @@ public class StickerView extends FrameLayout {
     }
 
     /** FLIP and EDIT share a corner: flip shows on image stickers, edit on text stickers. */
-    private boolean isShown(StickerItem icon, Sticker sticker) {
+    private boolean isShown(StickerIcon icon, Sticker sticker) {
         boolean text = sticker instanceof ItemSticker;
         return !("FLIP".equals(icon.tag) && text) && !("EDIT".equals(icon.tag) && !text);
     }
@@ -227,13 +227,13 @@ public class StickerView extends FrameLayout {
         }
     }
 
-    private StickerItem findIcon(float x, float y) {
+    private StickerIcon findIcon(float x, float y) {
         if (handlingSticker == null || !handlingSticker.visible) {
             return null;
         }
         float[] c = handlingSticker.getMappedCorners();
         for (int i = icons.size() - 1; i >= 0; i--) {
-            StickerItem icon = icons.get(i);
+            StickerIcon icon = icons.get(i);
             icon.x = c[icon.position * 2];
             icon.y = c[icon.position * 2 + 1];
             if (isShown(icon, handlingSticker) && icon.contains(x, y)) {

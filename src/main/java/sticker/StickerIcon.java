@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
 /** A handle drawn at one corner of the selected sticker: 0 top-left, 1 top-right, 2 bottom-left, 3 bottom-right. */
-public class StickerItem {
+public class StickerIcon {
 
     public final Drawable drawable;
     public final int position;
@@ -13,7 +13,7 @@ public class StickerItem {
     public float x, y;
     public float radius = 30f;
 
-    public StickerItem(Drawable drawable, int position, String tag) {
+    public StickerIcon(Drawable drawable, int position, String tag) {
         this.drawable = drawable;
         this.position = position;
         this.tag = tag;
