@@ -75,7 +75,7 @@ public class CarouselPicker extends ViewPager {
 
         String getColor();
 
-        Bitmap getBitmap2();
+        Bitmap getBitmap();
 
         Drawable getDrawable();
     }
@@ -96,7 +96,7 @@ public class CarouselPicker extends ViewPager {
             return color;
         }
 
-        public Bitmap getBitmap2() {
+        public Bitmap getBitmap() {
             return null;
         }
 
@@ -124,7 +124,7 @@ public class CarouselPicker extends ViewPager {
             return null;
         }
 
-        public Bitmap getBitmap2() {
+        public Bitmap getBitmap() {
             return bitmap;
         }
 
