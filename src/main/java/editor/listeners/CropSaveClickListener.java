@@ -27,7 +27,7 @@ public class CropSaveClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       AppHelper.getInstance().playClick(view);
-      if (ActivityChecks.isReady(this.activity) && ActivityChecks.isReady(this.activity)) {
+      if (ActivityChecks.isReady(this.activity)) {
          // Opened from the option screen ("no"): SaveImageTask saves and opens the video screen.
          // Opened from arrange: the crop file below replaces the photo's entry.
          if (this.activity.fromOption) {
