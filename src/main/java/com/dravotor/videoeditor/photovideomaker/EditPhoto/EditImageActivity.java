@@ -764,8 +764,8 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
      * The same window flag is set while loading and cleared afterwards, so every setLoading(true)
      * needs a matching setLoading(false).
      */
-    public void setLoading(boolean z) {
-        if (z) {
+    public void setLoading(boolean loading) {
+        if (loading) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingView.setVisibility(View.VISIBLE);
         } else {
@@ -841,15 +841,14 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
         @Override
         protected String doInBackground(Void... params) {
             Bitmap currentBitmap = photoEditorView.getCurrentBitmap();
-            File file = null;
             String str = "";
-            File externalStorageState = Environment.getExternalStorageDirectory();
+            File externalStorage = Environment.getExternalStorageDirectory();
             if (!MyApplication.instance.cacheDir.exists()) {
                 MyApplication.instance.cacheDir.mkdirs();
             }
-            File file2 = new File(MyApplication.instance.cacheDir.getAbsolutePath(), "Photo");
-            if (!file2.exists()) {
-                file2.mkdirs();
+            File photoDir = new File(MyApplication.instance.cacheDir.getAbsolutePath(), "Photo");
+            if (!photoDir.exists()) {
+                photoDir.mkdirs();
             }
             String format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
             // The extension follows AppHelper's imageExtension, and the bytes below follow the
@@ -859,15 +858,14 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
             } else {
                 str = "ediitor_" + format + ".png";
             }
-            file = new File(file2.getPath() + File.separator + str);
-            File file3 = file;
-            // With no external storage directory, file3 is null, the scan call below throws, and
+            File outputFile = new File(photoDir.getPath() + File.separator + str);
+            // With no external storage directory, outputFile is null, the scan call below throws, and
             // null is returned, which leads to the error toast. A failed write returns null too.
-            if (externalStorageState == null) {
-                file3 = null;
+            if (externalStorage == null) {
+                outputFile = null;
             } else {
                 try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(file3);
+                    FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
                     currentBitmap.compress(str.endsWith(".jpg") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                     fileOutputStream.close();
                 } catch (FileNotFoundException e) {
@@ -877,8 +875,8 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
                 }
             }
             try {
-                MediaScannerConnection.scanFile(getApplicationContext(), new String[]{file3.getAbsolutePath()}, null, MediaScanListener.INSTANCE);
-                return file3.getAbsolutePath();
+                MediaScannerConnection.scanFile(getApplicationContext(), new String[]{outputFile.getAbsolutePath()}, null, MediaScanListener.INSTANCE);
+                return outputFile.getAbsolutePath();
             } catch (Exception e) {
                 return null;
             }
