@@ -44,8 +44,6 @@ public final class StickerCategoryClickListener implements View.OnClickListener 
        EditImageActivity act = adapter.activity;
        ArrayList<String> list = act.stickerPaths;
 
-       String str = name;
-
        // Dismiss the existing dialog
        if (act.stickerListDialog != null && act.stickerListDialog.getDialog() != null && act.stickerListDialog.getDialog().isShowing()) {
            act.stickerListDialog.getDialog().dismiss();
@@ -56,10 +54,9 @@ public final class StickerCategoryClickListener implements View.OnClickListener 
 
        StickerListDialog f = act.stickerListDialog;
        Bundle bundle = new Bundle();
-       bundle.putString("title", str);
+       bundle.putString("title", name);
 
        f.setArguments(bundle);
-       list.size();
        StickerListDialog.stickerPaths.clear();
 
        // A copy: the activity's list is reloaded on the next tap, while the dialog keeps its own.
