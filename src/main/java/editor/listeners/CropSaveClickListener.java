@@ -32,7 +32,7 @@ public class CropSaveClickListener implements View.OnClickListener {
          // Opened from arrange: the crop file below replaces the photo's entry.
          if (this.activity.fromOption) {
             EditImageActivity editor = this.activity;
-            editor.new SaveImageTask().execute(new Void[0]);
+            editor.new SaveImageTask().execute();
             return;
          }
 

@@ -664,7 +664,7 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
             // ApplyFilterTask bakes the current GL rendering into the source bitmap. The panel is
             // closed right away while the task runs behind the loading overlay.
             case R.id.imgSaveAdjust:
-                new ApplyFilterTask().execute(new Void[0]);
+                new ApplyFilterTask().execute();
                 compareAdjustView.setVisibility(View.GONE);
                 slideDown(adjustLayout);
                 slideUp(toolMenuLayout);
@@ -672,7 +672,7 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
                 currentTool = ToolType.NONE;
                 return;
             case R.id.imgSaveFilter:
-                new ApplyFilterTask().execute(new Void[0]);
+                new ApplyFilterTask().execute();
                 compareFilterView.setVisibility(View.GONE);
                 slideDown(filterLayout);
                 slideUp(toolMenuLayout);
@@ -680,7 +680,7 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
                 currentTool = ToolType.NONE;
                 return;
             case R.id.imgSaveOverlay:
-                new ApplyFilterTask().execute(new Void[0]);
+                new ApplyFilterTask().execute();
                 slideDown(overlayLayout);
                 slideUp(toolMenuLayout);
                 compareOverlayView.setVisibility(View.GONE);
@@ -696,7 +696,7 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
                 stickerAlphaBar.setVisibility(View.GONE);
                 addStickerButton.setVisibility(View.GONE);
                 if (!photoEditorView.getStickers().isEmpty()) {
-                    new ApplyStickersTask().execute(new Void[0]);
+                    new ApplyStickersTask().execute();
                 }
                 slideDown(stickerLayout);
                 slideUp(toolMenuLayout);
@@ -709,7 +709,7 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
                 photoEditorView.invalidate();
                 addTextButton.setVisibility(View.GONE);
                 if (!photoEditorView.getStickers().isEmpty()) {
-                    new ApplyStickersTask().execute(new Void[0]);
+                    new ApplyStickersTask().execute();
                 }
                 slideDown(textControlLayout);
                 slideUp(toolMenuLayout);
