@@ -16,17 +16,16 @@ import stickerlist.StickerListDialog;
  * list dialog titled with its name.
  */
 public final class StickerCategoryClickListener implements View.OnClickListener {
-   public final EditImageActivity.StickerCategoryAdapter holder;
+   public final EditImageActivity.StickerCategoryAdapter adapter;
    public final int position;
 
-   public StickerCategoryClickListener(EditImageActivity.StickerCategoryAdapter holder, int position) {
-      this.holder = holder;
+   public StickerCategoryClickListener(EditImageActivity.StickerCategoryAdapter adapter, int position) {
+      this.adapter = adapter;
       this.position = position;
    }
 
    @Override
    public final void onClick(View view) {
-       EditImageActivity.StickerCategoryAdapter adapter = this.holder;
        int pos = this.position;
        // The category's folder name is its key and the dialog title.
        String name = new File(adapter.activity.stickerCategories.get(pos).path).getParentFile().getName();
