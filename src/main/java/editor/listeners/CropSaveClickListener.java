@@ -27,12 +27,12 @@ public class CropSaveClickListener implements View.OnClickListener {
    @Override
    public void onClick(View view) {
       AppHelper.getInstance().playClick(view);
-      if (ActivityChecks.isReady(this.activity) && ActivityChecks.isReady(this.activity)) {
+      if (ActivityChecks.isReady(this.activity)) {
          // Opened from the option screen ("no"): SaveImageTask saves and opens the video screen.
          // Opened from arrange: the crop file below replaces the photo's entry.
-         if (this.activity.noFlag) {
+         if (this.activity.fromOption) {
             EditImageActivity editor = this.activity;
-            editor.new SaveImageTask().execute(new Void[0]);
+            editor.new SaveImageTask().execute();
             return;
          }
 

@@ -26,6 +26,7 @@ import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -50,15 +51,15 @@ import gl.GLEventTask;
 import utils.AppHelper;
 import editor.listeners.BackClickListener;
 import editor.listeners.BitmapResultHolder;
-import editor.listeners.BitmapResultHolderAlt;
+import editor.listeners.StickerBitmapResultHolder;
 import editor.listeners.CropSaveClickListener;
-import editor.listeners.EditNameClickListener;
-import editor.listeners.FilterIntensityBarListener;
+import editor.listeners.StickerCategoryClickListener;
+import editor.listeners.OverlayIntensityListener;
 import editor.listeners.FilterIntensityListener;
 import editor.listeners.SlideUpClickListener;
 import editor.listeners.StickerAddClickListener;
 import editor.listeners.StickerEventListener;
-import editor.listeners.StickerOpacityBarListener;
+import editor.listeners.AdjustLevelListener;
 import editor.listeners.StickerOpacityListener;
 import editor.listeners.StickerStoreClickListener;
 import app.listeners.MediaScanListener;
@@ -68,7 +69,7 @@ import overlay.OverlayEffects;
 import overlay.OverlayListener;
 import render.ImageProcessor;
 import render.RenderTask;
-import sticker.StickerItem;
+import sticker.StickerIcon;
 import stickerlist.StickerListDialog;
 import stickerevents.AlignStickerEvent;
 import stickerevents.DeleteStickerEvent;
@@ -180,7 +181,7 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
         }
     };
     public int selectedPos;
-    public boolean noFlag;
+    public boolean fromOption;
     public StickerSelectorDialog stickerSelectorDialog;
     public SeekBar stickerAlphaBar;
     public StickerSelectorDialog.StickerSelectListener stickerSelectListener;
@@ -382,15 +383,13 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_image);
-        AdManager.getInstance(this).showNativeAd((LinearLayout) findViewById(R.id.ad_native_banner));
+        AdManager.getInstance(this).showNativeAd(findViewById(R.id.ad_native_banner));
         instance = EditImageActivity.this;
         // The launching intent must carry extras, because they are read without a null check.
         Bundle extras = getIntent().getExtras();
         isFromMagic = extras.getBoolean("KEY_IS_FROM_MAGICALLY", false);
-        int i = extras.getInt("rotateImage");
         selectedPhotos = extras.getString("SELECTED_PHOTOS");
-        String from = extras.getString("KEY_IS_FROM");
-        noFlag = extras.getBoolean("no", false);
+        fromOption = extras.getBoolean("no", false);
         selectedPos = extras.getInt("selectedPos", 0);
         Context context = getApplicationContext();
         toolAdapter = new ToolAdapter(this, context);
@@ -438,47 +437,47 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
         addTextButton.setVisibility(View.GONE);
         addTextButton.setOnClickListener(new StickerAddClickListener(this));
         adjustLevelBar = findViewById(R.id.adjustLevel);
-        adjustLevelBar.setOnSeekBarChangeListener(new StickerOpacityBarListener(this));
+        adjustLevelBar.setOnSeekBarChangeListener(new AdjustLevelListener(this));
 
         // Sticker handles come in pairs, a shared background drawable plus a glyph, with both
         // items using the same position number and event. In the list passed to setIcons, each
         // background comes before its glyph. The rotate handle uses the same event type as zoom.
         Drawable drawableClose = getResources().getDrawable(R.drawable.photo_edit_stic_close, null);
-        StickerItem closeItem = new StickerItem(drawableClose, 0, "REMOVE");
+        StickerIcon closeItem = new StickerIcon(drawableClose, 0, "REMOVE");
         closeItem.eventListener = new DeleteStickerEvent();
         Drawable drawableCloseBg = getResources().getDrawable(R.drawable.photo_edit_stic_icon_bg, null);
-        StickerItem closeBgItem = new StickerItem(drawableCloseBg, 0, "REMOVE");
+        StickerIcon closeBgItem = new StickerIcon(drawableCloseBg, 0, "REMOVE");
         closeBgItem.eventListener = new DeleteStickerEvent();
         Drawable drawableZoom = ContextCompat.getDrawable(this, R.drawable.photo_edit_stic_scale);
-        StickerItem zoomItem = new StickerItem(drawableZoom, 3, "ZOOM");
+        StickerIcon zoomItem = new StickerIcon(drawableZoom, 3, "ZOOM");
         zoomItem.eventListener = new ZoomStickerEvent();
         Drawable drawableZoomBg = ContextCompat.getDrawable(this, R.drawable.photo_edit_stic_icon_bg);
-        StickerItem zoomBgItem = new StickerItem(drawableZoomBg, 3, "ZOOM");
+        StickerIcon zoomBgItem = new StickerIcon(drawableZoomBg, 3, "ZOOM");
         zoomBgItem.eventListener = new ZoomStickerEvent();
 
         Drawable drawableFlip = ContextCompat.getDrawable(this, R.drawable.photo_edit_stic_flip);
-        StickerItem flipItem = new StickerItem(drawableFlip, 1, "FLIP");
+        StickerIcon flipItem = new StickerIcon(drawableFlip, 1, "FLIP");
         flipItem.eventListener = new FlipStickerEvent();
         Drawable drawableFlipBg = ContextCompat.getDrawable(this, R.drawable.photo_edit_stic_icon_bg);
-        StickerItem flipBgItem = new StickerItem(drawableFlipBg, 1, "FLIP");
+        StickerIcon flipBgItem = new StickerIcon(drawableFlipBg, 1, "FLIP");
         flipBgItem.eventListener = new FlipStickerEvent();
         Drawable drawableRotate = ContextCompat.getDrawable(this, R.drawable.photo_edit_stic_rotate);
-        StickerItem rotateItem = new StickerItem(drawableRotate, 3, "ROTATE");
+        StickerIcon rotateItem = new StickerIcon(drawableRotate, 3, "ROTATE");
         rotateItem.eventListener = new ZoomStickerEvent();
         Drawable drawableRotateBg = ContextCompat.getDrawable(this, R.drawable.photo_edit_stic_icon_bg);
-        StickerItem rotateBgItem = new StickerItem(drawableRotateBg, 3, "ROTATE");
+        StickerIcon rotateBgItem = new StickerIcon(drawableRotateBg, 3, "ROTATE");
         rotateBgItem.eventListener = new ZoomStickerEvent();
         Drawable drawableEdit = ContextCompat.getDrawable(this, R.drawable.photo_edit_stic_edit);
-        StickerItem editItem = new StickerItem(drawableEdit, 1, "EDIT");
+        StickerIcon editItem = new StickerIcon(drawableEdit, 1, "EDIT");
         editItem.eventListener = new EditStickerEvent();
         Drawable drawableEditBg = ContextCompat.getDrawable(this, R.drawable.photo_edit_stic_icon_bg);
-        StickerItem editBgItem = new StickerItem(drawableEditBg, 1, "EDIT");
+        StickerIcon editBgItem = new StickerIcon(drawableEditBg, 1, "EDIT");
         editBgItem.eventListener = new EditStickerEvent();
         Drawable drawableAlign = ContextCompat.getDrawable(this, R.drawable.photo_edit_stic_center);
-        StickerItem alignItem = new StickerItem(drawableAlign, 2, "ALIGN_HORIZONTALLY");
+        StickerIcon alignItem = new StickerIcon(drawableAlign, 2, "ALIGN_HORIZONTALLY");
         alignItem.eventListener = new AlignStickerEvent();
         Drawable drawableAlignBg = ContextCompat.getDrawable(this, R.drawable.photo_edit_stic_icon_bg);
-        StickerItem alignBgItem = new StickerItem(drawableAlignBg, 2, "ALIGN_HORIZONTALLY");
+        StickerIcon alignBgItem = new StickerIcon(drawableAlignBg, 2, "ALIGN_HORIZONTALLY");
         alignBgItem.eventListener = new AlignStickerEvent();
         photoEditorView.setIcons(Arrays.asList(closeBgItem, closeItem, zoomBgItem, zoomItem, flipBgItem, flipItem, editBgItem, editItem, rotateBgItem, rotateItem, alignBgItem, alignItem));
         photoEditorView.setBackgroundColor(Color.BLACK);
@@ -488,14 +487,10 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
         photoEditorView.postInvalidate();
         photoEditorView.stickerListener = new StickerEventListener(this);
         filterIntensityBar.setOnSeekBarChangeListener(new FilterIntensityListener(this));
-        overlayIntensityBar.setOnSeekBarChangeListener(new FilterIntensityBarListener(this));
-        Display display = getWindowManager().getDefaultDisplay();
-        Point size = new Point();
-        display.getSize(size);
+        overlayIntensityBar.setOnSeekBarChangeListener(new OverlayIntensityListener(this));
         stickerListWrap.setVisibility(View.GONE);
         stickerMoreLayout = findViewById(R.id.stickerMore);
         stickerMoreLayout.setOnClickListener(new StickerStoreClickListener(this));
-        LinearLayout stickerRoot = (LinearLayout) findViewById(R.id.layoutSticker);
         stickerCategoryRecycler = findViewById(R.id.rvcat_strickers);
         stickerCategoryRecycler.setLayoutManager(new LinearLayoutManager(EditImageActivity.this, LinearLayoutManager.HORIZONTAL, false));
         // Unpacks the bundled sticker set before the directory is listed, so at least that folder
@@ -514,7 +509,7 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
         // above.
         CGENativeLibrary.setLoadImageCallback(loadImageCallback, null);
         if (Build.VERSION.SDK_INT < 26) {
-            getWindow().setSoftInputMode(48);
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         }
         LinearLayoutManager linearLayout = new LinearLayoutManager(EditImageActivity.this, LinearLayoutManager.HORIZONTAL, false);
         toolRecycler.setLayoutManager(linearLayout);
@@ -523,7 +518,6 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
         filterRecycler.setHasFixedSize(true);
         overlayRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         overlayRecycler.setHasFixedSize(true);
-        new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         // Adjust options are laid out four to a row.
         adjustRecycler.setLayoutManager(new GridLayoutManager(this, 4));
         adjustRecycler.setHasFixedSize(true);
@@ -652,9 +646,7 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
      * gives 50.
      */
     public void onAdjustChanged(AdjustAdapter.AdjustItem adjustItem) {
-        float progress = adjustItem.progress;
-        adjustLevelBar.getMax();
-        adjustLevelBar.setProgress((int) (adjustItem.progress * ((float) adjustLevelBar.getMax())));
+        adjustLevelBar.setProgress((int) (adjustItem.progress * adjustLevelBar.getMax()));
     }
 
     @Override
@@ -672,7 +664,7 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
             // ApplyFilterTask bakes the current GL rendering into the source bitmap. The panel is
             // closed right away while the task runs behind the loading overlay.
             case R.id.imgSaveAdjust:
-                new ApplyFilterTask().execute(new Void[0]);
+                new ApplyFilterTask().execute();
                 compareAdjustView.setVisibility(View.GONE);
                 slideDown(adjustLayout);
                 slideUp(toolMenuLayout);
@@ -680,7 +672,7 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
                 currentTool = ToolType.NONE;
                 return;
             case R.id.imgSaveFilter:
-                new ApplyFilterTask().execute(new Void[0]);
+                new ApplyFilterTask().execute();
                 compareFilterView.setVisibility(View.GONE);
                 slideDown(filterLayout);
                 slideUp(toolMenuLayout);
@@ -688,7 +680,7 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
                 currentTool = ToolType.NONE;
                 return;
             case R.id.imgSaveOverlay:
-                new ApplyFilterTask().execute(new Void[0]);
+                new ApplyFilterTask().execute();
                 slideDown(overlayLayout);
                 slideUp(toolMenuLayout);
                 compareOverlayView.setVisibility(View.GONE);
@@ -704,7 +696,7 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
                 stickerAlphaBar.setVisibility(View.GONE);
                 addStickerButton.setVisibility(View.GONE);
                 if (!photoEditorView.getStickers().isEmpty()) {
-                    new ApplyStickersTask().execute(new Void[0]);
+                    new ApplyStickersTask().execute();
                 }
                 slideDown(stickerLayout);
                 slideUp(toolMenuLayout);
@@ -717,7 +709,7 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
                 photoEditorView.invalidate();
                 addTextButton.setVisibility(View.GONE);
                 if (!photoEditorView.getStickers().isEmpty()) {
-                    new ApplyStickersTask().execute(new Void[0]);
+                    new ApplyStickersTask().execute();
                 }
                 slideDown(textControlLayout);
                 slideUp(toolMenuLayout);
@@ -761,23 +753,23 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
      * been laid out has height 0 and does not move.
      */
     public void slideDown(View view) {
-        ObjectAnimator.ofFloat(view, "translationY", new float[]{0, (float) view.getHeight()}).start();
+        ObjectAnimator.ofFloat(view, "translationY", new float[]{0, view.getHeight()}).start();
     }
 
     public void slideUp(View view) {
-        ObjectAnimator.ofFloat(view, "translationY", new float[]{(float) view.getHeight(), 0}).start();
+        ObjectAnimator.ofFloat(view, "translationY", new float[]{view.getHeight(), 0}).start();
     }
 
     /**
      * The same window flag is set while loading and cleared afterwards, so every setLoading(true)
      * needs a matching setLoading(false).
      */
-    public void setLoading(boolean z) {
-        if (z) {
-            getWindow().setFlags(16, 16);
+    public void setLoading(boolean loading) {
+        if (loading) {
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingView.setVisibility(View.VISIBLE);
         } else {
-            getWindow().clearFlags(16);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
             loadingView.setVisibility(View.GONE);
         }
     }
@@ -813,12 +805,12 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
                     float viewportWidth = photoEditorView.getGLSurfaceView().getRenderViewport().width;
                     // Fit the editor view into the wrapper keeping the image's aspect ratio
                     if ((int) (screenWidth * viewportHeight / viewportWidth) <= height) {
-                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-                        layoutParams.addRule(13);
+                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                         photoEditorView.setLayoutParams(layoutParams);
                     } else {
-                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) (height * viewportWidth / viewportHeight), -1);
-                        layoutParams.addRule(13);
+                        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((int) (height * viewportWidth / viewportHeight), RelativeLayout.LayoutParams.MATCH_PARENT);
+                        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                         photoEditorView.setLayoutParams(layoutParams);
                     }
                     photoEditorView.setVisibility(View.VISIBLE);
@@ -849,15 +841,14 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
         @Override
         protected String doInBackground(Void... params) {
             Bitmap currentBitmap = photoEditorView.getCurrentBitmap();
-            File file = null;
             String str = "";
-            File externalStorageState = Environment.getExternalStorageDirectory();
+            File externalStorage = Environment.getExternalStorageDirectory();
             if (!MyApplication.instance.cacheDir.exists()) {
                 MyApplication.instance.cacheDir.mkdirs();
             }
-            File file2 = new File(MyApplication.instance.cacheDir.getAbsolutePath(), "Photo");
-            if (!file2.exists()) {
-                file2.mkdirs();
+            File photoDir = new File(MyApplication.instance.cacheDir.getAbsolutePath(), "Photo");
+            if (!photoDir.exists()) {
+                photoDir.mkdirs();
             }
             String format = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.ENGLISH).format(new Date());
             // The extension follows AppHelper's imageExtension, and the bytes below follow the
@@ -867,15 +858,14 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
             } else {
                 str = "ediitor_" + format + ".png";
             }
-            file = new File(file2.getPath() + File.separator + str);
-            File file3 = file;
-            // With no external storage directory, file3 is null, the scan call below throws, and
+            File outputFile = new File(photoDir.getPath() + File.separator + str);
+            // With no external storage directory, outputFile is null, the scan call below throws, and
             // null is returned, which leads to the error toast. A failed write returns null too.
-            if (externalStorageState == null) {
-                file3 = null;
+            if (externalStorage == null) {
+                outputFile = null;
             } else {
                 try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(file3);
+                    FileOutputStream fileOutputStream = new FileOutputStream(outputFile);
                     currentBitmap.compress(str.endsWith(".jpg") ? Bitmap.CompressFormat.JPEG : Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                     fileOutputStream.close();
                 } catch (FileNotFoundException e) {
@@ -885,8 +875,8 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
                 }
             }
             try {
-                MediaScannerConnection.scanFile(getApplicationContext(), new String[]{file3.getAbsolutePath()}, (String[]) null, MediaScanListener.INSTANCE);
-                return file3.getAbsolutePath();
+                MediaScannerConnection.scanFile(getApplicationContext(), new String[]{outputFile.getAbsolutePath()}, null, MediaScanListener.INSTANCE);
+                return outputFile.getAbsolutePath();
             } catch (Exception e) {
                 return null;
             }
@@ -965,7 +955,7 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
 
         @Override
         protected void onPreExecute() {
-            photoEditorView.getGLSurfaceView().setAlpha((float) 0);
+            photoEditorView.getGLSurfaceView().setAlpha(0);
             setLoading(true);
         }
 
@@ -976,7 +966,7 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
             // loops end.
             while (bitmapArr[0] == null) {
                 try {
-                    imageProcessor.process(new BitmapResultHolderAlt(this, bitmapArr));
+                    imageProcessor.process(new StickerBitmapResultHolder(this, bitmapArr));
                     while (bitmapArr[0] == null) {
                         try {
                             Thread.sleep(100);
@@ -1001,7 +991,7 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
         protected void onPostExecute(Bitmap bitmap) {
             photoEditorView.setImageSource(bitmap);
             photoEditorView.getStickers().clear();
-            photoEditorView.getGLSurfaceView().setAlpha((float) 1);
+            photoEditorView.getGLSurfaceView().setAlpha(1);
             EditImageActivity.this.setLoading(false);
             EditImageActivity.this.fitPhotoView();
         }
@@ -1045,7 +1035,6 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
             eglHelper.release();
             // Added in one step after rendering, not while the loop is still running.
             thumbs.addAll(results);
-            filterThumbs.size();
             return null;
         }
 
@@ -1174,13 +1163,12 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
             final StickerCategoryHolder stickerCategoryHolder = (StickerCategoryHolder) holder;
             Bitmap bitmap = BitmapFactory.decodeFile(new File(stickerCategories.get(position).path).getAbsolutePath());
 
-            String logMessage = "StickerCategoryAdapter ==> pos :: " + position + " ==> bitmap :: " + bitmap;
             if (bitmap != null) {
                 stickerCategoryHolder.icon.setImageBitmap(bitmap);
             } else {
                 stickerCategoryHolder.icon.setImageDrawable(getDrawable(R.drawable.download));
             }
-            holder.itemView.setOnClickListener(new EditNameClickListener(this, position));
+            holder.itemView.setOnClickListener(new StickerCategoryClickListener(this, position));
             if (stickerCategories.get(position).selected) {
                 // The category name is the folder holding the thumbnail.
                 loadStickerList(new File(stickerCategories.get(position).path).getParentFile().getName());
@@ -1200,7 +1188,6 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
             public StickerCategoryHolder(View itemView) {
                 super(itemView);
                 this.icon = itemView.findViewById(R.id.item_sticker_category);
-                ImageView imgHover = itemView.findViewById(R.id.imgHover);
             }
         }
     }

@@ -15,18 +15,17 @@ import stickerlist.StickerListDialog;
  * Handles a tap on a sticker category: marks it the only selected category and opens a sticker
  * list dialog titled with its name.
  */
-public final class EditNameClickListener implements View.OnClickListener {
-   public final EditImageActivity.StickerCategoryAdapter holder;
+public final class StickerCategoryClickListener implements View.OnClickListener {
+   public final EditImageActivity.StickerCategoryAdapter adapter;
    public final int position;
 
-   public EditNameClickListener(EditImageActivity.StickerCategoryAdapter holder, int position) {
-      this.holder = holder;
+   public StickerCategoryClickListener(EditImageActivity.StickerCategoryAdapter adapter, int position) {
+      this.adapter = adapter;
       this.position = position;
    }
 
    @Override
    public final void onClick(View view) {
-       EditImageActivity.StickerCategoryAdapter adapter = this.holder;
        int pos = this.position;
        // The category's folder name is its key and the dialog title.
        String name = new File(adapter.activity.stickerCategories.get(pos).path).getParentFile().getName();
@@ -44,8 +43,6 @@ public final class EditNameClickListener implements View.OnClickListener {
        EditImageActivity act = adapter.activity;
        ArrayList<String> list = act.stickerPaths;
 
-       String str = name;
-
        // Dismiss the existing dialog
        if (act.stickerListDialog != null && act.stickerListDialog.getDialog() != null && act.stickerListDialog.getDialog().isShowing()) {
            act.stickerListDialog.getDialog().dismiss();
@@ -56,10 +53,9 @@ public final class EditNameClickListener implements View.OnClickListener {
 
        StickerListDialog f = act.stickerListDialog;
        Bundle bundle = new Bundle();
-       bundle.putString("title", str);
+       bundle.putString("title", name);
 
        f.setArguments(bundle);
-       list.size();
        StickerListDialog.stickerPaths.clear();
 
        // A copy: the activity's list is reloaded on the next tap, while the dialog keeps its own.
