@@ -9,18 +9,18 @@ import androidx.appcompat.widget.AppCompatTextView;
 /**
  * Text view that always draws with the bundled Varela Round asset font in bold.
  */
-public class TextViewCustom1 extends AppCompatTextView {
-    public TextViewCustom1(Context context) {
+public class VarelaRoundTextView extends AppCompatTextView {
+    public VarelaRoundTextView(Context context) {
         super(context);
         init();
     }
 
-    public TextViewCustom1(Context context, AttributeSet attrs) {
+    public VarelaRoundTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
     }
 
-    public TextViewCustom1(Context context, AttributeSet attrs, int defStyleAttr) {
+    public VarelaRoundTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         init();
     }
