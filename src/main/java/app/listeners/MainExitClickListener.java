@@ -22,7 +22,7 @@ public class MainExitClickListener implements View.OnClickListener {
         PS_MainActivity.hideExitLayout(activity);
         // Only an exitScreen value of exactly 1 shows the ad; any other value skips it.
         if (AdManager.exitScreen == 1) {
-            AdManager.getInstance(activity).showAdWithCallback(activity, new ExitDialogListenerThree(this), "", AdManager.mainClickCntSwAd);
+            AdManager.getInstance(activity).showAdWithCallback(activity, new MainExitDialogListener(this), "", AdManager.mainClickCntSwAd);
         } else {
             activity.startActivity(new Intent(activity, PS_ExitActivity.class));
         }

@@ -48,7 +48,7 @@ import app.ads.NativeAdCacheListener;
 import app.ads.NativeAdSlotListener;
 
 import app.listeners.ExitClickListener;
-import app.listeners.ExitClickListener2;
+import app.listeners.PlainExitClickListener;
 import app.listeners.FullscreenBaseActivity;
 import app.listeners.ImageLoadListener;
 import app.listeners.MainExitClickListener;
@@ -328,7 +328,7 @@ public class PS_MainActivity extends FullscreenBaseActivity implements View.OnCl
             } else {
                 adView.findViewById(R.id.cv_ad).setVisibility(View.VISIBLE);
                 adView.findViewById(R.id.cv_ad_call_to_action2).setVisibility(View.VISIBLE);
-                adView.findViewById(R.id.cv_ad_call_to_action2).setOnClickListener(new ExitClickListener2(PS_MainActivity.this));
+                adView.findViewById(R.id.cv_ad_call_to_action2).setOnClickListener(new PlainExitClickListener(PS_MainActivity.this));
             }
             // Slide-up runs only on the press that opens the panel.
             Animation slideUp = AnimationUtils.loadAnimation(PS_MainActivity.this, R.anim.chinky_bottom_to_top);

@@ -9,10 +9,10 @@ import app.ads.AdManager;
 /**
  * Ad-close callback: the exit screen opens only after the ad is closed.
  */
-public final class ExitDialogListenerTwo implements AdManager.AdCloseListener {
-    public final ExitClickListener2 host;
+public final class PlainExitDialogListener implements AdManager.AdCloseListener {
+    public final PlainExitClickListener host;
 
-    public ExitDialogListenerTwo(ExitClickListener2 host){
+    public PlainExitDialogListener(PlainExitClickListener host){
         this.host = host;
     }
 

@@ -10,10 +10,10 @@ import com.dravotor.videoeditor.photovideomaker.Activity.PS_MainActivity;
 /**
  * Same flow as MainExitClickListener but with its own ad callback; keep the two in step.
  */
-public class ExitClickListener2 implements View.OnClickListener {
+public class PlainExitClickListener implements View.OnClickListener {
     public final PS_MainActivity activity;
 
-    public ExitClickListener2(PS_MainActivity activity) {
+    public PlainExitClickListener(PS_MainActivity activity) {
         this.activity = activity;
     }
 
@@ -22,7 +22,7 @@ public class ExitClickListener2 implements View.OnClickListener {
         PS_MainActivity.hideExitLayout(activity);
         // Only exitScreen equal to 1 shows the ad first.
         if (AdManager.exitScreen == 1) {
-            AdManager.getInstance(activity).showAdWithCallback(activity, new ExitDialogListenerTwo(this), "", AdManager.mainClickCntSwAd);
+            AdManager.getInstance(activity).showAdWithCallback(activity, new PlainExitDialogListener(this), "", AdManager.mainClickCntSwAd);
         } else {
             activity.startActivity(new Intent(activity, PS_ExitActivity.class));
         }

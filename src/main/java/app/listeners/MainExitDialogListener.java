@@ -9,10 +9,10 @@ import app.ads.AdManager;
 /**
  * Ad-close callback: the exit screen opens only after the ad is closed.
  */
-public final class ExitDialogListenerThree implements AdManager.AdCloseListener {
+public final class MainExitDialogListener implements AdManager.AdCloseListener {
     public final MainExitClickListener host;
 
-    public ExitDialogListenerThree(MainExitClickListener host){
+    public MainExitDialogListener(MainExitClickListener host){
         this.host = host;
     }
 
