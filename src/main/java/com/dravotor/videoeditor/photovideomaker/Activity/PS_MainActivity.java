@@ -52,8 +52,8 @@ import app.listeners.PlainExitClickListener;
 import app.listeners.FullscreenBaseActivity;
 import app.listeners.ImageLoadListener;
 import app.listeners.MainExitClickListener;
-import app.listeners.MainFirstClickListener;
-import app.listeners.MainSecondClickListener;
+import app.listeners.PromoActionClickListener;
+import app.listeners.PromoCardClickListener;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -318,8 +318,8 @@ public class PS_MainActivity extends FullscreenBaseActivity implements View.OnCl
                 Glide.with(PS_MainActivity.this).load(getResources().getDrawable(interImages[currentAdIndex])).diskCacheStrategy(DiskCacheStrategy.ALL).into(qurekaAds);
                 Glide.with(PS_MainActivity.this).load(getResources().getDrawable(interImages[currentAdIndex])).diskCacheStrategy(DiskCacheStrategy.ALL).into(qurekaAds1);
 
-                inter_layout1.setOnClickListener(new MainFirstClickListener(PS_MainActivity.this));
-                parent_layout.setOnClickListener(new MainSecondClickListener(PS_MainActivity.this));
+                inter_layout1.setOnClickListener(new PromoActionClickListener(PS_MainActivity.this));
+                parent_layout.setOnClickListener(new PromoCardClickListener(PS_MainActivity.this));
                 qurekaLayout.findViewById(R.id.cv_ad_call_to_action2).setVisibility(View.VISIBLE);
                 qurekaLayout.findViewById(R.id.cv_ad_call_to_action2).setOnClickListener(new MainExitClickListener(PS_MainActivity.this));
                 nativeAdContainer.removeAllViews();

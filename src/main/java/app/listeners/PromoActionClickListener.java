@@ -6,10 +6,13 @@ import utils.AppHelper;
 
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_MainActivity;
 
-public class MainSecondClickListener implements View.OnClickListener {
+/**
+ * Opens the policy page through the shared AppHelper. The clicked view is not used.
+ */
+public class PromoActionClickListener implements View.OnClickListener {
     public final PS_MainActivity activity;
 
-    public MainSecondClickListener(PS_MainActivity activity) {
+    public PromoActionClickListener(PS_MainActivity activity) {
         this.activity = activity;
     }
 
