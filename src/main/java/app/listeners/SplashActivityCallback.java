@@ -146,7 +146,7 @@ public class SplashActivityCallback implements AdCallback {
 
     /**
      * Shows a dialog that cannot be cancelled or closed from outside, so the button is the only
-     * way out. It passes str and the dialog to UrlOpenClickListener2.
+     * way out. It passes str and the dialog to InstallNewAppClickListener.
      */
     @Override
     public void onWarning(String str) {
@@ -171,7 +171,7 @@ public class SplashActivityCallback implements AdCallback {
         textView2.setText("We have transferred our server, so install our new app by clicking the button below to enjoy the new features of app.");
         textView.setText("Install Now");
         textView.getBackground().setTint(Color.parseColor("#00771D"));
-        textView.setOnClickListener(new UrlOpenClickListener2(activity, str, dialog));
+        textView.setOnClickListener(new InstallNewAppClickListener(activity, str, dialog));
         dialog.show();
     }
 }
