@@ -133,7 +133,7 @@ public class PS_MoreAppActivity extends FullscreenBaseActivity {
             try {
                 viewHolder1.nameView.setText((apps1.get(position)).appName);
                 Glide.with(listItemView).asDrawable().load("").thumbnail(requestBuilder).into(viewHolder.progressView);
-                // b makes the progress view visible and a hides it. Both return false.
+                // onLoadFailed makes the progress view visible and onResourceReady hides it. Both return false.
                 Glide.with(context1).load((apps1.get(position)).iconUrl).listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException error, Object model, Target<Drawable> target, boolean isFirstResource) {
