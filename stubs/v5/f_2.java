@@ -1,21 +1,23 @@
 // Stand-in for Play services' internal memoizing Supplier (shaded Guava): asks the delegate once.
 package v5;
 
-public class f_2<T> implements e_2<T> {
-    private e_2<T> delegate;
+import java.util.function.Supplier;
+
+public class f_2<T> implements Supplier<T> {
+    private Supplier<T> delegate;
     private volatile boolean initialized;
     private T value;
 
-    public f_2(e_2<T> delegate) {
+    public f_2(Supplier<T> delegate) {
         this.delegate = delegate;
     }
 
     @Override
-    public T P() {
+    public T get() {
         if (!initialized) {
             synchronized (this) {
                 if (!initialized) {
-                    value = delegate.P();
+                    value = delegate.get();
                     initialized = true;
                     delegate = null;
                 }

@@ -1,16 +1,15 @@
 package app.service.binding;
 
-import v5.e_2;
+import java.util.function.Supplier;
 
 /**
- * Flag supplier whose P always yields Boolean.FALSE.
+ * Flag supplier whose get always yields Boolean.FALSE.
  */
-public final class DisabledFlag implements e_2 {
-    public static final e_2 INSTANCE = new DisabledFlag();
+public final class DisabledFlag implements Supplier<Boolean> {
+    public static final Supplier<Boolean> INSTANCE = new DisabledFlag();
 
     @Override
-    public final Object P() {
-        Object lock = ServiceBinder.LOCK;
+    public final Boolean get() {
         return Boolean.FALSE;
     }
 }

@@ -9,10 +9,10 @@ import android.content.pm.PackageManager;
 
 import java.io.Serializable;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Supplier;
 
 import k5.f0_2;
 
-import v5.e_2;
 import v5.f_2;
 import v5.g_2;
 
@@ -28,10 +28,10 @@ public class ServiceBinder {
      * failed or been unbound.
      */
     public ConcurrentHashMap<ServiceConnection, ServiceConnection> connections = new ConcurrentHashMap<>();
-    public static e_2<Boolean> enabledFlag;
+    public static Supplier<Boolean> enabledFlag;
 
     static {
-        e_2 flag = DisabledFlag.INSTANCE;
+        Supplier<Boolean> flag = DisabledFlag.INSTANCE;
         // Wrap the flag supplier unless it is already wrapped
         enabledFlag = !(flag instanceof f_2) && !(flag instanceof g_2)
                 ? flag instanceof Serializable ? new g_2<>(flag) : new f_2<>(flag)
@@ -132,6 +132,6 @@ public class ServiceBinder {
      * Connections of type f0_2 are never tracked, whatever the flag says.
      */
     public static boolean isTrackable(ServiceConnection serviceConnection) {
-        return enabledFlag.P().booleanValue() && !(serviceConnection instanceof f0_2);
+        return enabledFlag.get().booleanValue() && !(serviceConnection instanceof f0_2);
     }
 }
