@@ -15,7 +15,6 @@ import java.io.IOException;
 
 import checks.ActivityChecks;
 import utils.AppHelper;
-import text.StringHelper;
 
 public class CropSaveClickListener implements View.OnClickListener {
    public final EditImageActivity activity;
@@ -44,7 +43,7 @@ public class CropSaveClickListener implements View.OnClickListener {
             cropDir.mkdirs();
          }
 
-         StringBuilder nameBuilder = StringHelper.builder("cropped_");
+         StringBuilder nameBuilder = new StringBuilder("cropped_");
          // Names look like "cropped_<millis>.png", unique per millisecond.
          nameBuilder.append(System.currentTimeMillis());
          nameBuilder.append(".png");

@@ -1,8 +1,0 @@
-package text;
-
-public class StringHelper {
-
-    public static StringBuilder builder(String start) {
-        return new StringBuilder(start);
-    }
-}
