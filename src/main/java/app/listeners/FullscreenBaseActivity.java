@@ -3,8 +3,6 @@ package app.listeners;
 import android.os.Build;
 import android.os.Bundle;
 
-import com.dravotor.videoeditor.photovideomaker.MyApplication;
-
 import app.ads.AdManager;
 
 public class FullscreenBaseActivity extends base.BaseActivity {
@@ -12,7 +10,6 @@ public class FullscreenBaseActivity extends base.BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        MyApplication application = MyApplication.instance;
     }
 
     @Override

@@ -20,7 +20,6 @@ public class ImageLoadListener implements RequestListener<Drawable> {
 
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean flag) {
-        Drawable drawable = resource;
         this.imageView.setVisibility(View.GONE);
         return false;
     }

@@ -42,7 +42,6 @@ public class MyApplication extends Application {
         outputDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "DravoTor");
         cacheDir = new File(getBaseContext().getCacheDir(), "DravoTor");
         selectedImageDir = new File(cacheDir, "SelectedImage");
-        File file = new File(cacheDir, "CameraImage");
         systemLogFile = new File(cacheDir, "system_log_5544op");
         croppedTempDir = new File(cacheDir, "cropped_temp");
         tempDir = new File(cacheDir, "temp");

@@ -158,7 +158,6 @@ public class PS_MainActivity extends FullscreenBaseActivity implements View.OnCl
         if (AdController.adList.size() > 0) {
             imgPlaceholder.setVisibility(View.VISIBLE);
             Glide.with(PS_MainActivity.this).load(R.drawable.load_gif).into(imgPlaceholder);
-            url = AdController.adList.get(0).iconUrl;
             Glide.with(PS_MainActivity.this).load(AdController.adList.get(0).iconUrl).listener(new ImageLoadListener(PS_MainActivity.this, imgPlaceholder)).diskCacheStrategy(DiskCacheStrategy.ALL).into(imgAdIcon);
             txtAdName.setText(AdController.adList.get(0).appName);
             url = AdController.adList.get(0).packageName;

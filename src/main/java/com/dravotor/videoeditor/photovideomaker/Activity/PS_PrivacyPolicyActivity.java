@@ -9,7 +9,6 @@ import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.ads.AppUtils;
@@ -62,7 +61,6 @@ public class PS_PrivacyPolicyActivity extends FullscreenBaseActivity implements 
 
         fromHome = getIntent().getBooleanExtra("isFromHome", false);
 
-        RelativeLayout accpetLayout = findViewById(R.id.layoutAccept);
         acceptText = findViewById(R.id.txtAccept);
         skipTimeText = findViewById(R.id.txtSkipTime);
 
