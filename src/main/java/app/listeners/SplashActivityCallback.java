@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -134,10 +135,9 @@ public class SplashActivityCallback implements AdCallback {
         dialog.create();
         dialog.show();
         Window window = dialog.getWindow();
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. This runs after show(), once the window
-        // exists. ColorDrawable(0) is transparent.
-        window.setLayout(-1, -2);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        // This runs after show(), once the window exists.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public SplashActivityCallback(PS_SplashActivity activity) {
@@ -153,10 +153,10 @@ public class SplashActivityCallback implements AdCallback {
         PS_SplashActivity activity = this.activity;
         Objects.requireNonNull(activity);
         Dialog dialog = new Dialog(activity, R.style.FullWidth_Dialog);
-        // Feature 1 is FEATURE_NO_TITLE, and it must be requested before setContentView.
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        dialog.getWindow().setLayout(-1, -2);
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.dialog_update);

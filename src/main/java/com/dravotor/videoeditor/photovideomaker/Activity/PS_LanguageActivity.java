@@ -3,6 +3,7 @@ package com.dravotor.videoeditor.photovideomaker.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -53,7 +54,7 @@ public class PS_LanguageActivity extends FullscreenBaseActivity implements View.
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_language);
         AdManager.getInstance(this).loadNativeBannerAd((LinearLayout) findViewById(R.id.ad_native_banner));
         this.englishCheck = (ImageView) findViewById(R.id.imgEnglishSelected);
