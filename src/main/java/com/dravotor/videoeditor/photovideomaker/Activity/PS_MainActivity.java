@@ -151,7 +151,7 @@ public class PS_MainActivity extends FullscreenBaseActivity implements View.OnCl
                 imgPlaceholder = findViewById(R.id.imgPlaceholder);
         TextView txtAdName = findViewById(R.id.txtAdName);
         findViewById(R.id.layoutAds).setOnClickListener(this);
-        String url = "com.dravotor.videoeditor.photovideomaker";
+        String packageName = "com.dravotor.videoeditor.photovideomaker";
         // With at least one promo entry, the first entry supplies the icon, the name and the
         // package for layoutAds. The loading GIF stays in the placeholder view, which is also
         // handed to the icon's load listener.
@@ -160,9 +160,9 @@ public class PS_MainActivity extends FullscreenBaseActivity implements View.OnCl
             Glide.with(PS_MainActivity.this).load(R.drawable.load_gif).into(imgPlaceholder);
             Glide.with(PS_MainActivity.this).load(AdController.adList.get(0).iconUrl).listener(new ImageLoadListener(PS_MainActivity.this, imgPlaceholder)).diskCacheStrategy(DiskCacheStrategy.ALL).into(imgAdIcon);
             txtAdName.setText(AdController.adList.get(0).appName);
-            url = AdController.adList.get(0).packageName;
+            packageName = AdController.adList.get(0).packageName;
         }
-        promoPackage = url;
+        promoPackage = packageName;
         // Each call unpacks one bundled zip: asset name, archive file, then destination folder.
         // This runs on every onCreate.
         AppHelper.getInstance().extractAsset(PS_MainActivity.this, "Love Sticker", "Love Sticker.zip", AppHelper.getInstance().getStickerDir(PS_MainActivity.this));
