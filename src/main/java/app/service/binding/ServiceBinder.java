@@ -5,14 +5,15 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import java.io.Serializable;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Supplier;
 
 import k5.f0_2;
 
-import v5.e_2;
 import v5.f_2;
 import v5.g_2;
 
@@ -28,10 +29,10 @@ public class ServiceBinder {
      * failed or been unbound.
      */
     public ConcurrentHashMap<ServiceConnection, ServiceConnection> connections = new ConcurrentHashMap<>();
-    public static e_2<Boolean> enabledFlag;
+    public static Supplier<Boolean> enabledFlag;
 
     static {
-        e_2 flag = DisabledFlag.INSTANCE;
+        Supplier<Boolean> flag = DisabledFlag.INSTANCE;
         // Wrap the flag supplier unless it is already wrapped
         enabledFlag = !(flag instanceof f_2) && !(flag instanceof g_2)
                 ? flag instanceof Serializable ? new g_2<>(flag) : new f_2<>(flag)
@@ -76,8 +77,7 @@ public class ServiceBinder {
             String packageName = component.getPackageName();
             "com.google.android.gms".equals(packageName);
             try {
-                // 0x200000 is ApplicationInfo.FLAG_STOPPED
-                if ((p5.b_2.a(context).a.getPackageManager().getApplicationInfo(packageName, 0).flags & 0x200000) != 0) {
+                if ((p5.b_2.a(context).a.getPackageManager().getApplicationInfo(packageName, 0).flags & ApplicationInfo.FLAG_STOPPED) != 0) {
                     stopped = 1;
                 } else {
                     stopped = 0;
@@ -132,6 +132,6 @@ public class ServiceBinder {
      * Connections of type f0_2 are never tracked, whatever the flag says.
      */
     public static boolean isTrackable(ServiceConnection serviceConnection) {
-        return enabledFlag.P().booleanValue() && !(serviceConnection instanceof f0_2);
+        return enabledFlag.get().booleanValue() && !(serviceConnection instanceof f0_2);
     }
 }

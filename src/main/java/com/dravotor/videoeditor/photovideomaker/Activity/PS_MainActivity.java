@@ -48,12 +48,12 @@ import app.ads.NativeAdCacheListener;
 import app.ads.NativeAdSlotListener;
 
 import app.listeners.ExitClickListener;
-import app.listeners.ExitClickListener2;
+import app.listeners.PlainExitClickListener;
 import app.listeners.FullscreenBaseActivity;
 import app.listeners.ImageLoadListener;
 import app.listeners.MainExitClickListener;
-import app.listeners.MainFirstClickListener;
-import app.listeners.MainSecondClickListener;
+import app.listeners.PromoActionClickListener;
+import app.listeners.PromoCardClickListener;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -151,19 +151,18 @@ public class PS_MainActivity extends FullscreenBaseActivity implements View.OnCl
                 imgPlaceholder = findViewById(R.id.imgPlaceholder);
         TextView txtAdName = findViewById(R.id.txtAdName);
         findViewById(R.id.layoutAds).setOnClickListener(this);
-        String url = "com.dravotor.videoeditor.photovideomaker";
+        String packageName = "com.dravotor.videoeditor.photovideomaker";
         // With at least one promo entry, the first entry supplies the icon, the name and the
         // package for layoutAds. The loading GIF stays in the placeholder view, which is also
         // handed to the icon's load listener.
         if (AdController.adList.size() > 0) {
             imgPlaceholder.setVisibility(View.VISIBLE);
             Glide.with(PS_MainActivity.this).load(R.drawable.load_gif).into(imgPlaceholder);
-            url = AdController.adList.get(0).iconUrl;
             Glide.with(PS_MainActivity.this).load(AdController.adList.get(0).iconUrl).listener(new ImageLoadListener(PS_MainActivity.this, imgPlaceholder)).diskCacheStrategy(DiskCacheStrategy.ALL).into(imgAdIcon);
             txtAdName.setText(AdController.adList.get(0).appName);
-            url = AdController.adList.get(0).packageName;
+            packageName = AdController.adList.get(0).packageName;
         }
-        promoPackage = url;
+        promoPackage = packageName;
         // Each call unpacks one bundled zip: asset name, archive file, then destination folder.
         // This runs on every onCreate.
         AppHelper.getInstance().extractAsset(PS_MainActivity.this, "Love Sticker", "Love Sticker.zip", AppHelper.getInstance().getStickerDir(PS_MainActivity.this));
@@ -318,8 +317,8 @@ public class PS_MainActivity extends FullscreenBaseActivity implements View.OnCl
                 Glide.with(PS_MainActivity.this).load(getResources().getDrawable(interImages[currentAdIndex])).diskCacheStrategy(DiskCacheStrategy.ALL).into(qurekaAds);
                 Glide.with(PS_MainActivity.this).load(getResources().getDrawable(interImages[currentAdIndex])).diskCacheStrategy(DiskCacheStrategy.ALL).into(qurekaAds1);
 
-                inter_layout1.setOnClickListener(new MainFirstClickListener(PS_MainActivity.this));
-                parent_layout.setOnClickListener(new MainSecondClickListener(PS_MainActivity.this));
+                inter_layout1.setOnClickListener(new PromoActionClickListener(PS_MainActivity.this));
+                parent_layout.setOnClickListener(new PromoCardClickListener(PS_MainActivity.this));
                 qurekaLayout.findViewById(R.id.cv_ad_call_to_action2).setVisibility(View.VISIBLE);
                 qurekaLayout.findViewById(R.id.cv_ad_call_to_action2).setOnClickListener(new MainExitClickListener(PS_MainActivity.this));
                 nativeAdContainer.removeAllViews();
@@ -328,7 +327,7 @@ public class PS_MainActivity extends FullscreenBaseActivity implements View.OnCl
             } else {
                 adView.findViewById(R.id.cv_ad).setVisibility(View.VISIBLE);
                 adView.findViewById(R.id.cv_ad_call_to_action2).setVisibility(View.VISIBLE);
-                adView.findViewById(R.id.cv_ad_call_to_action2).setOnClickListener(new ExitClickListener2(PS_MainActivity.this));
+                adView.findViewById(R.id.cv_ad_call_to_action2).setOnClickListener(new PlainExitClickListener(PS_MainActivity.this));
             }
             // Slide-up runs only on the press that opens the panel.
             Animation slideUp = AnimationUtils.loadAnimation(PS_MainActivity.this, R.anim.chinky_bottom_to_top);
