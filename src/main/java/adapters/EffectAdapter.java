@@ -7,8 +7,6 @@ import com.dravotor.videoeditor.photovideomaker.MyApplication;
 import java.io.File;
 import java.util.ArrayList;
 
-import o8.ThemeAdapter;
-
 /** The unpacked themes of the single-photo and video-edit screens; their pick is MyApplication.selectedEffect. */
 public class EffectAdapter extends ThemeAdapter {
 

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_MultipleImagesActivity;
 import com.dravotor.videoeditor.photovideomaker.MyApplication;
 
-import o8.ThemeAdapter;
+import adapters.ThemeAdapter;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -52,6 +52,7 @@ import java.util.List;
 import java.util.Random;
 
 import adapters.StickerListAdapter;
+import adapters.ThemeAdapter;
 import app.ads2.AdManager;
 import app.listeners.CancelRenderClickListener;
 import app.listeners.EffectFrameRenderer;
@@ -83,7 +84,6 @@ import app.listeners.StickerImageCallback;
 import dialogs.StickerSelectorDialog;
 import effects.EffectConfig;
 import utils.AppHelper;
-import o8.ThemeAdapter;
 
 /**
  * The video made of several photos: the arranged images (MyApplication.imageDataList) play as a

@@ -1,4 +1,4 @@
-package o8;
+package adapters;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
