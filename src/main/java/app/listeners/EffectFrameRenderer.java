@@ -704,7 +704,7 @@ public final class EffectFrameRenderer implements Runnable {
                 }
             }
             // This is posted on every non-cancelled run, whether or not the list was written.
-            activity.runOnUiThread(new HideViewRunnable2(activity));
+            activity.runOnUiThread(new HideLoadingRunnable(activity));
             return;
         }
         // Effects below 19 are handled entirely by the activity.

@@ -59,28 +59,28 @@ import app.listeners.EffectFrameRenderer;
 import app.listeners.ExitConfirmListener;
 import app.listeners.ExportCompleteRunnable;
 import app.listeners.ExportProgressRunnable;
-import app.listeners.ExportProgressRunnable2;
 import app.listeners.FilePathTask;
 import app.listeners.FullscreenBaseActivity;
+import app.listeners.HideLoadingRunnable;
 import app.listeners.HideViewRunnable;
-import app.listeners.HideViewRunnable2;
 import app.listeners.ImageItemClickListener;
 import app.listeners.ImageLoadCallback;
 import app.listeners.ImageSelectListener;
 import app.listeners.InternetCheckClickListener;
 import app.listeners.MultipleImagesCallback;
+import app.listeners.MultipleImagesOfflineMusicOpener;
 import app.listeners.MultipleImagesSeekListener;
 import app.listeners.MultipleImagesStickerListener;
-import app.listeners.OfflineMusicOpener2;
 import app.listeners.OpenEffectStoreCallback;
 import app.listeners.OpenOnlineMusicAction;
 import app.listeners.PhotoCountPollRunnable;
 import app.listeners.PlaybackRestarter;
 import app.listeners.PlaybackSeekListener;
 import app.listeners.ShowHidePanelRunnable;
+import app.listeners.ShowLoadingRunnable;
 import app.listeners.ShowViewRunnable;
-import app.listeners.ShowViewRunnable2;
 import app.listeners.StickerImageCallback;
+import app.listeners.VideoExportProgressRunnable;
 import dialogs.StickerSelectorDialog;
 import effects.EffectConfig;
 import utils.AppHelper;
@@ -339,7 +339,7 @@ public class PS_MultipleImagesActivity extends FullscreenBaseActivity implements
         } else if (id == R.id.txtOnlineMusic) {
             AdManager.getInstance(this).showAd(new OpenOnlineMusicAction(this), AdManager.showIntervalB);
         } else if (id == R.id.txtDeviceMusic) {
-            AdManager.getInstance(this).showAd(new OfflineMusicOpener2(this), AdManager.showIntervalB);
+            AdManager.getInstance(this).showAd(new MultipleImagesOfflineMusicOpener(this), AdManager.showIntervalB);
         } else if (id == R.id.txtRepick) {
             stopPlayback();
             startActivityForResult(new Intent(this, PS_GalleryActivity.class).putExtra("onActivity", true), REQUEST_REPICK);
@@ -363,7 +363,7 @@ public class PS_MultipleImagesActivity extends FullscreenBaseActivity implements
         loadingDialog.show();
         handler.removeCallbacks(pollRunnable);
         handler.post(pollRunnable);
-        runOnUiThread(new ShowViewRunnable2(this));
+        runOnUiThread(new ShowLoadingRunnable(this));
     }
 
     public void stopRender() {
@@ -438,7 +438,7 @@ public class PS_MultipleImagesActivity extends FullscreenBaseActivity implements
                 runOnUiThread(new FilePathTask(this, listFile));
             }
         }
-        runOnUiThread(new HideViewRunnable2(this));
+        runOnUiThread(new HideLoadingRunnable(this));
     }
 
     /** cn1.txt: one image-sequence line per pair folder, in pair order. */
@@ -1104,7 +1104,7 @@ public class PS_MultipleImagesActivity extends FullscreenBaseActivity implements
             public void apply(Statistics statistics) {
                 if (task.totalMs > 0) {
                     int percent = (int) Math.min(100, statistics.getTime() * 100L / task.totalMs);
-                    task.activity.runOnUiThread(new ExportProgressRunnable2(this, percent));
+                    task.activity.runOnUiThread(new VideoExportProgressRunnable(this, percent));
                 }
             }
         }

@@ -14,10 +14,10 @@ import java.util.Objects;
  * After the ad completes, opens the offline music picker from the multiple-images screen, with no
  * musicType extra.
  */
-public final class OfflineMusicOpener2 implements AdManager.AdCompletionListener {
+public final class MultipleImagesOfflineMusicOpener implements AdManager.AdCompletionListener {
     public final PS_MultipleImagesActivity activity;
 
-    public OfflineMusicOpener2(PS_MultipleImagesActivity activity) {
+    public MultipleImagesOfflineMusicOpener(PS_MultipleImagesActivity activity) {
         this.activity = activity;
     }
 

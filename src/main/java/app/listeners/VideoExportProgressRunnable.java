@@ -8,11 +8,11 @@ import java.util.Objects;
 /**
  * Applies one export progress value to the views. It must run on the UI thread.
  */
-public final class ExportProgressRunnable2 implements Runnable {
+public final class VideoExportProgressRunnable implements Runnable {
     public final PS_MultipleImagesActivity.ExportTask.ExportProgressListener holder;
     public final int progress;
 
-    public ExportProgressRunnable2(PS_MultipleImagesActivity.ExportTask.ExportProgressListener holder, int progress) {
+    public VideoExportProgressRunnable(PS_MultipleImagesActivity.ExportTask.ExportProgressListener holder, int progress) {
         this.holder = holder;
         this.progress = progress;
     }
