@@ -23,7 +23,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.lang.reflect.Array;
 import java.util.Arrays;
 import java.util.Random;
 
@@ -61,7 +60,6 @@ public final class EffectFrameRenderer implements Runnable {
             // All bitmaps use these shared dimensions, which is why every draw at 0,0 lines up.
             int width = PS_MultipleImagesActivity.frameWidth;
             int height = PS_MultipleImagesActivity.frameHeight;
-            System.currentTimeMillis();
             // framesReady stays false while rendering. It is set to true only on the success path
             // after all pairs.
             activity.framesReady = false;
@@ -76,7 +74,7 @@ public final class EffectFrameRenderer implements Runnable {
                 }
                 // Folder names are padded to three digits so the sort below puts them in index
                 // order. That holds only up to index 999.
-                File imageDir = new File(effectDir, String.format("IMG_%03d", new Object[]{Integer.valueOf(index)}));
+                File imageDir = new File(effectDir, String.format("IMG_%03d", index));
                 if (!imageDir.exists()) {
                     imageDir.mkdirs();
                 }
@@ -93,7 +91,7 @@ public final class EffectFrameRenderer implements Runnable {
                 // pair's incoming image, set at the end of the loop, and reload it only if it is
                 // missing or recycled.
                 if (index == 0) {
-                    Bitmap fullSizeBitmap = activity.loadBitmap(((ImageData) activity.imageList.get(index)).path);
+                    Bitmap fullSizeBitmap = activity.loadBitmap(activity.imageList.get(index).path);
 
                     Bitmap fitBitmap = activity.createFitBitmap(fullSizeBitmap, width, height);
 
@@ -105,7 +103,7 @@ public final class EffectFrameRenderer implements Runnable {
                     System.gc();
                 } else {
                     if (bitmap == null || bitmap.isRecycled()) {
-                        Bitmap fullSizeBitmap2 = activity.loadBitmap(((ImageData) activity.imageList.get(index)).path);
+                        Bitmap fullSizeBitmap2 = activity.loadBitmap(activity.imageList.get(index).path);
                         Bitmap fitBitmap2 = activity.createFitBitmap(fullSizeBitmap2, width, height);
                         bitmap = activity.createFrameBitmap(fullSizeBitmap2, fitBitmap2, width, height, 1.0f, 0.0f);
 
@@ -115,7 +113,7 @@ public final class EffectFrameRenderer implements Runnable {
                 }
 
                 // This pair's incoming image, loaded at the same size as the outgoing one.
-                Bitmap fullSizeBitmap3 = activity.loadBitmap(((ImageData) activity.imageList.get(index + 1)).path);
+                Bitmap fullSizeBitmap3 = activity.loadBitmap(activity.imageList.get(index + 1).path);
 
                 Bitmap fitBitmap3 = activity.createFitBitmap(fullSizeBitmap3, width, height);
 
@@ -126,7 +124,7 @@ public final class EffectFrameRenderer implements Runnable {
 
                 // The grid is reallocated for every pair so cell state from the previous
                 // transition does not carry over. Its 22 matches the 22 frames per pair below.
-                EffectConfig.cellGrid = (int[][]) Array.newInstance(int.class, new int[]{(int) 22.0f, (int) 22.0f});
+                EffectConfig.cellGrid = new int[22][22];
                 for (int row = 0; row < EffectConfig.cellGrid.length; row++) {
                     int col = 0;
                     while (true) {
@@ -143,7 +141,7 @@ public final class EffectFrameRenderer implements Runnable {
                 Bitmap currentBitmap = bitmap;
                 int frame = 0;
                 // number of transition frames between two images; a frame that fails to save is skipped
-                while (frame < 22) {
+                while (frame < EffectConfig.frameCount) {
                     if (activity.isStopped || activity.isCancelled) {
                         break;
                     }
@@ -152,8 +150,7 @@ public final class EffectFrameRenderer implements Runnable {
                     // output bitmaps.
                     Bitmap frameBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 
-                    // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-                    Paint paint = new Paint(1);
+                    Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                     // DST_OUT erases the destination wherever the mask is opaque. Every black area
                     // of a mask removes that part of the outgoing image, so a mask that grows
                     // frame by frame uncovers more of the incoming image.
@@ -230,7 +227,7 @@ public final class EffectFrameRenderer implements Runnable {
 
 
                     } else if (effect == 22) {
-                        Paint holePaint = new Paint(1);
+                        Paint holePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                         holePaint.setColor(Color.BLACK);
                         Bitmap maskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                         Canvas maskCanvas = new Canvas(maskBitmap);
@@ -241,7 +238,7 @@ public final class EffectFrameRenderer implements Runnable {
                         // erased. SRC_OUT with a fully transparent colour clears the circle
                         // instead, and the hole shrinks as the frame index rises.
                         maskCanvas.drawColor(Color.BLACK);
-                        holePaint.setColor(0);
+                        holePaint.setColor(Color.TRANSPARENT);
                         holePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
                         maskCanvas.drawCircle(((float) width) / 2.0f, ((float) height) / 2.0f, radius - shrink, holePaint);
                         activity.onMaskDrawn();
@@ -288,9 +285,9 @@ public final class EffectFrameRenderer implements Runnable {
                         maskCanvas.drawPath(path, maskPaint);
                         canvas.drawBitmap(maskBitmap, 0.0f, 0.0f, paint);
                     } else if (effect == 27) {
-                        Paint holePaint = new Paint(1);
+                        Paint holePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
                         holePaint.setColor(Color.BLACK);
-                        holePaint.setColor(0);
+                        holePaint.setColor(Color.TRANSPARENT);
                         holePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
                         Bitmap maskBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                         Canvas maskCanvas = new Canvas(maskBitmap);
@@ -311,7 +308,7 @@ public final class EffectFrameRenderer implements Runnable {
                         path.lineTo(midX + dx, (((float) height) / 2.0f) * 1.0f);
                         path.lineTo(midX, (dy / 1.0f) + centerY);
                         EffectUtils.addLines(path, (midX / 1.0f) - dx, midY / 1.0f, midX / 1.0f, (midY / 1.0f) - dy);
-                        holePaint.setColor(0);
+                        holePaint.setColor(Color.TRANSPARENT);
                         holePaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
                         maskCanvas.drawPath(path, holePaint);
                         activity.onMaskDrawn();
@@ -607,7 +604,7 @@ public final class EffectFrameRenderer implements Runnable {
                     }
 
                     // Two digits cover frames img00 to img21.
-                    String format = String.format("img%02d.jpg", new Object[]{Integer.valueOf(frame)});
+                    String format = String.format("img%02d.jpg", frame);
                     File frameFile = new File(imageDir, format);
                     try {
                         if (frameFile.exists()) {
