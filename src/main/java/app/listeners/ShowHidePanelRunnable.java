@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.media.MediaPlayer;
+import android.view.View;
 
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_MultipleImagesActivity;
 
@@ -19,8 +20,7 @@ public final class ShowHidePanelRunnable implements Runnable {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             activity.mediaPlayer.pause();
         }
-        // 0 is View.VISIBLE.
-        activity.playButton.setVisibility(0);
+        activity.playButton.setVisibility(View.VISIBLE);
         DelayedPanelRunnable delayedPanelRunnable = new DelayedPanelRunnable(activity);
         // The earlier pending step is removed before it is replaced, so the step runs once.
         activity.handler.removeCallbacks(activity.delayedRunnable);

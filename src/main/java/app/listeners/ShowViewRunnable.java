@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.view.View;
+
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_MultipleImagesActivity;
 
 public final class ShowViewRunnable implements Runnable {
@@ -11,7 +13,7 @@ public final class ShowViewRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.activity.playerLayout.setVisibility(0);
+        this.activity.playerLayout.setVisibility(View.VISIBLE);
         this.activity.startPreview();
     }
 }
