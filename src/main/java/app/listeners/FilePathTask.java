@@ -21,7 +21,6 @@ public class FilePathTask implements Runnable {
     public void run() {
         PS_MultipleImagesActivity activity = this.activity;
         String absolutePath = file.getAbsolutePath();
-        int maxImages = PS_MultipleImagesActivity.MAX_IMAGES;
         activity.addImagePath(absolutePath);
     }
 }

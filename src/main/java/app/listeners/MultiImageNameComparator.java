@@ -1,7 +1,5 @@
 package app.listeners;
 
-import com.dravotor.videoeditor.photovideomaker.Activity.PS_MultipleImagesActivity;
-
 import java.util.Comparator;
 
 /**
@@ -15,7 +13,6 @@ public final class MultiImageNameComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         String str = (String) obj;
         String str2 = (String) obj2;
-        int selectedIndex = PS_MultipleImagesActivity.selectedIndex;
         return str.compareToIgnoreCase(str2);
     }
 }

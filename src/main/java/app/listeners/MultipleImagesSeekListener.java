@@ -31,7 +31,6 @@ public class MultipleImagesSeekListener implements SeekBar.OnSeekBarChangeListen
      */
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        String.valueOf(seekBar.getProgress());
         float seconds = (float) (seekBar.getProgress() / 10.0d);
         activity.imageDuration = seconds;
         activity.applyDuration();

@@ -8,8 +8,6 @@ import com.dravotor.videoeditor.photovideomaker.Activity.PS_MultipleImagesActivi
 import com.dravotor.videoeditor.photovideomaker.R;
 import com.dravotor.videoeditor.photovideomaker.Utils.TextStrickers.ClgSingleFingerView;
 
-import java.util.Objects;
-
 import utils.AppHelper;
 import stickermodel.StickerEntry;
 import stickermodel.StickerTag;
@@ -43,10 +41,6 @@ public class MultipleImagesStickerListener implements StickerSelectorDialog.Stic
         activity.currentStickerView.setTag(tag);
 
         AppHelper.getInstance().stickers.add(new StickerEntry(activity.currentStickerView, AppHelper.getInstance().stickers.size()));
-
-        AppHelper helper = AppHelper.getInstance();
-        AppHelper.getInstance().stickers.size();
-        Objects.requireNonNull(helper);
 
         BitmapDrawable drawable = new BitmapDrawable(activity.getResources(), bitmap);
 

@@ -49,11 +49,6 @@ public final class StickerImageCallback implements StickerPickerDialog.StickerPi
                 AppHelper.getInstance().stickers.size())
         );
 
-        AppHelper appHelper = AppHelper.getInstance();
-        AppHelper.getInstance().stickers.size();
-
-        Objects.requireNonNull(appHelper);
-
         BitmapDrawable drawable = new BitmapDrawable(activity.getResources(), bitmap);
         activity.currentStickerView.setDrawable(drawable);
         activity.currentStickerView.initView();
