@@ -5,8 +5,8 @@ import com.dravotor.videoeditor.photovideomaker.Activity.PS_MultipleImagesActivi
 import java.io.File;
 
 /**
- * Runnable that adds one file to the activity by its absolute path, so a relative File still
- * yields a full path.
+ * Runnable that hands the written frame list to the activity by its absolute path, so a relative
+ * File still yields a full path.
  */
 public class FilePathTask implements Runnable {
     public final PS_MultipleImagesActivity activity;
@@ -21,6 +21,6 @@ public class FilePathTask implements Runnable {
     public void run() {
         PS_MultipleImagesActivity activity = this.activity;
         String absolutePath = file.getAbsolutePath();
-        activity.addImagePath(absolutePath);
+        activity.onFrameListReady(absolutePath);
     }
 }

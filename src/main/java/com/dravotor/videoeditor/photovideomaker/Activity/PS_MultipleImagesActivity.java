@@ -60,26 +60,26 @@ import app.listeners.ExitConfirmListener;
 import app.listeners.ExportCompleteRunnable;
 import app.listeners.ExportProgressRunnable;
 import app.listeners.FilePathTask;
+import app.listeners.FrameCountPollRunnable;
+import app.listeners.FrameSelectListener;
 import app.listeners.FullscreenBaseActivity;
 import app.listeners.HideLoadingRunnable;
 import app.listeners.HideViewRunnable;
-import app.listeners.ImageItemClickListener;
-import app.listeners.ImageLoadCallback;
-import app.listeners.ImageSelectListener;
 import app.listeners.InternetCheckClickListener;
 import app.listeners.MultipleImagesCallback;
+import app.listeners.MultipleImagesEffectListener;
 import app.listeners.MultipleImagesOfflineMusicOpener;
 import app.listeners.MultipleImagesSeekListener;
 import app.listeners.MultipleImagesStickerListener;
 import app.listeners.OpenEffectStoreCallback;
 import app.listeners.OpenOnlineMusicAction;
-import app.listeners.PhotoCountPollRunnable;
+import app.listeners.PausePreviewRunnable;
 import app.listeners.PlaybackRestarter;
-import app.listeners.PlaybackSeekListener;
-import app.listeners.ShowHidePanelRunnable;
 import app.listeners.ShowLoadingRunnable;
 import app.listeners.ShowViewRunnable;
+import app.listeners.StickerCategoryClickListener;
 import app.listeners.StickerImageCallback;
+import app.listeners.ThemeSelectListener;
 import app.listeners.VideoExportProgressRunnable;
 import dialogs.StickerSelectorDialog;
 import effects.EffectConfig;
@@ -151,7 +151,7 @@ public class PS_MultipleImagesActivity extends FullscreenBaseActivity implements
     public int currentPosition;
     public int endPosition;
     public Handler handler = new Handler(Looper.getMainLooper());
-    public Runnable pollRunnable = new PhotoCountPollRunnable(this);
+    public Runnable pollRunnable = new FrameCountPollRunnable(this);
     public Runnable delayedRunnable;
     public Runnable playbackRunnable = new PlaybackRestarter(this);
 
@@ -163,7 +163,7 @@ public class PS_MultipleImagesActivity extends FullscreenBaseActivity implements
     public ArrayList<File> themeDirs = new ArrayList<>();
     public ArrayList<String> themeFrames = new ArrayList<>();
     public ArrayList<StickerCategoryModel> imageItems = new ArrayList<>();
-    public ImageListAdapter imageListAdapter;
+    public StickerCategoryAdapter stickerCategoryAdapter;
     public ArrayList<String> stickerPaths = new ArrayList<>();
     public StickerListAdapter thumbnailAdapter;
 
@@ -235,7 +235,7 @@ public class PS_MultipleImagesActivity extends FullscreenBaseActivity implements
         loadThemes();
         themeList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         themeAdapter = new ThemeAdapter(themeDirs, this);
-        themeAdapter.listener = new ImageSelectListener(this, themeDirs);
+        themeAdapter.listener = new ThemeSelectListener(this, themeDirs);
         themeList.setAdapter(themeAdapter);
         applyTheme(false);
 
@@ -243,7 +243,7 @@ public class PS_MultipleImagesActivity extends FullscreenBaseActivity implements
         for (int i = 0; i < effectNames.length; i++) {
             effectNames[i] = i == 0 ? "None" : i == 19 ? "Random" : "Effect " + i;
         }
-        PlaybackSeekListener effectListener = new PlaybackSeekListener(this);
+        MultipleImagesEffectListener effectListener = new MultipleImagesEffectListener(this);
         OptionAdapter effectAdapter = new OptionAdapter(effectNames, false) {
             @Override
             public void onPick(int position) {
@@ -265,7 +265,7 @@ public class PS_MultipleImagesActivity extends FullscreenBaseActivity implements
         } catch (IOException e) {
             frameAssets = new String[]{""};
         }
-        ImageLoadCallback frameListener = new ImageLoadCallback(this);
+        FrameSelectListener frameListener = new FrameSelectListener(this);
         frameAdapter = new OptionAdapter(frameAssets, true) {
             @Override
             public void onPick(int position) {
@@ -275,8 +275,8 @@ public class PS_MultipleImagesActivity extends FullscreenBaseActivity implements
         setList(R.id.rvFrames, frameAdapter);
 
         loadStickerCategories();
-        imageListAdapter = new ImageListAdapter(this);
-        setList(R.id.rvStickerCategory, imageListAdapter);
+        stickerCategoryAdapter = new StickerCategoryAdapter(this);
+        setList(R.id.rvStickerCategory, stickerCategoryAdapter);
         thumbnailAdapter = new StickerListAdapter(stickerPaths);
         thumbnailAdapter.listener = new StickerImageCallback(this);
         setList(R.id.rvStickers, thumbnailAdapter);
@@ -313,7 +313,7 @@ public class PS_MultipleImagesActivity extends FullscreenBaseActivity implements
             startExport();
         } else if (id == R.id.previewImage) {
             if (!isPaused) {
-                new ShowHidePanelRunnable(this).run();
+                new PausePreviewRunnable(this).run();
             }
         } else if (id == R.id.playButton) {
             refreshPreview();
@@ -905,10 +905,10 @@ public class PS_MultipleImagesActivity extends FullscreenBaseActivity implements
             String category = data.getStringExtra("result");
             for (int i = 0; i < imageItems.size(); i++) {
                 if (imageItems.get(i).path.contains(category)) {
-                    new ImageItemClickListener(imageListAdapter, i).onClick(null);
+                    new StickerCategoryClickListener(stickerCategoryAdapter, i).onClick(null);
                 }
             }
-            imageListAdapter.notifyDataSetChanged();
+            stickerCategoryAdapter.notifyDataSetChanged();
         } else if (requestCode == REQUEST_REPICK || requestCode == REQUEST_REARRANGE) {
             imageList.clear();
             imageList.addAll(MyApplication.instance.imageDataList);
@@ -973,7 +973,7 @@ public class PS_MultipleImagesActivity extends FullscreenBaseActivity implements
     }
 
     /** The concat list of the rendered frames is ready: encode the video. */
-    public void addImagePath(String listPath) {
+    public void onFrameListReady(String listPath) {
         writeFrameList = false;
         if (!exportPending || isCancelled) {
             return;
@@ -1171,10 +1171,10 @@ public class PS_MultipleImagesActivity extends FullscreenBaseActivity implements
     }
 
     /** The sticker categories (their thumb.png); a tap loads that category's stickers. */
-    public static class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public static class StickerCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final PS_MultipleImagesActivity activity;
 
-        public ImageListAdapter(PS_MultipleImagesActivity activity) {
+        public StickerCategoryAdapter(PS_MultipleImagesActivity activity) {
             this.activity = activity;
         }
 
@@ -1193,7 +1193,7 @@ public class PS_MultipleImagesActivity extends FullscreenBaseActivity implements
             StickerCategoryModel item = activity.imageItems.get(position);
             ((ImageView) holder.itemView).setImageBitmap(BitmapFactory.decodeFile(item.path));
             holder.itemView.setBackgroundColor(item.selected ? 0xFF3949AB : 0x00000000);
-            holder.itemView.setOnClickListener(new ImageItemClickListener(this, position));
+            holder.itemView.setOnClickListener(new StickerCategoryClickListener(this, position));
         }
 
         @Override

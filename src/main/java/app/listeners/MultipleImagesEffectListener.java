@@ -1,13 +1,13 @@
 package app.listeners;
 
-import app.effects.PlaybackListener;
+import app.effects.EffectSelectionListener;
 
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_MultipleImagesActivity;
 
 /**
  * Applies a newly chosen effect index to the multi-image preview.
  */
-public final class PlaybackSeekListener implements PlaybackListener {
+public final class MultipleImagesEffectListener implements EffectSelectionListener {
     public final PS_MultipleImagesActivity activity;
 
     @Override
@@ -47,7 +47,7 @@ public final class PlaybackSeekListener implements PlaybackListener {
         }
     }
 
-    public PlaybackSeekListener(PS_MultipleImagesActivity activity) {
+    public MultipleImagesEffectListener(PS_MultipleImagesActivity activity) {
         this.activity = activity;
     }
 }

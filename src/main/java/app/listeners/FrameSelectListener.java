@@ -14,10 +14,10 @@ import java.util.Objects;
 /**
  * Applies the frame chosen in the frame list to the slideshow.
  */
-public final class ImageLoadCallback implements PlaybackListener {
+public final class FrameSelectListener implements PlaybackListener {
     public final PS_MultipleImagesActivity activity;
 
-    public ImageLoadCallback(PS_MultipleImagesActivity activity) {
+    public FrameSelectListener(PS_MultipleImagesActivity activity) {
         this.activity = activity;
     }
 

@@ -13,11 +13,11 @@ import java.util.ArrayList;
 /**
  * Applies the theme at the clicked position in the list of theme files.
  */
-public final class ImageSelectListener implements ThemeAdapter.OnItemClickListener {
+public final class ThemeSelectListener implements ThemeAdapter.OnItemClickListener {
     public final PS_MultipleImagesActivity activity;
     public final ArrayList files;
 
-    public ImageSelectListener(PS_MultipleImagesActivity activity, ArrayList files) {
+    public ThemeSelectListener(PS_MultipleImagesActivity activity, ArrayList files) {
         this.activity = activity;
         this.files = files;
     }

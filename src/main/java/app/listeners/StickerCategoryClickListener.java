@@ -7,20 +7,20 @@ import java.io.File;
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_MultipleImagesActivity;
 
 /**
- * Selects one image in the list and loads the folder its path belongs to.
+ * Selects one sticker category in the list and loads the stickers of its folder.
  */
-public final class ImageItemClickListener implements View.OnClickListener {
-    public final PS_MultipleImagesActivity.ImageListAdapter adapter;
+public final class StickerCategoryClickListener implements View.OnClickListener {
+    public final PS_MultipleImagesActivity.StickerCategoryAdapter adapter;
     public final int position;
 
-    public ImageItemClickListener(PS_MultipleImagesActivity.ImageListAdapter adapter, int position) {
+    public StickerCategoryClickListener(PS_MultipleImagesActivity.StickerCategoryAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
 
     @Override
     public final void onClick(View v) {
-        PS_MultipleImagesActivity.ImageListAdapter adapter = this.adapter;
+        PS_MultipleImagesActivity.StickerCategoryAdapter adapter = this.adapter;
         int position = this.position;
 
         // The path's parent folder: "/a/Smiles/thumb.png" gives Smiles.

@@ -7,10 +7,10 @@ import utils.AppHelper;
 /**
  * Polls every 500 ms until five frames are rendered, then sets up and starts playback.
  */
-public final class PhotoCountPollRunnable implements Runnable {
+public final class FrameCountPollRunnable implements Runnable {
     public final PS_MultipleImagesActivity activity;
 
-    public PhotoCountPollRunnable(PS_MultipleImagesActivity activity) {
+    public FrameCountPollRunnable(PS_MultipleImagesActivity activity) {
         this.activity = activity;
     }
 

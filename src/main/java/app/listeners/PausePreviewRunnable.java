@@ -6,9 +6,9 @@ import android.view.View;
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_MultipleImagesActivity;
 
 /**
- * Pauses the preview, shows the play button, and schedules DelayedPanelRunnable.
+ * Pauses the preview, shows the play button, and schedules DelayedStopRunnable.
  */
-public final class ShowHidePanelRunnable implements Runnable {
+public final class PausePreviewRunnable implements Runnable {
     public final PS_MultipleImagesActivity activity;
 
     @Override
@@ -21,15 +21,15 @@ public final class ShowHidePanelRunnable implements Runnable {
             activity.mediaPlayer.pause();
         }
         activity.playButton.setVisibility(View.VISIBLE);
-        DelayedPanelRunnable delayedPanelRunnable = new DelayedPanelRunnable(activity);
+        DelayedStopRunnable delayedStopRunnable = new DelayedStopRunnable(activity);
         // The earlier pending step is removed before it is replaced, so the step runs once.
         activity.handler.removeCallbacks(activity.delayedRunnable);
-        activity.delayedRunnable = delayedPanelRunnable;
-        // The panel step runs 500 ms later on the activity's handler.
+        activity.delayedRunnable = delayedStopRunnable;
+        // The stop step runs 500 ms later on the activity's handler.
         activity.handler.postDelayed(activity.delayedRunnable, 500L);
     }
 
-    public ShowHidePanelRunnable(PS_MultipleImagesActivity activity) {
+    public PausePreviewRunnable(PS_MultipleImagesActivity activity) {
         this.activity = activity;
     }
 }

@@ -6,10 +6,10 @@ import com.dravotor.videoeditor.photovideomaker.Activity.PS_MultipleImagesActivi
  * Runs 500 ms after the preview was paused by a tap: if it is still paused, the frame ticks stop
  * and the play button stays up.
  */
-public final class DelayedPanelRunnable implements Runnable {
+public final class DelayedStopRunnable implements Runnable {
     public final PS_MultipleImagesActivity activity;
 
-    public DelayedPanelRunnable(PS_MultipleImagesActivity activity) {
+    public DelayedStopRunnable(PS_MultipleImagesActivity activity) {
         this.activity = activity;
     }
 

@@ -3,6 +3,6 @@ package app.effects;
 /**
  * Told which transition effect was picked on the multi-photo screen.
  */
-public interface PlaybackListener {
+public interface EffectSelectionListener {
     void onSelectionChanged(int effect);
 }
