@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Small shared helpers (drawing paths and paints, inflating rows) that the screens call under
- * several package names; this is the one class.
+ * Small shared helpers: drawing paths and paints, inflating rows, building strings.
  */
 public final class EffectUtils {
     private EffectUtils() {

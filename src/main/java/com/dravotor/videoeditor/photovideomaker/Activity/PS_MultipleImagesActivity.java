@@ -91,12 +91,10 @@ import utils.AppHelper;
  * Export hands the frames to ffmpeg and opens the share screen with the mp4.
  */
 public class PS_MultipleImagesActivity extends FullscreenBaseActivity implements View.OnClickListener {
-    public static final int MAX_IMAGES = 50;
     public static final int REQUEST_REPICK = 102;
     public static final int REQUEST_REARRANGE = 103;
     public static int frameWidth = 720;
     public static int frameHeight = 720;
-    public static int selectedIndex;
 
     // Render and export state, shared with EffectFrameRenderer's thread.
     public volatile boolean isCancelled;
