@@ -52,38 +52,38 @@ import java.util.List;
 import java.util.Random;
 
 import adapters.StickerListAdapter;
+import adapters.ThemeAdapter;
 import app.ads2.AdManager;
 import app.listeners.CancelRenderClickListener;
 import app.listeners.EffectFrameRenderer;
 import app.listeners.ExitConfirmListener;
 import app.listeners.ExportCompleteRunnable;
 import app.listeners.ExportProgressRunnable;
-import app.listeners.ExportProgressRunnable2;
 import app.listeners.FilePathTask;
+import app.listeners.FrameCountPollRunnable;
+import app.listeners.FrameSelectListener;
 import app.listeners.FullscreenBaseActivity;
+import app.listeners.HideLoadingRunnable;
 import app.listeners.HideViewRunnable;
-import app.listeners.HideViewRunnable2;
-import app.listeners.ImageItemClickListener;
-import app.listeners.ImageLoadCallback;
-import app.listeners.ImageSelectListener;
 import app.listeners.InternetCheckClickListener;
 import app.listeners.MultipleImagesCallback;
+import app.listeners.MultipleImagesEffectListener;
+import app.listeners.MultipleImagesOfflineMusicOpener;
 import app.listeners.MultipleImagesSeekListener;
 import app.listeners.MultipleImagesStickerListener;
-import app.listeners.OfflineMusicOpener2;
 import app.listeners.OpenEffectStoreCallback;
 import app.listeners.OpenOnlineMusicAction;
-import app.listeners.PhotoCountPollRunnable;
+import app.listeners.PausePreviewRunnable;
 import app.listeners.PlaybackRestarter;
-import app.listeners.PlaybackSeekListener;
-import app.listeners.ShowHidePanelRunnable;
+import app.listeners.ShowLoadingRunnable;
 import app.listeners.ShowViewRunnable;
-import app.listeners.ShowViewRunnable2;
+import app.listeners.MultipleImagesStickerCategoryClickListener;
 import app.listeners.StickerImageCallback;
+import app.listeners.ThemeSelectListener;
+import app.listeners.VideoExportProgressRunnable;
 import dialogs.StickerSelectorDialog;
 import effects.EffectConfig;
 import utils.AppHelper;
-import o8.ThemeAdapter;
 
 /**
  * The video made of several photos: the arranged images (MyApplication.imageDataList) play as a
@@ -91,12 +91,10 @@ import o8.ThemeAdapter;
  * Export hands the frames to ffmpeg and opens the share screen with the mp4.
  */
 public class PS_MultipleImagesActivity extends FullscreenBaseActivity implements View.OnClickListener {
-    public static final int MAX_IMAGES = 50;
     public static final int REQUEST_REPICK = 102;
     public static final int REQUEST_REARRANGE = 103;
     public static int frameWidth = 720;
     public static int frameHeight = 720;
-    public static int selectedIndex;
 
     // Render and export state, shared with EffectFrameRenderer's thread.
     public volatile boolean isCancelled;
@@ -151,7 +149,7 @@ public class PS_MultipleImagesActivity extends FullscreenBaseActivity implements
     public int currentPosition;
     public int endPosition;
     public Handler handler = new Handler(Looper.getMainLooper());
-    public Runnable pollRunnable = new PhotoCountPollRunnable(this);
+    public Runnable pollRunnable = new FrameCountPollRunnable(this);
     public Runnable delayedRunnable;
     public Runnable playbackRunnable = new PlaybackRestarter(this);
 
@@ -163,7 +161,7 @@ public class PS_MultipleImagesActivity extends FullscreenBaseActivity implements
     public ArrayList<File> themeDirs = new ArrayList<>();
     public ArrayList<String> themeFrames = new ArrayList<>();
     public ArrayList<StickerCategoryModel> imageItems = new ArrayList<>();
-    public ImageListAdapter imageListAdapter;
+    public StickerCategoryAdapter stickerCategoryAdapter;
     public ArrayList<String> stickerPaths = new ArrayList<>();
     public StickerListAdapter thumbnailAdapter;
 
@@ -235,7 +233,7 @@ public class PS_MultipleImagesActivity extends FullscreenBaseActivity implements
         loadThemes();
         themeList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         themeAdapter = new ThemeAdapter(themeDirs, this);
-        themeAdapter.listener = new ImageSelectListener(this, themeDirs);
+        themeAdapter.listener = new ThemeSelectListener(this, themeDirs);
         themeList.setAdapter(themeAdapter);
         applyTheme(false);
 
@@ -243,7 +241,7 @@ public class PS_MultipleImagesActivity extends FullscreenBaseActivity implements
         for (int i = 0; i < effectNames.length; i++) {
             effectNames[i] = i == 0 ? "None" : i == 19 ? "Random" : "Effect " + i;
         }
-        PlaybackSeekListener effectListener = new PlaybackSeekListener(this);
+        MultipleImagesEffectListener effectListener = new MultipleImagesEffectListener(this);
         OptionAdapter effectAdapter = new OptionAdapter(effectNames, false) {
             @Override
             public void onPick(int position) {
@@ -265,7 +263,7 @@ public class PS_MultipleImagesActivity extends FullscreenBaseActivity implements
         } catch (IOException e) {
             frameAssets = new String[]{""};
         }
-        ImageLoadCallback frameListener = new ImageLoadCallback(this);
+        FrameSelectListener frameListener = new FrameSelectListener(this);
         frameAdapter = new OptionAdapter(frameAssets, true) {
             @Override
             public void onPick(int position) {
@@ -275,8 +273,8 @@ public class PS_MultipleImagesActivity extends FullscreenBaseActivity implements
         setList(R.id.rvFrames, frameAdapter);
 
         loadStickerCategories();
-        imageListAdapter = new ImageListAdapter(this);
-        setList(R.id.rvStickerCategory, imageListAdapter);
+        stickerCategoryAdapter = new StickerCategoryAdapter(this);
+        setList(R.id.rvStickerCategory, stickerCategoryAdapter);
         thumbnailAdapter = new StickerListAdapter(stickerPaths);
         thumbnailAdapter.listener = new StickerImageCallback(this);
         setList(R.id.rvStickers, thumbnailAdapter);
@@ -313,7 +311,7 @@ public class PS_MultipleImagesActivity extends FullscreenBaseActivity implements
             startExport();
         } else if (id == R.id.previewImage) {
             if (!isPaused) {
-                new ShowHidePanelRunnable(this).run();
+                new PausePreviewRunnable(this).run();
             }
         } else if (id == R.id.playButton) {
             refreshPreview();
@@ -339,7 +337,7 @@ public class PS_MultipleImagesActivity extends FullscreenBaseActivity implements
         } else if (id == R.id.txtOnlineMusic) {
             AdManager.getInstance(this).showAd(new OpenOnlineMusicAction(this), AdManager.showIntervalB);
         } else if (id == R.id.txtDeviceMusic) {
-            AdManager.getInstance(this).showAd(new OfflineMusicOpener2(this), AdManager.showIntervalB);
+            AdManager.getInstance(this).showAd(new MultipleImagesOfflineMusicOpener(this), AdManager.showIntervalB);
         } else if (id == R.id.txtRepick) {
             stopPlayback();
             startActivityForResult(new Intent(this, PS_GalleryActivity.class).putExtra("onActivity", true), REQUEST_REPICK);
@@ -363,7 +361,7 @@ public class PS_MultipleImagesActivity extends FullscreenBaseActivity implements
         loadingDialog.show();
         handler.removeCallbacks(pollRunnable);
         handler.post(pollRunnable);
-        runOnUiThread(new ShowViewRunnable2(this));
+        runOnUiThread(new ShowLoadingRunnable(this));
     }
 
     public void stopRender() {
@@ -438,7 +436,7 @@ public class PS_MultipleImagesActivity extends FullscreenBaseActivity implements
                 runOnUiThread(new FilePathTask(this, listFile));
             }
         }
-        runOnUiThread(new HideViewRunnable2(this));
+        runOnUiThread(new HideLoadingRunnable(this));
     }
 
     /** cn1.txt: one image-sequence line per pair folder, in pair order. */
@@ -905,10 +903,10 @@ public class PS_MultipleImagesActivity extends FullscreenBaseActivity implements
             String category = data.getStringExtra("result");
             for (int i = 0; i < imageItems.size(); i++) {
                 if (imageItems.get(i).path.contains(category)) {
-                    new ImageItemClickListener(imageListAdapter, i).onClick(null);
+                    new MultipleImagesStickerCategoryClickListener(stickerCategoryAdapter, i).onClick(null);
                 }
             }
-            imageListAdapter.notifyDataSetChanged();
+            stickerCategoryAdapter.notifyDataSetChanged();
         } else if (requestCode == REQUEST_REPICK || requestCode == REQUEST_REARRANGE) {
             imageList.clear();
             imageList.addAll(MyApplication.instance.imageDataList);
@@ -973,7 +971,7 @@ public class PS_MultipleImagesActivity extends FullscreenBaseActivity implements
     }
 
     /** The concat list of the rendered frames is ready: encode the video. */
-    public void addImagePath(String listPath) {
+    public void onFrameListReady(String listPath) {
         writeFrameList = false;
         if (!exportPending || isCancelled) {
             return;
@@ -1104,7 +1102,7 @@ public class PS_MultipleImagesActivity extends FullscreenBaseActivity implements
             public void apply(Statistics statistics) {
                 if (task.totalMs > 0) {
                     int percent = (int) Math.min(100, statistics.getTime() * 100L / task.totalMs);
-                    task.activity.runOnUiThread(new ExportProgressRunnable2(this, percent));
+                    task.activity.runOnUiThread(new VideoExportProgressRunnable(this, percent));
                 }
             }
         }
@@ -1171,10 +1169,10 @@ public class PS_MultipleImagesActivity extends FullscreenBaseActivity implements
     }
 
     /** The sticker categories (their thumb.png); a tap loads that category's stickers. */
-    public static class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public static class StickerCategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final PS_MultipleImagesActivity activity;
 
-        public ImageListAdapter(PS_MultipleImagesActivity activity) {
+        public StickerCategoryAdapter(PS_MultipleImagesActivity activity) {
             this.activity = activity;
         }
 
@@ -1193,7 +1191,7 @@ public class PS_MultipleImagesActivity extends FullscreenBaseActivity implements
             StickerCategoryModel item = activity.imageItems.get(position);
             ((ImageView) holder.itemView).setImageBitmap(BitmapFactory.decodeFile(item.path));
             holder.itemView.setBackgroundColor(item.selected ? 0xFF3949AB : 0x00000000);
-            holder.itemView.setOnClickListener(new ImageItemClickListener(this, position));
+            holder.itemView.setOnClickListener(new MultipleImagesStickerCategoryClickListener(this, position));
         }
 
         @Override

@@ -59,7 +59,7 @@ import app.listeners.OpenEffectStoreListener;
 import app.listeners.VideoEditSetupTask;
 import app.listeners.VideoEditStickerAddListener;
 import app.listeners.VideoEditStickerListener;
-import app.listeners.StickerCategoryClickListener;
+import app.listeners.VideoEditStickerCategoryClickListener;
 import dialogs.StickerSelectorDialog;
 import utils.AppHelper;
 import helpers.FrameAnimator;
@@ -259,7 +259,7 @@ public class PS_VideoEditActivity extends FullscreenBaseActivity implements View
             StickerCategoryModel category = stickerCategories.get(position);
             holder.image.setImageBitmap(BitmapFactory.decodeFile(category.path));
             holder.image.setBackgroundResource(category.selected ? R.drawable.sticker_bg_selected : R.drawable.sticker_bg_unselected);
-            holder.itemView.setOnClickListener(new StickerCategoryClickListener(this, position));
+            holder.itemView.setOnClickListener(new VideoEditStickerCategoryClickListener(this, position));
         }
 
         @Override

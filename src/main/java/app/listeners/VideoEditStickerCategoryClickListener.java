@@ -9,11 +9,11 @@ import com.dravotor.videoeditor.photovideomaker.Activity.PS_VideoEditActivity;
 /**
  * Selects one sticker category in the video editor and refreshes both lists.
  */
-public final class StickerCategoryClickListener implements View.OnClickListener {
+public final class VideoEditStickerCategoryClickListener implements View.OnClickListener {
     public final PS_VideoEditActivity.StickerCategoryAdapter parentAdapter;
     public final int position;
 
-    public StickerCategoryClickListener(PS_VideoEditActivity.StickerCategoryAdapter parentAdapter, int position) {
+    public VideoEditStickerCategoryClickListener(PS_VideoEditActivity.StickerCategoryAdapter parentAdapter, int position) {
         this.parentAdapter = parentAdapter;
         this.position = position;
     }

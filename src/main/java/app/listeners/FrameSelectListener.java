@@ -12,10 +12,10 @@ import java.util.Objects;
 /**
  * Applies the frame chosen in the frame list to the slideshow.
  */
-public final class ImageLoadCallback implements FramePickListener {
+public final class FrameSelectListener implements FramePickListener {
     public final PS_MultipleImagesActivity activity;
 
-    public ImageLoadCallback(PS_MultipleImagesActivity activity) {
+    public FrameSelectListener(PS_MultipleImagesActivity activity) {
         this.activity = activity;
     }
 
