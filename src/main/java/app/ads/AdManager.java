@@ -994,8 +994,8 @@ public class AdManager {
 
             if (nativeAdsList2.size() < 15) {
                 AdLoader adLoader = new AdLoader.Builder(currentActivity, nativeAdId)
-                        .forNativeAd(new NativeAdListCollector(this))
-                        .withAdListener(new LoggingAdListenerAlt(this))
+                        .forNativeAd(new Admob2NativeListLoadedListener(this))
+                        .withAdListener(new Admob2LoadFailListener(this))
                         .build();
                 adLoader.loadAds(new AdRequest.Builder().build(), 5);
             }
@@ -1016,8 +1016,8 @@ public class AdManager {
             if (nativeBannerAdsList.size() < 15) {
                 nativeAdId = admobNativeBannerIds[1];
                 AdLoader adLoader = new AdLoader.Builder(currentActivity, nativeAdId)
-                        .forNativeAd(new NativeAdQueueCollector(this))
-                        .withAdListener(new LoggingAdListener(this))
+                        .forNativeAd(new AdmobNativeBannerListLoadedListener(this))
+                        .withAdListener(new AdmobLoadFailListener(this))
                         .build();
                 adLoader.loadAds(new AdRequest.Builder().build(), 5);
             }
@@ -1029,7 +1029,7 @@ public class AdManager {
                 nativeAdId = admob2NativeBannerIds[1];
                 AdLoader adLoader = new AdLoader.Builder(currentActivity, nativeAdId)
                         .forNativeAd(new Admob2NativeBannerListLoadedListener(this))
-                        .withAdListener(new LoggingAdListenerAlt(this))
+                        .withAdListener(new Admob2LoadFailListener(this))
                         .build();
                 adLoader.loadAds(new AdRequest.Builder().build(), 5);
             }
@@ -1049,8 +1049,8 @@ public class AdManager {
             // While the loaded flag is set, no second request is made for this slot.
             if (!nativeAdmobLoaded) {
                 AdLoader adLoader = new AdLoader.Builder(activity, adId)
-                        .forNativeAd(new NativeAdCacheListener(this))
-                        .withAdListener(new ActivityAdFailListener(this, activity))
+                        .forNativeAd(new AdmobNativeLoadedListener(this))
+                        .withAdListener(new AdmobNativeFailListener(this, activity))
                         .build();
                 adLoader.loadAd(new AdRequest.Builder().build());
             }
@@ -1064,8 +1064,8 @@ public class AdManager {
         if (admob2Enabled == 1 && !adId.isEmpty()) {
             if (!nativeAdmob2Loaded) {
                 AdLoader adLoader = new AdLoader.Builder(activity, adId)
-                        .forNativeAd(new NativeAdSlotListener(this))
-                        .withAdListener(new ActivityAdFailFallbackListener(this, activity))
+                        .forNativeAd(new Admob2NativeLoadedListener(this))
+                        .withAdListener(new Admob2NativeFailListener(this, activity))
                         .build();
                 adLoader.loadAd(new AdRequest.Builder().build());
             }
@@ -1117,8 +1117,8 @@ public class AdManager {
         if (admob2Enabled == 1 && !adId.isEmpty()) {
             if (!nativeBannerAdmob2Loaded) {
                 AdLoader adLoader = new AdLoader.Builder(activity, adId)
-                        .forNativeAd(new NativeAdLoadedSetter(this))
-                        .withAdListener(new ActivityFallbackAdListener(this, activity))
+                        .forNativeAd(new Admob2NativeBannerLoadedListener(this))
+                        .withAdListener(new Admob2NativeBannerFailListener(this, activity))
                         .build();
                 adLoader.loadAd(new AdRequest.Builder().build());
             }
@@ -1785,8 +1785,8 @@ public class AdManager {
             } else {
                 String adId = getRotatingAdId("Admob2", "N");
                 if (nativeAdsList2.size() < 15) {
-                    new AdLoader.Builder(currentActivity, adId).forNativeAd(new NativeAdListCollector(this))
-                            .withAdListener(new LoggingAdListenerAlt(this)).build().loadAds(new AdRequest.Builder().build(), 5);
+                    new AdLoader.Builder(currentActivity, adId).forNativeAd(new Admob2NativeListLoadedListener(this))
+                            .withAdListener(new Admob2LoadFailListener(this)).build().loadAds(new AdRequest.Builder().build(), 5);
                 }
                 nextNativeCustom(adContainer);
             }

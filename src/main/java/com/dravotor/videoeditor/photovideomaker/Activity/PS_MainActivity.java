@@ -41,11 +41,11 @@ import java.io.File;
 import adcontrol.AdController;
 
 import app.ads.AdManager;
-import app.ads.LoggingAdListener;
-import app.ads.LoggingAdListenerAlt;
+import app.ads.AdmobLoadFailListener;
+import app.ads.Admob2LoadFailListener;
 import app.ads.AppUtils;
-import app.ads.NativeAdCacheListener;
-import app.ads.NativeAdSlotListener;
+import app.ads.AdmobNativeLoadedListener;
+import app.ads.Admob2NativeLoadedListener;
 
 import app.listeners.ExitClickListener;
 import app.listeners.ExitClickListener2;
@@ -192,15 +192,15 @@ public class PS_MainActivity extends FullscreenBaseActivity implements View.OnCl
             if (AdManager.admobEnabled == 1) {
                 if (adManager.nativeAdmob == null) {
                     String adUnitId = adManager.getRotatingAdId("Admob", "N");
-                    new AdLoader.Builder(AdManager.currentActivity, adUnitId).forNativeAd(new NativeAdCacheListener(adManager))
-                            .withAdListener(new LoggingAdListener(adManager)).build().loadAd(new AdRequest.Builder().build());
+                    new AdLoader.Builder(AdManager.currentActivity, adUnitId).forNativeAd(new AdmobNativeLoadedListener(adManager))
+                            .withAdListener(new AdmobLoadFailListener(adManager)).build().loadAd(new AdRequest.Builder().build());
                 }
                 nativeAd = adManager.nativeAdmob;
             } else if (AdManager.admob2Enabled == 1) {
                 if (adManager.nativeAdmob2 == null) {
                     String adUnitId = adManager.getRotatingAdId("Admob2", "N");
-                    new AdLoader.Builder(AdManager.currentActivity, adUnitId).forNativeAd(new NativeAdSlotListener(adManager))
-                            .withAdListener(new LoggingAdListenerAlt(adManager)).build().loadAd(new AdRequest.Builder().build());
+                    new AdLoader.Builder(AdManager.currentActivity, adUnitId).forNativeAd(new Admob2NativeLoadedListener(adManager))
+                            .withAdListener(new Admob2LoadFailListener(adManager)).build().loadAd(new AdRequest.Builder().build());
                 }
                 nativeAd = adManager.nativeAdmob2;
             }

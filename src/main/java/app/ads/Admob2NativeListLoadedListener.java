@@ -4,10 +4,10 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-public class NativeAdListCollector implements NativeAd.OnNativeAdLoadedListener {
+public class Admob2NativeListLoadedListener implements NativeAd.OnNativeAdLoadedListener {
     public final AdManager adManager;
 
-    public NativeAdListCollector(AdManager adManager) {
+    public Admob2NativeListLoadedListener(AdManager adManager) {
         this.adManager = adManager;
     }
 

@@ -5,12 +5,12 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
-public class LoggingAdListener extends AdListener {
-    public LoggingAdListener(AdManager adManager) {
+public class Admob2LoadFailListener extends AdListener {
+    public Admob2LoadFailListener(AdManager adManager) {
     }
 
     /**
-     * Builds a failure message only; nothing else reacts to the failed load.
+     * Only formats the error into a local string; the failure changes no state.
      */
     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
         String str = "onNativeAdFailedToLoad: " + loadAdError;

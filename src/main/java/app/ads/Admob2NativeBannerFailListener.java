@@ -7,11 +7,11 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
-public class ActivityFallbackAdListener extends AdListener {
+public class Admob2NativeBannerFailListener extends AdListener {
     public final AdManager adManager;
     public final Activity activity;
 
-    public ActivityFallbackAdListener(AdManager adManager, Activity activity) {
+    public Admob2NativeBannerFailListener(AdManager adManager, Activity activity) {
         this.adManager = adManager;
         this.activity = activity;
     }

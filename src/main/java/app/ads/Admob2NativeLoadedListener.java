@@ -4,10 +4,10 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-public class NativeAdSlotListener implements NativeAd.OnNativeAdLoadedListener {
+public class Admob2NativeLoadedListener implements NativeAd.OnNativeAdLoadedListener {
     public final AdManager adManager;
 
-    public NativeAdSlotListener(AdManager adManager) {
+    public Admob2NativeLoadedListener(AdManager adManager) {
         this.adManager = adManager;
     }
 

@@ -4,10 +4,10 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-public class NativeAdCacheListener implements NativeAd.OnNativeAdLoadedListener {
+public class AdmobNativeLoadedListener implements NativeAd.OnNativeAdLoadedListener {
     public final AdManager adManager;
 
-    public NativeAdCacheListener(AdManager adManager) {
+    public AdmobNativeLoadedListener(AdManager adManager) {
         this.adManager = adManager;
     }
 

@@ -4,10 +4,10 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-public class NativeAdQueueCollector implements NativeAd.OnNativeAdLoadedListener {
+public class AdmobNativeBannerListLoadedListener implements NativeAd.OnNativeAdLoadedListener {
     public final AdManager adManager;
 
-    public NativeAdQueueCollector(AdManager adManager) {
+    public AdmobNativeBannerListLoadedListener(AdManager adManager) {
         this.adManager = adManager;
     }
 

@@ -7,22 +7,22 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
-public class ActivityAdFailFallbackListener extends AdListener {
+public class AdmobNativeFailListener extends AdListener {
     public final AdManager adManager;
     public final Activity activity;
 
-    public ActivityAdFailFallbackListener(AdManager adManager, Activity activity) {
+    public AdmobNativeFailListener(AdManager adManager, Activity activity) {
         this.adManager = adManager;
         this.activity = activity;
     }
 
     /**
-     * Marks the second native slot empty and passes the next "Admob2"/"N" rotation id to
-     * loadNativeAdmob2 for this activity.
+     * Clears the loaded flag, then retries the "Admob"/"N" native slot with the next rotation id,
+     * so each failure starts another load.
      */
     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-        this.adManager.nativeAdmob2Loaded = false;
+        this.adManager.nativeAdmobLoaded = false;
         AdManager adManager = this.adManager;
-        adManager.loadNativeAdmob2(this.activity, adManager.getRotatingAdId("Admob2", "N"));
+        adManager.loadNativeAdmob(this.activity, adManager.getRotatingAdId("Admob", "N"));
     }
 }

@@ -4,10 +4,10 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-public class NativeAdLoadedSetter implements NativeAd.OnNativeAdLoadedListener {
+public class Admob2NativeBannerLoadedListener implements NativeAd.OnNativeAdLoadedListener {
     public final AdManager adManager;
 
-    public NativeAdLoadedSetter(AdManager adManager) {
+    public Admob2NativeBannerLoadedListener(AdManager adManager) {
         this.adManager = adManager;
     }
 

@@ -5,12 +5,12 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
-public class LoggingAdListenerAlt extends AdListener {
-    public LoggingAdListenerAlt(AdManager adManager) {
+public class AdmobLoadFailListener extends AdListener {
+    public AdmobLoadFailListener(AdManager adManager) {
     }
 
     /**
-     * Only formats the error into a local string; the failure changes no state.
+     * Builds a failure message only; nothing else reacts to the failed load.
      */
     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
         String str = "onNativeAdFailedToLoad: " + loadAdError;

@@ -7,22 +7,22 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
-public class ActivityAdFailListener extends AdListener {
+public class Admob2NativeFailListener extends AdListener {
     public final AdManager adManager;
     public final Activity activity;
 
-    public ActivityAdFailListener(AdManager adManager, Activity activity) {
+    public Admob2NativeFailListener(AdManager adManager, Activity activity) {
         this.adManager = adManager;
         this.activity = activity;
     }
 
     /**
-     * Clears the loaded flag, then retries the "Admob"/"N" native slot with the next rotation id,
-     * so each failure starts another load.
+     * Marks the second native slot empty and passes the next "Admob2"/"N" rotation id to
+     * loadNativeAdmob2 for this activity.
      */
     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-        this.adManager.nativeAdmobLoaded = false;
+        this.adManager.nativeAdmob2Loaded = false;
         AdManager adManager = this.adManager;
-        adManager.loadNativeAdmob(this.activity, adManager.getRotatingAdId("Admob", "N"));
+        adManager.loadNativeAdmob2(this.activity, adManager.getRotatingAdId("Admob2", "N"));
     }
 }
