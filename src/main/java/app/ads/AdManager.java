@@ -1148,8 +1148,8 @@ public class AdManager {
                 // id.
                 String adId = getRotatingAdId("Admob", "N");
                 AdLoader adLoader = new AdLoader.Builder(currentActivity, adId)
-                        .forNativeAd(new NativeAdRenderAltListener(this, adContainer))
-                        .withAdListener(new ContainerAdLoadFailListener(this, adContainer))
+                        .forNativeAd(new AdmobNativeRenderListener(this, adContainer))
+                        .withAdListener(new AdmobNativeRenderFailListener(this, adContainer))
                         .build();
                 adLoader.loadAd(new AdRequest.Builder().build());
             }
@@ -1166,8 +1166,8 @@ public class AdManager {
             } else {
                 String adId = getRotatingAdId("Admob2", "N");
                 AdLoader adLoader = new AdLoader.Builder(currentActivity, adId)
-                        .forNativeAd(new NativeAdRenderListener(this, adContainer))
-                        .withAdListener(new ContainerAdFailListener(this, adContainer))
+                        .forNativeAd(new Admob2NativeRenderListener(this, adContainer))
+                        .withAdListener(new Admob2NativeRenderFailListener(this, adContainer))
                         .build();
                 adLoader.loadAd(new AdRequest.Builder().build());
             }
@@ -1239,8 +1239,8 @@ public class AdManager {
 
                 // Always loads from id slot 0 rather than rotating through the ids.
                 AdLoader adLoader = new AdLoader.Builder(currentActivity, admobNativeBannerIds[0])
-                        .forNativeAd(new NativeAdLoadListener(this, adContainer))
-                        .withAdListener(new BannerAdListener(this, adContainer))
+                        .forNativeAd(new AdmobNativeBannerRenderListener(this, adContainer))
+                        .withAdListener(new AdmobNativeBannerRenderFailListener(this, adContainer))
                         .build();
                 adLoader.loadAd(new AdRequest.Builder().build());
 
@@ -1256,8 +1256,8 @@ public class AdManager {
 
             } else {
                 AdLoader adLoader = new AdLoader.Builder(currentActivity, admob2NativeBannerIds[0])
-                        .forNativeAd(new SecondNativeAdLoadListener(this, adContainer))
-                        .withAdListener(new BannerFailListener(this, adContainer))
+                        .forNativeAd(new Admob2NativeBannerRenderListener(this, adContainer))
+                        .withAdListener(new Admob2NativeBannerRenderFailListener(this, adContainer))
                         .build();
                 adLoader.loadAd(new AdRequest.Builder().build());
             }

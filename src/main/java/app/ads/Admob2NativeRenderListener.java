@@ -6,22 +6,22 @@ import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 
-public class NativeAdRenderAltListener implements NativeAd.OnNativeAdLoadedListener {
+public class Admob2NativeRenderListener implements NativeAd.OnNativeAdLoadedListener {
     public final AdManager adManager;
     public final ViewGroup container;
 
-    public NativeAdRenderAltListener(AdManager adManager, ViewGroup viewGroup) {
+    public Admob2NativeRenderListener(AdManager adManager, ViewGroup viewGroup) {
         this.adManager = adManager;
         this.container = viewGroup;
     }
 
     /**
-     * Shows the ad directly in the container; the primary slot is then marked empty and refilled
-     * by a preload.
+     * Renders the ad straight into the container, then marks the second slot empty and preloads,
+     * since this ad was shown rather than cached.
      */
     public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
         new NativeAdBinder(AdManager.currentActivity).populateNativeAd(nativeAd, this.container);
-        this.adManager.nativeAdmobLoaded = false;
+        this.adManager.nativeAdmob2Loaded = false;
         this.adManager.preloadNativeAdmob(AdManager.currentActivity);
     }
 }

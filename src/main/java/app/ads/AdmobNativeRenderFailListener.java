@@ -7,22 +7,22 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
-public class ContainerAdFailListener extends AdListener {
+public class AdmobNativeRenderFailListener extends AdListener {
     public final AdManager adManager;
     public final ViewGroup container;
 
-    public ContainerAdFailListener(AdManager adManager, ViewGroup viewGroup) {
+    public AdmobNativeRenderFailListener(AdManager adManager, ViewGroup viewGroup) {
         this.adManager = adManager;
         this.container = viewGroup;
     }
 
     /**
-     * The container gets the next native ad at once, then the second slot is marked empty and a
-     * fresh preload is started.
+     * Falls back to the next native ad for this container, then marks the primary slot empty and
+     * starts a new preload.
      */
     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
         this.adManager.nextNativeAdmob(this.container);
-        this.adManager.nativeAdmob2Loaded = false;
+        this.adManager.nativeAdmobLoaded = false;
         this.adManager.preloadNativeAdmob(AdManager.currentActivity);
     }
 }

@@ -8,11 +8,11 @@ import com.google.android.gms.ads.nativead.NativeAd;
  * Shows a loaded native ad as a banner, then starts the next preload so a later request finds a
  * new ad.
  */
-public class NativeAdLoadListener implements NativeAd.OnNativeAdLoadedListener {
+public class AdmobNativeBannerRenderListener implements NativeAd.OnNativeAdLoadedListener {
     public final AdManager host;
     public final ViewGroup container;
 
-    public NativeAdLoadListener(AdManager adManager, ViewGroup viewGroup) {
+    public AdmobNativeBannerRenderListener(AdManager adManager, ViewGroup viewGroup) {
         this.host = adManager;
         this.container = viewGroup;
     }

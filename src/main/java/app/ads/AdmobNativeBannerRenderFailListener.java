@@ -5,11 +5,11 @@ import android.view.ViewGroup;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
-public class BannerAdListener extends AdListener {
+public class AdmobNativeBannerRenderFailListener extends AdListener {
     public final AdManager host;
     public final ViewGroup container;
 
-    public BannerAdListener(AdManager adManager, ViewGroup viewGroup) {
+    public AdmobNativeBannerRenderFailListener(AdManager adManager, ViewGroup viewGroup) {
         this.host = adManager;
         this.container = viewGroup;
     }

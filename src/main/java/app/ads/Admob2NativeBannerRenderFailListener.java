@@ -6,13 +6,14 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 /**
- * Same as BannerAdListener but clears the second banner flag, nativeBannerAdmob2Loaded.
+ * Same as AdmobNativeBannerRenderFailListener but clears the second banner flag,
+ * nativeBannerAdmob2Loaded.
  */
-public class BannerFailListener extends AdListener {
+public class Admob2NativeBannerRenderFailListener extends AdListener {
     public final AdManager host;
     public final ViewGroup container;
 
-    public BannerFailListener(AdManager adManager, ViewGroup viewGroup) {
+    public Admob2NativeBannerRenderFailListener(AdManager adManager, ViewGroup viewGroup) {
         this.host = adManager;
         this.container = viewGroup;
     }

@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
- * Same as NativeAdLoadListener, but clears nativeBannerAdmob2Loaded before starting the next
- * preload.
+ * Same as AdmobNativeBannerRenderListener, but clears nativeBannerAdmob2Loaded before starting
+ * the next preload.
  */
-public class SecondNativeAdLoadListener implements NativeAd.OnNativeAdLoadedListener {
+public class Admob2NativeBannerRenderListener implements NativeAd.OnNativeAdLoadedListener {
     public final AdManager host;
     public final ViewGroup container;
 
-    public SecondNativeAdLoadListener(AdManager adManager, ViewGroup viewGroup) {
+    public Admob2NativeBannerRenderListener(AdManager adManager, ViewGroup viewGroup) {
         this.host = adManager;
         this.container = viewGroup;
     }
