@@ -1934,7 +1934,7 @@ public class AdManager {
         }
         if (admob2Enabled == 1 && !adId.isEmpty()) {
             AdRequest adRequest = new AdRequest.Builder().build();
-            InterstitialAd.load(activity, adId, adRequest, new InterstitialLoadCallback(this, activity));
+            InterstitialAd.load(activity, adId, adRequest, new Admob2InterstitialLoadCallback(this, activity));
         }
     }
 
@@ -1946,7 +1946,7 @@ public class AdManager {
             AdRequest adRequest = new AdRequest.Builder().build();
             // An interstitial that is already held is never replaced by a new request.
             if (interstitialAdmob == null) {
-                InterstitialAd.load(activity, adId, adRequest, new InterstitialLoadAltCallback(this, activity));
+                InterstitialAd.load(activity, adId, adRequest, new AdmobInterstitialLoadCallback(this, activity));
             }
         }
     }

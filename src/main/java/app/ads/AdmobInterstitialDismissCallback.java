@@ -5,11 +5,11 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class InterstitialDismissAltCallback extends FullScreenContentCallback {
-    public final InterstitialLoadAltCallback owner;
+public class AdmobInterstitialDismissCallback extends FullScreenContentCallback {
+    public final AdmobInterstitialLoadCallback owner;
 
-    public InterstitialDismissAltCallback(InterstitialLoadAltCallback interstitialLoadAltCallback) {
-        this.owner = interstitialLoadAltCallback;
+    public AdmobInterstitialDismissCallback(AdmobInterstitialLoadCallback loadCallback) {
+        this.owner = loadCallback;
     }
 
     /**
@@ -21,8 +21,7 @@ public class InterstitialDismissAltCallback extends FullScreenContentCallback {
         AdManager adManager = this.owner.adManager;
         adManager.interstitialAdmob = null;
         String adId = AdManager.admob2LoadIdsType == 2 ? adManager.getNextAdId("Admob", "I", "First") : adManager.getRotatingAdId("Admob", "I");
-        InterstitialLoadAltCallback interstitialLoadAltCallback = this.owner;
-        interstitialLoadAltCallback.adManager.loadInterstitialAdmob(interstitialLoadAltCallback.activity, adId);
+        adManager.loadInterstitialAdmob(this.owner.activity, adId);
     }
 
     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {

@@ -5,11 +5,11 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class InterstitialDismissCallback extends FullScreenContentCallback {
-    public final InterstitialLoadCallback owner;
+public class Admob2InterstitialDismissCallback extends FullScreenContentCallback {
+    public final Admob2InterstitialLoadCallback owner;
 
-    public InterstitialDismissCallback(InterstitialLoadCallback interstitialLoadCallback) {
-        this.owner = interstitialLoadCallback;
+    public Admob2InterstitialDismissCallback(Admob2InterstitialLoadCallback loadCallback) {
+        this.owner = loadCallback;
     }
 
     /**
@@ -21,8 +21,7 @@ public class InterstitialDismissCallback extends FullScreenContentCallback {
         AdManager adManager = this.owner.adManager;
         adManager.interstitialAdmob2 = null;
         String adId = AdManager.admob2LoadIdsType == 2 ? adManager.getNextAdId("Admob2", "I", "First") : adManager.getRotatingAdId("Admob2", "I");
-        InterstitialLoadCallback interstitialLoadCallback = this.owner;
-        interstitialLoadCallback.adManager.loadInterstitialAdmob2(interstitialLoadCallback.activity, adId);
+        adManager.loadInterstitialAdmob2(this.owner.activity, adId);
     }
 
     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {

@@ -8,11 +8,11 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
+public class Admob2InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final AdManager adManager;
     public final Activity activity;
 
-    public InterstitialLoadCallback(AdManager adManager, Activity activity) {
+    public Admob2InterstitialLoadCallback(AdManager adManager, Activity activity) {
         this.adManager = adManager;
         this.activity = activity;
     }
@@ -22,7 +22,7 @@ public class InterstitialLoadCallback extends InterstitialAdLoadCallback {
      */
     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
         this.adManager.interstitialAdmob2 = interstitialAd;
-        interstitialAd.setFullScreenContentCallback(new InterstitialDismissCallback(this));
+        interstitialAd.setFullScreenContentCallback(new Admob2InterstitialDismissCallback(this));
     }
 
     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {

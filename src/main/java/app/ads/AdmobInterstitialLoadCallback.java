@@ -8,11 +8,11 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-public class InterstitialLoadAltCallback extends InterstitialAdLoadCallback {
+public class AdmobInterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final AdManager adManager;
     public final Activity activity;
 
-    public InterstitialLoadAltCallback(AdManager adManager, Activity activity) {
+    public AdmobInterstitialLoadCallback(AdManager adManager, Activity activity) {
         this.adManager = adManager;
         this.activity = activity;
     }
@@ -22,7 +22,7 @@ public class InterstitialLoadAltCallback extends InterstitialAdLoadCallback {
      */
     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
         this.adManager.interstitialAdmob = interstitialAd;
-        interstitialAd.setFullScreenContentCallback(new InterstitialDismissAltCallback(this));
+        interstitialAd.setFullScreenContentCallback(new AdmobInterstitialDismissCallback(this));
     }
 
     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
