@@ -11,10 +11,10 @@ import org.json.JSONObject;
  * params.callback.onComplete fires.
  */
 public class SplashAdCallback implements AdCallback {
-    public final SplashLoadParams params;
+    public final SplashConfigResponseListener params;
 
-    public SplashAdCallback(SplashLoadParams splashLoadParams) {
-        this.params = splashLoadParams;
+    public SplashAdCallback(SplashConfigResponseListener responseListener) {
+        this.params = responseListener;
     }
 
     @Override
@@ -33,9 +33,9 @@ public class SplashAdCallback implements AdCallback {
 
         String appOpenId = AdManager.preferences.getString(appOpenIdKey, "");
 
-        // When a load result and key exist, fetch only when appOpenReady is set; otherwise mark
-        // the ad pending and leave completion to the activity.
-        if (this.params.loaded && !this.params.adKey.isEmpty()) {
+        // When the app-open ad is enabled and has an id, fetch only when appOpenReady is set;
+        // otherwise mark the ad pending and leave completion to the activity.
+        if (this.params.appOpenAdEnabled && !this.params.appOpenAdId.isEmpty()) {
             if (this.params.splashActivity.appOpenReady) {
                 // Completion fires on both success and failure, so the splash never waits on this
                 // fetch.

@@ -7,10 +7,10 @@ import com.dravotor.videoeditor.photovideomaker.R;
  * splashActive.
  */
 public class SplashDialogTask implements Runnable {
-    public final SplashLoadParams params;
+    public final SplashConfigResponseListener params;
 
-    public SplashDialogTask(SplashLoadParams splashLoadParams) {
-        this.params = splashLoadParams;
+    public SplashDialogTask(SplashConfigResponseListener responseListener) {
+        this.params = responseListener;
     }
 
     @Override

@@ -3,14 +3,14 @@ package app.ads;
 import com.dravotor.videoeditor.photovideomaker.R;
 
 /**
- * One-second status loop reading from SplashAdHolder; it always reposts itself and shows the
- * offline dialog without checking splashActive.
+ * One-second status loop reading from SplashConfigErrorListener; it always reposts itself and
+ * shows the offline dialog without checking splashActive.
  */
 public class SplashStatusTask implements Runnable {
-    public final SplashAdHolder params;
+    public final SplashConfigErrorListener params;
 
-    public SplashStatusTask(SplashAdHolder splashAdHolder) {
-        this.params = splashAdHolder;
+    public SplashStatusTask(SplashConfigErrorListener errorListener) {
+        this.params = errorListener;
     }
 
     @Override

@@ -27,8 +27,8 @@ import app.ads.AdConfigRequest;
 import app.ads.AdManager;
 import app.ads.AppUtils;
 import app.ads.CipherHelper;
-import app.ads.SplashAdHolder;
-import app.ads.SplashLoadParams;
+import app.ads.SplashConfigErrorListener;
+import app.ads.SplashConfigResponseListener;
 import app.ads.SplashClickListener;
 import app.ads.SplashRetryTask;
 
@@ -142,8 +142,8 @@ public class PS_SplashActivity extends ADS_SplashActivity {
 
         // Adds the app config request to the queue
         AdConfigRequest configRequest = new AdConfigRequest(this, 1, configUrl,
-                new SplashLoadParams(this, adEditor, this, retryDialog, retryButton, splashCallback, appOpenAdEnabled, appOpenAdId, versionCode),
-                new SplashAdHolder(this, retryDialog, retryButton, this, splashCallback), this, launchState, "YOUR_REQUEST_KEY");
+                new SplashConfigResponseListener(this, adEditor, this, retryDialog, retryButton, splashCallback, appOpenAdEnabled, appOpenAdId, versionCode),
+                new SplashConfigErrorListener(this, retryDialog, retryButton, this, splashCallback), this, launchState, "YOUR_REQUEST_KEY");
         // With caching off, the request skips the cache queue and goes straight to the network
         // queue.
         configRequest.setShouldCache(false);

@@ -13,30 +13,31 @@ import org.json.JSONObject;
 import com.pesonal.adsdk.ADS_SplashActivity;
 
 /**
- * Holds splash state for SplashAdCallback and the status task. loaded and adKey decide whether the
- * app-open fetch path is taken; onResponse stores the lists through editor and routes with index.
+ * Answer side of the splash config request; holds splash state for SplashAdCallback and the
+ * status task. appOpenAdEnabled and appOpenAdId decide whether the app-open fetch path is taken;
+ * onResponse stores the lists through editor and routes with versionCode.
  */
-public class SplashLoadParams implements Response.Listener<String> {
+public class SplashConfigResponseListener implements Response.Listener<String> {
     public final ADS_SplashActivity splashActivity;
     public final SharedPreferences.Editor editor;
     public final Activity activity;
     public final Dialog dialog;
     public final TextView statusText;
     public final AdCallback callback;
-    public final boolean loaded;
-    public final String adKey;
-    public final int index;
+    public final boolean appOpenAdEnabled;
+    public final String appOpenAdId;
+    public final int versionCode;
 
-    public SplashLoadParams(ADS_SplashActivity adS_SplashActivity, SharedPreferences.Editor editor, Activity activity, Dialog dialog, TextView textView, AdCallback adCallback, boolean z, String str, int i) {
+    public SplashConfigResponseListener(ADS_SplashActivity adS_SplashActivity, SharedPreferences.Editor editor, Activity activity, Dialog dialog, TextView textView, AdCallback adCallback, boolean appOpenAdEnabled, String appOpenAdId, int versionCode) {
         this.splashActivity = adS_SplashActivity;
         this.editor = editor;
         this.activity = activity;
         this.dialog = dialog;
         this.statusText = textView;
         this.callback = adCallback;
-        this.loaded = z;
-        this.adKey = str;
-        this.index = i;
+        this.appOpenAdEnabled = appOpenAdEnabled;
+        this.appOpenAdId = appOpenAdId;
+        this.versionCode = versionCode;
     }
 
     /**
@@ -69,6 +70,6 @@ public class SplashLoadParams implements Response.Listener<String> {
             ADS_SplashActivity.adStatus = settings.optInt("app_adShowStatus", 0);
             ADS_SplashActivity.appOpenAdStatus = settings.optInt("app_AppOpenAdStatus", 0);
         }
-        AdManager.getInstance(activity).fetchSettings(new SplashAdCallback(this), index);
+        AdManager.getInstance(activity).fetchSettings(new SplashAdCallback(this), versionCode);
     }
 }

@@ -12,14 +12,14 @@ import com.pesonal.adsdk.ADS_SplashActivity;
  * Error side of the splash config request. Without "need_internet" the app goes on to its next
  * screen; with it the retry dialog and its one-second status loop take over.
  */
-public class SplashAdHolder implements Response.ErrorListener {
+public class SplashConfigErrorListener implements Response.ErrorListener {
     public final ADS_SplashActivity splashActivity;
     public final Dialog dialog;
     public final TextView titleView;
     public final Activity activity;
     public final AdCallback callback;
 
-    public SplashAdHolder(ADS_SplashActivity splashActivity, Dialog dialog, TextView titleView, Activity activity, AdCallback callback) {
+    public SplashConfigErrorListener(ADS_SplashActivity splashActivity, Dialog dialog, TextView titleView, Activity activity, AdCallback callback) {
         this.splashActivity = splashActivity;
         this.dialog = dialog;
         this.titleView = titleView;
