@@ -845,7 +845,7 @@ public class AdManager {
                 // Get EXTRA_DATA
                 try {
                     JSONObject extraData = rootObj.getJSONObject("EXTRA_DATA");
-                    ((SplashAdCallback) callback).onResponse(extraData);
+                    callback.onResponse(extraData);
 
                     rootObj.getJSONObject("EXTRA_DATA").toString();
                 } catch (Exception ex) {
@@ -862,16 +862,16 @@ public class AdManager {
             if (redirectOtherAppStatus == 1) {
 
                 String other_app_package_name = preferences.getString("app_newPackageName", "");
-                ((SplashAdCallback) callback).onWarning(other_app_package_name);
+                callback.onWarning(other_app_package_name);
 
             } else if (updateAppDialogStatus == 1 && isVersionInList(currentVersionCode)) {
 
                 // Builds the store page for this app's own package, for the callback to open.
                 String url_play_store = "https://play.google.com/store/apps/details?id=" + currentActivity.getPackageName();
-                ((SplashAdCallback) callback).onLoadFailed(url_play_store);
+                callback.onLoadFailed(url_play_store);
 
             } else {
-                ((SplashAdCallback) callback).onComplete();
+                callback.onComplete();
                 // Ads are initialised only on the normal-completion path. The redirect and update
                 // outcomes never start the SDK here.
                 initMobileAds();
@@ -1193,16 +1193,14 @@ public class AdManager {
 
                 // Call To Action
 
-                AdItem finalNativeAd3 = nativeAd;
-                adView.findViewById(R.id.cta).setOnClickListener(new PromoLinkClickListener(this, finalNativeAd3));
+                adView.findViewById(R.id.cta).setOnClickListener(new PromoLinkClickListener(this, nativeAd));
 
                 // Media and Icon View
 
                 Glide.with(currentActivity).load(nativeAd.banner).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new ContainerResetImageListener(this, adContainer)).into(media_view);
                 Glide.with(currentActivity).load(nativeAd.logo).diskCacheStrategy(DiskCacheStrategy.ALL).into(icon_view);
 
-                AdItem finalNativeAd2 = nativeAd;
-                icon_view.setOnClickListener(new PromoTapListener(this, finalNativeAd2));
+                icon_view.setOnClickListener(new PromoTapListener(this, nativeAd));
 
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
@@ -1286,8 +1284,7 @@ public class AdManager {
 
                 // Call To Action
 
-                AdItem finalNativeAd1 = nativeAd;
-                adView.findViewById(R.id.cta).setOnClickListener(new MarketClickListener(this, finalNativeAd1));
+                adView.findViewById(R.id.cta).setOnClickListener(new MarketClickListener(this, nativeAd));
 
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
@@ -1810,16 +1807,14 @@ public class AdManager {
 
                 // Call To Action
 
-                AdItem finalNativeAd3 = nativeAd;
-                adView.findViewById(R.id.cta).setOnClickListener(new PromoLinkClickListener(this, finalNativeAd3));
+                adView.findViewById(R.id.cta).setOnClickListener(new PromoLinkClickListener(this, nativeAd));
 
                 // Media and Icon View
 
                 Glide.with(currentActivity).load(nativeAd.banner).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new ContainerClearingImageListener(this, adContainer)).into(media_view);
                 Glide.with(currentActivity).load(nativeAd.logo).diskCacheStrategy(DiskCacheStrategy.ALL).into(icon_view);
 
-                AdItem finalNativeAd2 = nativeAd;
-                icon_view.setOnClickListener(new PromoClickListener(this, finalNativeAd2));
+                icon_view.setOnClickListener(new PromoClickListener(this, nativeAd));
 
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
