@@ -182,8 +182,7 @@ public class NativeAdBinder {
         }
 
         if (ad.getStarRating() == null) {
-            // 8 is View.GONE.
-            nativeView.getStarRatingView().setVisibility(8);
+            nativeView.getStarRatingView().setVisibility(View.GONE);
         } else {
             ((RatingBar) nativeView.getStarRatingView()).setRating(ad.getStarRating().floatValue());
             nativeView.getStarRatingView().setVisibility(View.VISIBLE);
