@@ -18,14 +18,13 @@ import m7.c_2;
 public class DataCollectionSettings {
     public final Context context;
     public final SharedPreferences preferences;
-    public final c_2 options;
+    public final c_2 publisher;
     public final AtomicBoolean dataCollectionEnabled;
 
-    public DataCollectionSettings(Context context, String packageName, c_2 options) {
-        int i = Build.VERSION.SDK_INT;
+    public DataCollectionSettings(Context context, String packageName, c_2 publisher) {
         // Only API 24 and above take this branch; older versions keep the passed context
         // unchanged.
-        if (i >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // Use device protected storage unless the context already is
             if (!ContextCompat.isDeviceProtectedStorage(context)) {
                 this.context = ContextCompat.createDeviceProtectedStorageContext(context);
@@ -35,10 +34,9 @@ public class DataCollectionSettings {
         } else {
             this.context = context;
         }
-        // One file per package, e.g. "com.google.firebase.common.prefs:app.demo"; mode 0 is
-        // MODE_PRIVATE.
-        this.preferences = this.context.getSharedPreferences("com.google.firebase.common.prefs:" + packageName, 0);
-        this.options = options;
+        // One file per package, e.g. "com.google.firebase.common.prefs:app.demo".
+        this.preferences = this.context.getSharedPreferences("com.google.firebase.common.prefs:" + packageName, Context.MODE_PRIVATE);
+        this.publisher = publisher;
         // Figure out if we should attempt to override the default by reading the manifest if it was not overridden in the app
         boolean isEnabled = true;
         // A stored preference wins over the manifest meta-data. With neither present, the value
