@@ -2,6 +2,7 @@ package com.dravotor.videoeditor.photovideomaker.AdApi;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
@@ -39,7 +40,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
         myApplication.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
-        SharedPreferences prefs = myApplication.getSharedPreferences(myApplication.getPackageName(), 0);
+        SharedPreferences prefs = myApplication.getSharedPreferences(myApplication.getPackageName(), Context.MODE_PRIVATE);
         prefs.getString("app_openAd", "");
     }
 
@@ -95,7 +96,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             boolean notExpired = true;
             // 14400000 ms = 4 × 60 × 60 × 1000, so an ad loaded four or more hours ago counts as
             // expired.
-            if (time >= ((long) 14400000)) {
+            if (time >= 14400000) {
                 notExpired = false;
             }
             if (notExpired) {
@@ -115,8 +116,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 this.loadAd();
                 return;
             }
-            AppOpenAdCallback appOpenAdCallback = new AppOpenAdCallback(this);
-            this.appOpenAd.setFullScreenContentCallback(appOpenAdCallback);
+            this.appOpenAd.setFullScreenContentCallback(new AppOpenAdCallback(this));
             this.appOpenAd.show(this.currentActivity);
         }
     }
