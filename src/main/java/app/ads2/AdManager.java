@@ -20,7 +20,7 @@ public class AdManager {
     /** Every n-th main-screen / inner-screen action shows an interstitial (server counts). */
     public static int showIntervalA = 0, showIntervalB = 0;
     /** Promo apps from the config: the splash list and the exit / more-apps list. */
-    public static ArrayList<AdConfig> loadedAds = new ArrayList<>();
+    public static ArrayList<AdConfig> splashAdList = new ArrayList<>();
     public static ArrayList<AdConfig> adList = new ArrayList<>();
     private static int nativeShowCount = -1, bannerShowCount = -1;
     public Activity activity;

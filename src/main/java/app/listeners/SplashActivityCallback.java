@@ -79,9 +79,9 @@ public class SplashActivityCallback implements AdCallback {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        // The splash list goes to the other AdManager's loadedAds field, and the exit list goes to
-        // adList.
-        app.ads2.AdManager.loadedAds = splashList;
+        // The splash list goes to the other AdManager's splashAdList field, and the exit list
+        // goes to adList.
+        app.ads2.AdManager.splashAdList = splashList;
         Objects.requireNonNull(AdManager.getInstance(this.activity));
         ArrayList<AdConfig> exitList = new ArrayList<>();
         SharedPreferences sharedPreferences1 = AdManager.currentActivity.getSharedPreferences("ad_pref", 0);
