@@ -4,20 +4,20 @@ import com.pesonal.adsdk.AppOpenManager;
 
 public class AppOpenLoadListener implements AppOpenAdDialog.CloseListener {
 
-    public final AppOpenAdDialog loader;
+    public final AppOpenAdDialog dialog;
     public final AppOpenManager.AdLoadListener listener;
 
     /**
      * The AppOpenManager argument is accepted but never stored.
      */
     public AppOpenLoadListener(AppOpenManager appOpenManager, AppOpenAdDialog appOpenAdDialog, AppOpenManager.AdLoadListener loadListener) {
-        loader = appOpenAdDialog;
+        dialog = appOpenAdDialog;
         listener = loadListener;
     }
 
     @Override
     public void close() {
-        loader.dismiss();
+        dialog.dismiss();
         listener.onAdLoaded();
     }
 }
