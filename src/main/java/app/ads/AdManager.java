@@ -845,7 +845,7 @@ public class AdManager {
                 // Get EXTRA_DATA
                 try {
                     JSONObject extraData = rootObj.getJSONObject("EXTRA_DATA");
-                    ((SplashAdCallback) callback).onResponse(extraData);
+                    callback.onResponse(extraData);
 
                     rootObj.getJSONObject("EXTRA_DATA").toString();
                 } catch (Exception ex) {
@@ -862,16 +862,16 @@ public class AdManager {
             if (redirectOtherAppStatus == 1) {
 
                 String other_app_package_name = preferences.getString("app_newPackageName", "");
-                ((SplashAdCallback) callback).onWarning(other_app_package_name);
+                callback.onWarning(other_app_package_name);
 
             } else if (updateAppDialogStatus == 1 && isVersionInList(currentVersionCode)) {
 
                 // Builds the store page for this app's own package, for the callback to open.
                 String url_play_store = "https://play.google.com/store/apps/details?id=" + currentActivity.getPackageName();
-                ((SplashAdCallback) callback).onLoadFailed(url_play_store);
+                callback.onLoadFailed(url_play_store);
 
             } else {
-                ((SplashAdCallback) callback).onComplete();
+                callback.onComplete();
                 // Ads are initialised only on the normal-completion path. The redirect and update
                 // outcomes never start the SDK here.
                 initMobileAds();
@@ -994,8 +994,8 @@ public class AdManager {
 
             if (nativeAdsList2.size() < 15) {
                 AdLoader adLoader = new AdLoader.Builder(currentActivity, nativeAdId)
-                        .forNativeAd(new NativeAdListCollector(this))
-                        .withAdListener(new LoggingAdListenerAlt(this))
+                        .forNativeAd(new Admob2NativeListLoadedListener(this))
+                        .withAdListener(new Admob2LoadFailListener(this))
                         .build();
                 adLoader.loadAds(new AdRequest.Builder().build(), 5);
             }
@@ -1016,8 +1016,8 @@ public class AdManager {
             if (nativeBannerAdsList.size() < 15) {
                 nativeAdId = admobNativeBannerIds[1];
                 AdLoader adLoader = new AdLoader.Builder(currentActivity, nativeAdId)
-                        .forNativeAd(new NativeAdQueueCollector(this))
-                        .withAdListener(new LoggingAdListener(this))
+                        .forNativeAd(new AdmobNativeBannerListLoadedListener(this))
+                        .withAdListener(new AdmobLoadFailListener(this))
                         .build();
                 adLoader.loadAds(new AdRequest.Builder().build(), 5);
             }
@@ -1029,7 +1029,7 @@ public class AdManager {
                 nativeAdId = admob2NativeBannerIds[1];
                 AdLoader adLoader = new AdLoader.Builder(currentActivity, nativeAdId)
                         .forNativeAd(new Admob2NativeBannerListLoadedListener(this))
-                        .withAdListener(new LoggingAdListenerAlt(this))
+                        .withAdListener(new Admob2LoadFailListener(this))
                         .build();
                 adLoader.loadAds(new AdRequest.Builder().build(), 5);
             }
@@ -1049,8 +1049,8 @@ public class AdManager {
             // While the loaded flag is set, no second request is made for this slot.
             if (!nativeAdmobLoaded) {
                 AdLoader adLoader = new AdLoader.Builder(activity, adId)
-                        .forNativeAd(new NativeAdCacheListener(this))
-                        .withAdListener(new ActivityAdFailListener(this, activity))
+                        .forNativeAd(new AdmobNativeLoadedListener(this))
+                        .withAdListener(new AdmobNativeFailListener(this, activity))
                         .build();
                 adLoader.loadAd(new AdRequest.Builder().build());
             }
@@ -1064,8 +1064,8 @@ public class AdManager {
         if (admob2Enabled == 1 && !adId.isEmpty()) {
             if (!nativeAdmob2Loaded) {
                 AdLoader adLoader = new AdLoader.Builder(activity, adId)
-                        .forNativeAd(new NativeAdSlotListener(this))
-                        .withAdListener(new ActivityAdFailFallbackListener(this, activity))
+                        .forNativeAd(new Admob2NativeLoadedListener(this))
+                        .withAdListener(new Admob2NativeFailListener(this, activity))
                         .build();
                 adLoader.loadAd(new AdRequest.Builder().build());
             }
@@ -1117,8 +1117,8 @@ public class AdManager {
         if (admob2Enabled == 1 && !adId.isEmpty()) {
             if (!nativeBannerAdmob2Loaded) {
                 AdLoader adLoader = new AdLoader.Builder(activity, adId)
-                        .forNativeAd(new NativeAdLoadedSetter(this))
-                        .withAdListener(new ActivityFallbackAdListener(this, activity))
+                        .forNativeAd(new Admob2NativeBannerLoadedListener(this))
+                        .withAdListener(new Admob2NativeBannerFailListener(this, activity))
                         .build();
                 adLoader.loadAd(new AdRequest.Builder().build());
             }
@@ -1148,8 +1148,8 @@ public class AdManager {
                 // id.
                 String adId = getRotatingAdId("Admob", "N");
                 AdLoader adLoader = new AdLoader.Builder(currentActivity, adId)
-                        .forNativeAd(new NativeAdRenderAltListener(this, adContainer))
-                        .withAdListener(new ContainerAdLoadFailListener(this, adContainer))
+                        .forNativeAd(new AdmobNativeRenderListener(this, adContainer))
+                        .withAdListener(new AdmobNativeRenderFailListener(this, adContainer))
                         .build();
                 adLoader.loadAd(new AdRequest.Builder().build());
             }
@@ -1166,8 +1166,8 @@ public class AdManager {
             } else {
                 String adId = getRotatingAdId("Admob2", "N");
                 AdLoader adLoader = new AdLoader.Builder(currentActivity, adId)
-                        .forNativeAd(new NativeAdRenderListener(this, adContainer))
-                        .withAdListener(new ContainerAdFailListener(this, adContainer))
+                        .forNativeAd(new Admob2NativeRenderListener(this, adContainer))
+                        .withAdListener(new Admob2NativeRenderFailListener(this, adContainer))
                         .build();
                 adLoader.loadAd(new AdRequest.Builder().build());
             }
@@ -1193,16 +1193,14 @@ public class AdManager {
 
                 // Call To Action
 
-                AdItem finalNativeAd3 = nativeAd;
-                adView.findViewById(R.id.cta).setOnClickListener(new PromoLinkClickListener(this, finalNativeAd3));
+                adView.findViewById(R.id.cta).setOnClickListener(new PromoLinkClickListener(this, nativeAd));
 
                 // Media and Icon View
 
                 Glide.with(currentActivity).load(nativeAd.banner).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new ContainerResetImageListener(this, adContainer)).into(media_view);
                 Glide.with(currentActivity).load(nativeAd.logo).diskCacheStrategy(DiskCacheStrategy.ALL).into(icon_view);
 
-                AdItem finalNativeAd2 = nativeAd;
-                icon_view.setOnClickListener(new PromoTapListener(this, finalNativeAd2));
+                icon_view.setOnClickListener(new PromoTapListener(this, nativeAd));
 
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
@@ -1239,8 +1237,8 @@ public class AdManager {
 
                 // Always loads from id slot 0 rather than rotating through the ids.
                 AdLoader adLoader = new AdLoader.Builder(currentActivity, admobNativeBannerIds[0])
-                        .forNativeAd(new NativeAdLoadListener(this, adContainer))
-                        .withAdListener(new BannerAdListener(this, adContainer))
+                        .forNativeAd(new AdmobNativeBannerRenderListener(this, adContainer))
+                        .withAdListener(new AdmobNativeBannerRenderFailListener(this, adContainer))
                         .build();
                 adLoader.loadAd(new AdRequest.Builder().build());
 
@@ -1256,8 +1254,8 @@ public class AdManager {
 
             } else {
                 AdLoader adLoader = new AdLoader.Builder(currentActivity, admob2NativeBannerIds[0])
-                        .forNativeAd(new SecondNativeAdLoadListener(this, adContainer))
-                        .withAdListener(new BannerFailListener(this, adContainer))
+                        .forNativeAd(new Admob2NativeBannerRenderListener(this, adContainer))
+                        .withAdListener(new Admob2NativeBannerRenderFailListener(this, adContainer))
                         .build();
                 adLoader.loadAd(new AdRequest.Builder().build());
             }
@@ -1286,8 +1284,7 @@ public class AdManager {
 
                 // Call To Action
 
-                AdItem finalNativeAd1 = nativeAd;
-                adView.findViewById(R.id.cta).setOnClickListener(new MarketClickListener(this, finalNativeAd1));
+                adView.findViewById(R.id.cta).setOnClickListener(new MarketClickListener(this, nativeAd));
 
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
@@ -1785,8 +1782,8 @@ public class AdManager {
             } else {
                 String adId = getRotatingAdId("Admob2", "N");
                 if (nativeAdsList2.size() < 15) {
-                    new AdLoader.Builder(currentActivity, adId).forNativeAd(new NativeAdListCollector(this))
-                            .withAdListener(new LoggingAdListenerAlt(this)).build().loadAds(new AdRequest.Builder().build(), 5);
+                    new AdLoader.Builder(currentActivity, adId).forNativeAd(new Admob2NativeListLoadedListener(this))
+                            .withAdListener(new Admob2LoadFailListener(this)).build().loadAds(new AdRequest.Builder().build(), 5);
                 }
                 nextNativeCustom(adContainer);
             }
@@ -1810,16 +1807,14 @@ public class AdManager {
 
                 // Call To Action
 
-                AdItem finalNativeAd3 = nativeAd;
-                adView.findViewById(R.id.cta).setOnClickListener(new PromoLinkClickListener(this, finalNativeAd3));
+                adView.findViewById(R.id.cta).setOnClickListener(new PromoLinkClickListener(this, nativeAd));
 
                 // Media and Icon View
 
                 Glide.with(currentActivity).load(nativeAd.banner).diskCacheStrategy(DiskCacheStrategy.ALL).listener(new ContainerClearingImageListener(this, adContainer)).into(media_view);
                 Glide.with(currentActivity).load(nativeAd.logo).diskCacheStrategy(DiskCacheStrategy.ALL).into(icon_view);
 
-                AdItem finalNativeAd2 = nativeAd;
-                icon_view.setOnClickListener(new PromoClickListener(this, finalNativeAd2));
+                icon_view.setOnClickListener(new PromoClickListener(this, nativeAd));
 
                 adContainer.removeAllViews();
                 adContainer.addView(adView);
@@ -1934,7 +1929,7 @@ public class AdManager {
         }
         if (admob2Enabled == 1 && !adId.isEmpty()) {
             AdRequest adRequest = new AdRequest.Builder().build();
-            InterstitialAd.load(activity, adId, adRequest, new InterstitialLoadCallback(this, activity));
+            InterstitialAd.load(activity, adId, adRequest, new Admob2InterstitialLoadCallback(this, activity));
         }
     }
 
@@ -1946,7 +1941,7 @@ public class AdManager {
             AdRequest adRequest = new AdRequest.Builder().build();
             // An interstitial that is already held is never replaced by a new request.
             if (interstitialAdmob == null) {
-                InterstitialAd.load(activity, adId, adRequest, new InterstitialLoadAltCallback(this, activity));
+                InterstitialAd.load(activity, adId, adRequest, new AdmobInterstitialLoadCallback(this, activity));
             }
         }
     }
