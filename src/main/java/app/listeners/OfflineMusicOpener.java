@@ -25,7 +25,7 @@ public final class OfflineMusicOpener implements AdManager.AdCompletionListener 
         ComponentActivity activity = this.activity;
         Objects.requireNonNull(activity);
         Intent intent = new Intent(activity, OfflineMusicActivity.class);
-        // musicType false is sent here; OfflineMusicOpener2 sends no extra, and the result returns
+        // musicType false is sent here; SelectMusicOpener sends no extra, and the result returns
         // with code 101.
         intent.putExtra("musicType", false);
         activity.startActivityForResult(intent, 101);

@@ -55,7 +55,7 @@ import utils.AppHelper;
 import helpers.FrameAnimator;
 import helpers.TaskResult;
 import app.listeners.AudioExtractCallback;
-import app.listeners.BackPressClickListener;
+import app.listeners.SelectMusicClickListener;
 import app.listeners.CancelExportListener;
 import app.listeners.DialogOkListener;
 import app.listeners.DismissCancelListener;
@@ -68,7 +68,7 @@ import app.listeners.ResetPlaybackClickListener;
 import app.listeners.SinglePhotoNameComparator;
 import app.listeners.SinglePhotoStickerListener;
 import app.listeners.SongDurationListener;
-import app.listeners.StickerImageCallback2;
+import app.listeners.SinglePhotoTextStickerListener;
 import app.listeners.ThumbnailClickListener;
 import app.ads.AppUtils;
 
@@ -530,7 +530,7 @@ public class PS_SinglePhotoVideoActivity extends FullscreenBaseActivity implemen
         deleteMusicButton = (ImageView) findViewById(R.id.imgDeleteMusic);
         musicLayout = (LinearLayout) findViewById(R.id.layoutMusic);
 
-        selectMusicButton.setOnClickListener(new BackPressClickListener(this));
+        selectMusicButton.setOnClickListener(new SelectMusicClickListener(this));
         deleteMusicButton.setOnClickListener(new ResetPlaybackClickListener(this));
 
         // Auto-select first tab
@@ -1283,7 +1283,7 @@ public class PS_SinglePhotoVideoActivity extends FullscreenBaseActivity implemen
             // Playback is paused while the text editor dialog is open.
             playbackController.pause();
             textEditor = StickerSelectorDialog.show(PS_SinglePhotoVideoActivity.this);
-            textEditorListener = new StickerImageCallback2(this);
+            textEditorListener = new SinglePhotoTextStickerListener(this);
             textEditor.listener = textEditorListener;
 
         } else if (id == R.id.ll_filter) {

@@ -13,10 +13,10 @@ import java.util.Objects;
 /**
  * After the ad completes, opens the online music screen from the single-photo screen.
  */
-public final class OnlineMusicOpener2 implements AdManager.AdCompletionListener {
+public final class SelectMusicOpener implements AdManager.AdCompletionListener {
     public final PS_SinglePhotoVideoActivity activity;
 
-    public OnlineMusicOpener2(PS_SinglePhotoVideoActivity activity) {
+    public SelectMusicOpener(PS_SinglePhotoVideoActivity activity) {
         this.activity = activity;
     }
 

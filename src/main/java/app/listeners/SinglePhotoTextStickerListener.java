@@ -16,10 +16,10 @@ import stickermodel.StickerTag;
 import stickerpicker.StickerItem;
 import dialogs.StickerSelectorDialog;
 
-public class StickerImageCallback2 implements StickerSelectorDialog.StickerSelectListener {
+public class SinglePhotoTextStickerListener implements StickerSelectorDialog.StickerSelectListener {
     public final PS_SinglePhotoVideoActivity activity;
 
-    public StickerImageCallback2(PS_SinglePhotoVideoActivity activity) {
+    public SinglePhotoTextStickerListener(PS_SinglePhotoVideoActivity activity) {
         this.activity = activity;
     }
 

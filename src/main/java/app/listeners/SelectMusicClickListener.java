@@ -12,7 +12,7 @@ import com.dravotor.videoeditor.photovideomaker.Activity.PS_SinglePhotoVideoActi
  * Before the ad appears, stops preview playback and the music player, so no audio keeps playing
  * behind it.
  */
-public class BackPressClickListener implements View.OnClickListener {
+public class SelectMusicClickListener implements View.OnClickListener {
     public final PS_SinglePhotoVideoActivity activity;
 
     @Override
@@ -25,11 +25,11 @@ public class BackPressClickListener implements View.OnClickListener {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
         }
-        // OnlineMusicOpener2 runs when the ad completes, subject to showIntervalB.
-        AdManager.getInstance(singlePhotoVideoActivity).showAd(new OnlineMusicOpener2(singlePhotoVideoActivity), AdManager.showIntervalB);
+        // SelectMusicOpener runs when the ad completes, subject to showIntervalB.
+        AdManager.getInstance(singlePhotoVideoActivity).showAd(new SelectMusicOpener(singlePhotoVideoActivity), AdManager.showIntervalB);
     }
 
-    public BackPressClickListener(PS_SinglePhotoVideoActivity activity) {
+    public SelectMusicClickListener(PS_SinglePhotoVideoActivity activity) {
         this.activity = activity;
     }
 }
