@@ -34,7 +34,7 @@ public final class FfmpegTask implements Runnable {
         // Installed before execution so this command's statistics reach the callback.
         Config.enableStatisticsCallback(new ProgressListener(activity));
         int returnCode = FFmpeg.execute(command);
-        if (returnCode == 0) {
+        if (returnCode == FFmpeg.RETURN_CODE_SUCCESS) {
             // Both flags are set only after a successful render.
             activity.previewReady = true;
             activity.loading = true;
@@ -49,7 +49,7 @@ public final class FfmpegTask implements Runnable {
             }
             activity.runOnUiThread(new SaveAndShareRunnable(activity, outputPath));
         } else {
-            if (returnCode != 255) {
+            if (returnCode != FFmpeg.RETURN_CODE_CANCEL) {
                 String.format("Command execution failed with rc=%d and the output below.", returnCode);
             }
             // Any non-zero code only closes the progress dialog; no output is handed on.

@@ -28,8 +28,7 @@ public final class OpenStickerStoreAction implements AdManager.AdCompletionListe
             activity.playbackController.pause();
             activity.startActivityForResult(new Intent(activity.activity, PS_StickerStoreActivity.class), 444);
         } else {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity.activity, activity.getResources().getString(R.string.please_check_your_internet_connection), 0).show();
+            Toast.makeText(activity.activity, activity.getResources().getString(R.string.please_check_your_internet_connection), Toast.LENGTH_SHORT).show();
         }
     }
 }

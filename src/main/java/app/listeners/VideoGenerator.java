@@ -29,7 +29,7 @@ public class VideoGenerator implements Runnable {
     public void run() {
         // Runs synchronously. The second step starts only on rc 0.
         int rc = FFmpeg.execute(this.commands);
-        if (rc == 0) {
+        if (rc == FFmpeg.RETURN_CODE_SUCCESS) {
             File dir = MyApplication.instance.lastVideosDir;
             if (!dir.exists()) {
                 dir.mkdirs();
@@ -54,7 +54,7 @@ public class VideoGenerator implements Runnable {
             new Thread(new FfmpegTask(this.activity, ffmpegArgs, this.activity.selectedEffect)).start();
             return;
         }
-        if (rc != 255) {
+        if (rc != FFmpeg.RETURN_CODE_CANCEL) {
             String.format("Command execution failed with rc=%d and the output below.", Integer.valueOf(rc));
             this.activity.progressDialog.dismiss();
         }

@@ -29,6 +29,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
@@ -487,14 +488,14 @@ public class PS_SinglePhotoVideoActivity extends FullscreenBaseActivity implemen
 
         stickerRecycler = (RecyclerView) findViewById(R.id.rvselect_strickers);
         stickerCategoryRecycler = (RecyclerView) findViewById(R.id.rvcat_strickers);
-        stickerRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        stickerRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         // Sticker More Button
         stickerMoreLayout = (RelativeLayout) findViewById(R.id.stickerMore);
 
         // Frame Effect Recycler
         frameRecycler = (RecyclerView) findViewById(R.id.recyclerFrameEffect);
-        frameRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        frameRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         RecyclerView rVFrame = frameRecycler;
         ArrayList<Bitmap> amStickerFrame = new ArrayList<>();
         try {
@@ -566,9 +567,9 @@ public class PS_SinglePhotoVideoActivity extends FullscreenBaseActivity implemen
             int rotationAngle = 0;
             // Maps the EXIF orientation values 6, 3 and 8 to clockwise rotations. Every other
             // value, including the mirrored ones, is drawn unrotated.
-            if (orientation == 6) rotationAngle = 90;
-            else if (orientation == 3) rotationAngle = 180;
-            else if (orientation == 8) rotationAngle = 270;
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) rotationAngle = 90;
+            else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) rotationAngle = 180;
+            else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) rotationAngle = 270;
             Matrix matrix1 = new Matrix();
             matrix1.setRotate(rotationAngle, bitmap2.getWidth() / 2.0f, bitmap2.getHeight() / 2.0f);
             // The width and height come from the bounds-only decode above, which match bitmap2
@@ -849,12 +850,10 @@ public class PS_SinglePhotoVideoActivity extends FullscreenBaseActivity implemen
         doneText.setOnClickListener(this);
 
         progressDialog = new Dialog(PS_SinglePhotoVideoActivity.this);
-        // Feature 1 is Window.FEATURE_NO_TITLE; -1 is MATCH_PARENT, and colour 0 makes the window
-        // background transparent.
-        progressDialog.requestWindowFeature(1);
+        progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setContentView(R.layout.dialog_progress);
-        progressDialog.getWindow().setLayout(-1, -1);
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
 
@@ -878,7 +877,7 @@ public class PS_SinglePhotoVideoActivity extends FullscreenBaseActivity implemen
         // Requires at least one category folder; the extraction above adds one. It marks whichever
         // folder listFiles returned first.
         stickerCategories.get(0).selected = true;
-        stickerCategoryRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        stickerCategoryRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         stickerCategoryAdapter = new StickerAdapter();
         stickerCategoryRecycler.setAdapter(stickerCategoryAdapter);
 
@@ -916,9 +915,9 @@ public class PS_SinglePhotoVideoActivity extends FullscreenBaseActivity implemen
         public void onPreExecute() {
             Activity activity2 = PS_SinglePhotoVideoActivity.this.activity;
             AppUtils.dialog = new Dialog(activity2);
-            AppUtils.dialog.requestWindowFeature(1);
+            AppUtils.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             AppUtils.dialog.setContentView(R.layout.dialog_loading);
-            AppUtils.dialog.getWindow().setLayout(-1, -2);
+            AppUtils.dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             AppUtils.dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
             AppUtils.dialog.show();
             super.onPreExecute();

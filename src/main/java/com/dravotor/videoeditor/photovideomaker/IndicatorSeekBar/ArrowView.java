@@ -18,9 +18,9 @@ public class ArrowView extends View {
     public ArrowView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
 
-        // Unit 1 is dp, so the arrow is 12 by 7 dp; at density 2 that is 24 by 14 px.
-        arrowWidth = (int) TypedValue.applyDimension(1, 12.0f, context.getResources().getDisplayMetrics());
-        arrowHeight = (int) TypedValue.applyDimension(1, 7.0f, context.getResources().getDisplayMetrics());
+        // The arrow is 12 by 7 dp; at density 2 that is 24 by 14 px.
+        arrowWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0f, context.getResources().getDisplayMetrics());
+        arrowHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 7.0f, context.getResources().getDisplayMetrics());
 
         path = new Path();
         // This is a downward-pointing triangle: the top edge spans the full width, and the apex
