@@ -28,7 +28,6 @@ public final class AudioExtractCallback implements AdManager.AdCompletionListene
             // result is ignored.
             activity.audioFile.delete();
             activity.audioListFile.delete();
-            String str = MyApplication.instance.selectedMusic.path;
             activity.runOnUiThread(new ProgressResetter(activity));
             File file = new File(MyApplication.instance.selectedMusic.path);
             Uri fromFile = Uri.fromFile(file);
@@ -39,25 +38,25 @@ public final class AudioExtractCallback implements AdManager.AdCompletionListene
             try {
                 if (MyApplication.instance.selectedMusic.duration <= 0.0f) {
                     mediaMetadataRetriever.setDataSource(path);
-                    MyApplication.instance.selectedMusic.duration = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+                    MyApplication.instance.selectedMusic.duration = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                 }
             } finally {
                 mediaMetadataRetriever.release();
             }
-            long singlePhotoDuration = MyApplication.instance.selectedMusic.duration;
-            String[] strArr2;
+            long musicDuration = MyApplication.instance.selectedMusic.duration;
+            String[] ffmpegArgs;
             // Tracks shorter than the 10-second clip are looped
-            if (10000.0f > ((float) singlePhotoDuration)) {
+            if (10000.0f > ((float) musicDuration)) {
                 // This is integer division. A 4000 ms track gives 10000 / 4000 = 2, so it is
                 // looped 4 more times. A stored duration of 0 throws ArithmeticException here.
-                int round = Math.round(10000 / (int) singlePhotoDuration) + 2;
-                strArr2 = new String[]{"-stream_loop", "" + round, "-i", MyApplication.instance.selectedMusic.path, "-preset", "ultrafast", "-ac", "2", "-t", "10", "-y", activity.audioFile.getAbsolutePath()};
+                int round = Math.round(10000 / (int) musicDuration) + 2;
+                ffmpegArgs = new String[]{"-stream_loop", "" + round, "-i", MyApplication.instance.selectedMusic.path, "-preset", "ultrafast", "-ac", "2", "-t", "10", "-y", activity.audioFile.getAbsolutePath()};
             } else {
-                strArr2 = new String[]{"-i", MyApplication.instance.selectedMusic.path, "-preset", "ultrafast", "-ac", "2", "-t", "10", "-y", activity.audioFile.getAbsolutePath()};
+                ffmpegArgs = new String[]{"-i", MyApplication.instance.selectedMusic.path, "-preset", "ultrafast", "-ac", "2", "-t", "10", "-y", activity.audioFile.getAbsolutePath()};
             }
             // Encoding runs on its own thread, so the UI thread is not blocked while the audio is
             // built.
-            new Thread(new VideoGenerator(activity, strArr2)).start();
+            new Thread(new VideoGenerator(activity, ffmpegArgs)).start();
         } catch (Throwable th) {
             // Checked throwables pass through rethrow unchanged, without wrapping.
             throw rethrow(th);

@@ -2,8 +2,6 @@ package app.listeners;
 
 import android.content.DialogInterface;
 
-import com.dravotor.videoeditor.photovideomaker.Activity.PS_SinglePhotoVideoActivity;
-
 /**
  * Shared stateless listener. cancel() also runs any OnCancelListener on the dialog before
  * dismissing it.
@@ -13,7 +11,6 @@ public final class DismissCancelListener implements DialogInterface.OnClickListe
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        String str = PS_SinglePhotoVideoActivity.TAG;
         dialogInterface.cancel();
     }
 }

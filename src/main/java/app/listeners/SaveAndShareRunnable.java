@@ -19,7 +19,7 @@ public class SaveAndShareRunnable implements Runnable {
     @Override
     public void run() {
         // Dismisses progress, records the saved video, then requests an ad gated by showIntervalB.
-        // SavedVideoAdCallback carries the path for the step after the ad.
+        // ShareVideoListener carries the path for the step after the ad.
         this.activity.progressDialog.dismiss();
         PS_SinglePhotoVideoActivity activity = this.activity;
         String path = this.path;

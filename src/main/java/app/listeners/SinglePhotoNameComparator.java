@@ -1,7 +1,5 @@
 package app.listeners;
 
-import com.dravotor.videoeditor.photovideomaker.Activity.PS_SinglePhotoVideoActivity;
-
 import java.util.Comparator;
 
 /**
@@ -15,7 +13,6 @@ public final class SinglePhotoNameComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         String str = (String) obj;
         String str2 = (String) obj2;
-        String str3 = PS_SinglePhotoVideoActivity.TAG;
         return str.compareToIgnoreCase(str2);
     }
 }

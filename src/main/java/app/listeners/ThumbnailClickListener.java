@@ -17,7 +17,6 @@ public final class ThumbnailClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i;
         PS_SinglePhotoVideoActivity.StickerAdapter adapter = this.adapter;
-        int i2 = this.position;
         // loadStickers is given the category's folder: the parent folder of its path.
         int size = adapter.activity.stickerCategories.size() - 1;
         // Clears every flag, then sets this one, so exactly one category stays selected. An empty
@@ -32,14 +31,14 @@ public final class ThumbnailClickListener implements View.OnClickListener {
                 i++;
             }
         }
-        adapter.activity.stickerCategories.get(i2).selected = true;
-        adapter.activity.loadStickers(new File(adapter.activity.stickerCategories.get(i2).path).getParentFile().getName());
+        adapter.activity.stickerCategories.get(position).selected = true;
+        adapter.activity.loadStickers(new File(adapter.activity.stickerCategories.get(position).path).getParentFile().getName());
         adapter.notifyDataSetChanged();
         adapter.activity.stickerAdapter.notifyDataSetChanged();
     }
 
-    public ThumbnailClickListener(PS_SinglePhotoVideoActivity.StickerAdapter thumbnailAdapter, int i) {
-        this.adapter = thumbnailAdapter;
-        this.position = i;
+    public ThumbnailClickListener(PS_SinglePhotoVideoActivity.StickerAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 }
