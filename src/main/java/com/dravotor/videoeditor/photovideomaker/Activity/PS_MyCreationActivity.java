@@ -28,7 +28,6 @@ import app.ads2.AdManager;
 import app.listeners.FileModifiedComparator;
 import app.listeners.FullscreenBaseActivity;
 import app.listeners.MediaScanLogListener;
-import app.listeners.MediaScanLogListenerTwo;
 
 import com.dravotor.videoeditor.photovideomaker.MyApplication;
 import com.dravotor.videoeditor.photovideomaker.R;
@@ -382,7 +381,7 @@ public class PS_MyCreationActivity extends FullscreenBaseActivity {
                     } else {
                         // Below API 30 the file was deleted directly, so the list can be rebuilt
                         // at once.
-                        MediaScannerConnection.scanFile(PS_MyCreationActivity.this, new String[]{file.getAbsolutePath()}, null, MediaScanLogListenerTwo.instance);
+                        MediaScannerConnection.scanFile(PS_MyCreationActivity.this, new String[]{file.getAbsolutePath()}, null, MediaScanLogListener.instance);
                         videoList.remove(pos);
                         loadVideos();
                     }

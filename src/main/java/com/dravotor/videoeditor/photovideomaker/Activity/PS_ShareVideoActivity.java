@@ -33,8 +33,8 @@ import com.dravotor.videoeditor.photovideomaker.R;
 import utils.AppHelper;
 
 import app.ads2.AdManager;
-import app.listeners.DialogDismissListener3;
-import app.listeners.DismissDialogListener3;
+import app.listeners.RenameCancelListener;
+import app.listeners.RateLaterListener;
 import app.listeners.FullscreenBaseActivity;
 import app.listeners.RateAppListener;
 import app.listeners.RenameFileListener;
@@ -215,7 +215,7 @@ public class PS_ShareVideoActivity extends FullscreenBaseActivity implements Vie
                 TextView txtOk = (TextView) dialog.findViewById(R.id.txtOk);
                 TextView txtCancel = (TextView) dialog.findViewById(R.id.txtCancel);
 
-                txtCancel.setOnClickListener(new DialogDismissListener3(this, dialog));
+                txtCancel.setOnClickListener(new RenameCancelListener(this, dialog));
 
                 txtOk.setOnClickListener(new RenameFileListener(this, editName, dialog, finalVideoFile));
 
@@ -295,7 +295,7 @@ public class PS_ShareVideoActivity extends FullscreenBaseActivity implements Vie
             dialog.setContentView(R.layout.dialog_save_rate);
             dialog.findViewById(R.id.bt_rate).setOnClickListener(new RateAppListener(this, dialog));
 
-            dialog.findViewById(R.id.bt_later).setOnClickListener(new DismissDialogListener3(dialog));
+            dialog.findViewById(R.id.bt_later).setOnClickListener(new RateLaterListener(dialog));
 
             dialog.show();
         }

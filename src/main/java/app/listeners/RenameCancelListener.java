@@ -8,10 +8,10 @@ import com.dravotor.videoeditor.photovideomaker.Activity.PS_ShareVideoActivity;
 /**
  * The activity argument is not kept. A click only dismisses the dialog.
  */
-public class DialogDismissListener3 implements View.OnClickListener {
+public class RenameCancelListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DialogDismissListener3(PS_ShareVideoActivity psShareVideoActivity, Dialog dialog) {
+    public RenameCancelListener(PS_ShareVideoActivity psShareVideoActivity, Dialog dialog) {
         this.dialog = dialog;
     }
 
