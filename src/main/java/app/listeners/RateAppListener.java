@@ -22,14 +22,14 @@ public final class RateAppListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        PS_ShareVideoActivity movieShareActivity = this.activity;
+        PS_ShareVideoActivity activity = this.activity;
         Dialog dialog = this.dialog;
-        Objects.requireNonNull(movieShareActivity);
+        Objects.requireNonNull(activity);
         // Opens this app's own Play Store page, built from getPackageName().
-        movieShareActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(EffectUtils.newBuilder("https://play.google.com/store/apps/details?id=").append(movieShareActivity.getPackageName()).toString())));
+        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(EffectUtils.newBuilder("https://play.google.com/store/apps/details?id=").append(activity.getPackageName()).toString())));
         // Sets "checkRateas" to false in the private "Rate_As" preferences. apply() writes
         // asynchronously.
-        movieShareActivity.getSharedPreferences("Rate_As", 0).edit().putBoolean("checkRateas", false).apply();
+        activity.getSharedPreferences("Rate_As", 0).edit().putBoolean("checkRateas", false).apply();
         dialog.dismiss();
     }
 }

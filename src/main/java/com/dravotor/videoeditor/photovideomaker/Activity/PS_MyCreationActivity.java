@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
@@ -410,8 +411,8 @@ public class PS_MyCreationActivity extends FullscreenBaseActivity {
                 alertDialog.show();
                 // Button colours are set after show(), since the buttons are only reachable once
                 // the dialog is shown.
-                alertDialog.getButton(-1).setTextColor(-12303292);
-                alertDialog.getButton(-2).setTextColor(-65536);
+                alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.DKGRAY);
+                alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.RED);
             }
         }
 
@@ -493,13 +494,13 @@ public class PS_MyCreationActivity extends FullscreenBaseActivity {
                                 // This authority must match the FileProvider declared for the app.
                                 // Otherwise getUriForFile throws IllegalArgumentException, which
                                 // the ActivityNotFoundException catch does not handle.
-                                Uri Screen = FileProvider.getUriForFile(PS_MyCreationActivity.this, "com.dravotor.videoeditor.photovideomaker" + getResources().getString(R.string.provider), fileWithinMyDir);
+                                Uri videoUri = FileProvider.getUriForFile(PS_MyCreationActivity.this, "com.dravotor.videoeditor.photovideomaker" + getResources().getString(R.string.provider), fileWithinMyDir);
                                 Intent share = new Intent("android.intent.action.SEND");
                                 share.setType("video/*");
                                 // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION; without it the
                                 // receiving app cannot open the content Uri.
                                 share.addFlags(1);
-                                share.putExtra("android.intent.extra.STREAM", Screen);
+                                share.putExtra("android.intent.extra.STREAM", videoUri);
                                 String shareBody = "\n" + getResources().getString(R.string.app_name) + ", Present Your Creativity\n\n ";
                                 share.putExtra("android.intent.extra.TEXT", shareBody + "Download Now :  https://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n");
                                 startActivity(Intent.createChooser(share, "Share Video using"));

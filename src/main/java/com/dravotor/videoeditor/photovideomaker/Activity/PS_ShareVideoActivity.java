@@ -245,7 +245,7 @@ public class PS_ShareVideoActivity extends FullscreenBaseActivity implements Vie
         videoFile = new File(videoPath);
         fromBackPressed = getIntent().getBooleanExtra("backpressed", false);
         // Defaults to DEFAULT_POSITION's value, 0, when the extra is absent.
-        position = getIntent().getIntExtra("pos", 0);
+        position = getIntent().getIntExtra("pos", DEFAULT_POSITION);
 
         videoNameText = (TextView) findViewById(R.id.txtVideoName);
         videoNameText.setText(videoFile.getName());
