@@ -77,7 +77,7 @@ public class VideoEditSetupTask implements Runnable {
         activity1.musicLayout = activity1.findViewById(R.id.layoutMusic);
         // The select-music image stops playback and opens online music after an ad;
         // the delete image restores the bundled track.
-        activity1.selectMusicImage.setOnClickListener(new SelectMusicClickListener(activity1));
+        activity1.selectMusicImage.setOnClickListener(new VideoEditSelectMusicClickListener(activity1));
         activity1.deleteMusicImage.setOnClickListener(new DeleteMusicClickListener(activity1));
         activity1.effectRecycler = activity1.findViewById(R.id.rvEffect);
         activity1.overlayImage = activity1.findViewById(R.id.ivOverlay);

@@ -8,11 +8,11 @@ import com.dravotor.videoeditor.photovideomaker.Activity.PS_VideoEditActivity;
 import app.ads2.AdManager;
 import utils.AppHelper;
 
-public class SelectMusicClickListener implements View.OnClickListener {
+public class VideoEditSelectMusicClickListener implements View.OnClickListener {
 
     public final PS_VideoEditActivity activity;
 
-    public SelectMusicClickListener(PS_VideoEditActivity activity) {
+    public VideoEditSelectMusicClickListener(PS_VideoEditActivity activity) {
         this.activity = activity;
     }
 
