@@ -36,7 +36,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import app.listeners.VideoFolderClickListener;
-import app.listeners.VideoItemClickListener2;
+import app.listeners.OpenVideoEditorListener;
 
 import app.ads2.AdManager;
 
@@ -267,7 +267,7 @@ public class PS_VideoGalleryActivity extends AppCompatActivity implements View.O
                 // Hours are left out when zero. Locale.US keeps the digits ASCII.
                 viewHolder.durationText.setText(hours == 0L ? String.format(Locale.US, "%02d:%02d", minutes, seconds)
                         : String.format(Locale.US, "%02d:%02d:%02d", hours, minutes, seconds));
-                viewHolder.itemView.setOnClickListener(new VideoItemClickListener2(VideoListAdapter.this, i));
+                viewHolder.itemView.setOnClickListener(new OpenVideoEditorListener(VideoListAdapter.this, i));
             }
         }
 

@@ -14,12 +14,12 @@ import java.io.File;
 /**
  * Opens the selected video in the editor.
  */
-public class VideoItemClickListener2 implements View.OnClickListener {
+public class OpenVideoEditorListener implements View.OnClickListener {
 
     public final PS_VideoGalleryActivity.VideoListAdapter owner;
     public final int position;
 
-    public VideoItemClickListener2(PS_VideoGalleryActivity.VideoListAdapter owner, int position) {
+    public OpenVideoEditorListener(PS_VideoGalleryActivity.VideoListAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }
