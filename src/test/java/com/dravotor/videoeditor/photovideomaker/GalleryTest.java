@@ -167,8 +167,8 @@ public class GalleryTest {
         PS_GalleryActivity gallery = Robolectric.buildActivity(PS_GalleryActivity.class).setup().get();
         idle(200);
         gallery.findViewById(R.id.tv_album).performClick();
-        assertEquals(View.VISIBLE, gallery.tabTwoLayout.getVisibility());
-        assertEquals(View.GONE, gallery.tabOneLayout.getVisibility());
+        assertEquals(View.VISIBLE, gallery.albumsLayout.getVisibility());
+        assertEquals(View.GONE, gallery.photosLayout.getVisibility());
         RecyclerView albums = gallery.folderList;
         clickItem(albums, 0);
         int cameraRow = "Beach".equals(((TextView) albums.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_foldername)).getText().toString()) ? 1 : 0;

@@ -23,8 +23,8 @@ import app.listeners.GalleryBackClickListener;
 import app.listeners.GalleryLoader;
 import app.listeners.GalleryNextClickListener;
 import app.listeners.SelectedItemRemoveListener;
-import app.listeners.SwitchToTabOneListener;
-import app.listeners.SwitchToTabTwoListener;
+import app.listeners.ShowPhotosTabListener;
+import app.listeners.ShowAlbumsTabListener;
 
 import com.dravotor.videoeditor.photovideomaker.Model.ImageData;
 import com.dravotor.videoeditor.photovideomaker.MyApplication;
@@ -62,8 +62,8 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
     public ImageView nextButton;
     public TextView photoTab;
     public RecyclerView recyclerView;
-    public View tabOneLayout;
-    public View tabTwoLayout;
+    public View photosLayout;
+    public View albumsLayout;
 
     @Override
     public void onBackPressed() {
@@ -131,8 +131,8 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
         countText = findViewById(R.id.tv_count);
         photoTab = findViewById(R.id.tv_photo);
         albumTab = findViewById(R.id.tv_album);
-        tabOneLayout = findViewById(R.id.layoutPhotos);
-        tabTwoLayout = findViewById(R.id.layoutAlbums);
+        photosLayout = findViewById(R.id.layoutPhotos);
+        albumsLayout = findViewById(R.id.layoutAlbums);
         // The album tab starts dimmed while the photo tab stays fully opaque.
         albumTab.setAlpha(0.5f);
 
@@ -146,8 +146,8 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
         selectedAdapter = new SelectedAdapter();
         recyclerView.setAdapter(selectedAdapter);
 
-        photoTab.setOnClickListener(new SwitchToTabOneListener(this));
-        albumTab.setOnClickListener(new SwitchToTabTwoListener(this));
+        photoTab.setOnClickListener(new ShowPhotosTabListener(this));
+        albumTab.setOnClickListener(new ShowAlbumsTabListener(this));
         backButton.setOnClickListener(new GalleryBackClickListener(this));
         nextButton.setOnClickListener(new GalleryNextClickListener(this));
 

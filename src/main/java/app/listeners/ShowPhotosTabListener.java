@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_GalleryActivity;
 
-public class SwitchToTabOneListener implements View.OnClickListener {
+public class ShowPhotosTabListener implements View.OnClickListener {
     public final PS_GalleryActivity activity;
 
-    public SwitchToTabOneListener(PS_GalleryActivity activity) {
+    public ShowPhotosTabListener(PS_GalleryActivity activity) {
         this.activity = activity;
     }
 
@@ -16,9 +16,9 @@ public class SwitchToTabOneListener implements View.OnClickListener {
         // The selected tab is shown at full opacity and the other is dimmed to half.
         activity.photoTab.setAlpha(1f);
         activity.albumTab.setAlpha(0.5f);
-        // Only switching to tab one hides the empty view.
+        // Only switching to the photos tab hides the empty view.
         activity.gridSubLayout.setVisibility(View.GONE);
-        activity.tabTwoLayout.setVisibility(View.GONE);
-        activity.tabOneLayout.setVisibility(View.VISIBLE);
+        activity.albumsLayout.setVisibility(View.GONE);
+        activity.photosLayout.setVisibility(View.VISIBLE);
     }
 }
