@@ -1,7 +1,5 @@
 package app.listeners;
 
-import android.app.Activity;
-
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_GalleryActivity;
 
 import app.ads2.AdManager;
@@ -19,7 +17,6 @@ public final class GalleryLoadTask implements Runnable {
     @Override
     public final void run() {
         PS_GalleryActivity activity = this.activity;
-        Activity galleryInstance = PS_GalleryActivity.galleryActivity;
         Objects.requireNonNull(activity);
         AdManager adManager = AdManager.getInstance(activity);
         OpenArrangeListener openArrangeListener = new OpenArrangeListener(activity);

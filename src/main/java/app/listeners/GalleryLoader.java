@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.app.Activity;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -33,7 +32,6 @@ public class GalleryLoader implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        Activity currentActivity = PS_GalleryActivity.galleryActivity;
         ArrayList<FolderData> folders = new ArrayList<>();
         ArrayList<String> bucketIds = new ArrayList<>();
         Uri fileUri = AppUtils.getFilesUri();

@@ -1,10 +1,7 @@
 package app.listeners;
 
-import android.app.Activity;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
-
-import com.dravotor.videoeditor.photovideomaker.Activity.PS_GalleryActivity;
 
 /**
  * Stateless, so one shared INSTANCE serves every scan callback.
@@ -14,6 +11,5 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
 
     @Override
     public final void onScanCompleted(String path, Uri uri) {
-        Activity galleryInstance = PS_GalleryActivity.galleryActivity;
     }
 }

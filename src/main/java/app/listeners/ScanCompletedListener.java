@@ -3,8 +3,6 @@ package app.listeners;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import com.dravotor.videoeditor.photovideomaker.Activity.PS_ArrangeActivity;
-
 /**
  * Shared instance with no state, so one object serves every scan callback.
  */
@@ -13,6 +11,5 @@ public final class ScanCompletedListener implements MediaScannerConnection.OnSca
 
     @Override // android.media.MediaScannerConnection.OnScanCompletedListener
     public final void onScanCompleted(String path, Uri uri) {
-        PS_ArrangeActivity activity = PS_ArrangeActivity.instance;
     }
 }

@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.app.Activity;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,7 +30,6 @@ public final class SelectedItemRemoveListener implements View.OnClickListener {
         int position = itemPosition;
 
         PS_GalleryActivity activity = adapter.gallery;
-        Activity galleryInstance = PS_GalleryActivity.galleryActivity;
         Objects.requireNonNull(activity);
         int i = 0;
 
