@@ -11,11 +11,11 @@ public class GalleryBackClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
-        if (this.activity.imageList.getVisibility() == 0) {
-            this.activity.imageList.setVisibility(8);
-            this.activity.folderList.setVisibility(0);
+        if (this.activity.imageList.getVisibility() == View.VISIBLE) {
+            this.activity.imageList.setVisibility(View.GONE);
+            this.activity.folderList.setVisibility(View.VISIBLE);
         } else {
             this.activity.finish();
         }

@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.database.Cursor;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.loader.content.CursorLoader;
 
@@ -30,7 +31,7 @@ public class GalleryLoader implements Runnable {
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         ArrayList<FolderData> folders = new ArrayList<>();
         ArrayList<String> bucketIds = new ArrayList<>();
@@ -169,7 +170,6 @@ public class GalleryLoader implements Runnable {
         }
         PS_GalleryActivity.ImageAdapter imageAdapter = this.activity.imageAdapter = this.activity.new ImageAdapter(this.activity, allImages);
         this.activity.allImagesList.setAdapter(imageAdapter);
-        // 8 is GONE.
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
     }
 }

@@ -17,7 +17,7 @@ public final class OpenMultipleImagesAction implements AdManager.AdCompletionLis
         this.activity = arrangeActivity;
     }
 
-    @Override // app.ads2.AdManager.AdCompletionListener
+    @Override
     public final void onComplete() {
         this.activity.startActivity(new Intent(this.activity, PS_MultipleImagesActivity.class));
     }

@@ -9,7 +9,7 @@ import android.net.Uri;
 public final class ScanCompletedListener implements MediaScannerConnection.OnScanCompletedListener {
     public static final ScanCompletedListener INSTANCE = new ScanCompletedListener();
 
-    @Override // android.media.MediaScannerConnection.OnScanCompletedListener
+    @Override
     public final void onScanCompleted(String path, Uri uri) {
     }
 }
