@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -36,9 +37,7 @@ public class DeleteImageClickListener implements View.OnClickListener {
         AlertDialog dialog = builder.create();
         // getButton is read only after show(), because the buttons are created by then.
         dialog.show();
-        // -1 and -2 are the positive and negative buttons. The colours are Color.DKGRAY and
-        // Color.RED.
-        dialog.getButton(-1).setTextColor(-12303292);
-        dialog.getButton(-2).setTextColor(-65536);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(Color.DKGRAY);
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(Color.RED);
     }
 }

@@ -84,8 +84,7 @@ public final class ImageExportRunnable implements Runnable {
         // Scanning makes the new files visible to the media store.
         MediaScannerConnection.scanFile(activity, paths, null, MediaScanListener.INSTANCE);
 
-        // -1 is Activity.RESULT_OK.
-        activity.setResult(-1, activity.getIntent());
+        activity.setResult(Activity.RESULT_OK, activity.getIntent());
         activity.finish();
     }
 }

@@ -27,8 +27,7 @@ public class OpenVideoEditorListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent;
-        // Only items whose duration is positive open the editor. Others get a short toast (0 is
-        // LENGTH_SHORT).
+        // Only items whose duration is positive open the editor. Others get a short toast.
         if (owner.activity.videos.get(position).duration > 0) {
             intent = new Intent(owner.activity, PS_VideoEditActivity.class);
             intent.putExtra("path", String.valueOf(Uri.fromFile(new File(owner.activity.videos.get(position).path))));
@@ -38,6 +37,6 @@ public class OpenVideoEditorListener implements View.OnClickListener {
             owner.activity.finish();
             return;
         }
-        Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.please_select_another_video), 0).show();
+        Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.please_select_another_video), Toast.LENGTH_SHORT).show();
     }
 }
