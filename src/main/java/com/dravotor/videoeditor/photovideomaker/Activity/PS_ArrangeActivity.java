@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -148,8 +149,8 @@ public class PS_ArrangeActivity extends FullscreenBaseActivity implements DragSt
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK; 100 is the request code checked here.
-        if (resultCode == -1 && requestCode == 100) {
+        // 100 is the request code EditImageClickListener opens the editor with.
+        if (resultCode == RESULT_OK && requestCode == 100) {
             adapter.notifyDataSetChanged();
         }
     }
@@ -161,11 +162,10 @@ public class PS_ArrangeActivity extends FullscreenBaseActivity implements DragSt
         @Override
         public void onPreExecute() {
             progressDialog = new Dialog(PS_ArrangeActivity.this, R.style.Theme_Arabic);
-            // 1 is Window.FEATURE_NO_TITLE and -1 is MATCH_PARENT. The dialog cannot be dismissed
-            // while files are written.
-            progressDialog.requestWindowFeature(1);
+            // The dialog cannot be dismissed while files are written.
+            progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             progressDialog.setContentView(R.layout.dialog_progress_copy);
-            progressDialog.getWindow().setLayout(-1, -1);
+            progressDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             progressDialog.getWindow().setBackgroundDrawableResource(R.color.dialogBg);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.setCancelable(false);
@@ -269,7 +269,7 @@ public class PS_ArrangeActivity extends FullscreenBaseActivity implements DragSt
                 return;
             }
             if (launchedForResult) {
-                setResult(-1, getIntent());
+                setResult(RESULT_OK, getIntent());
                 finish();
             } else {
                 // This screen is not finished here; the next step is handed to the ad manager.

@@ -119,7 +119,7 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
         gridSubLayout = findViewById(R.id.lnr_gridsub);
 
         folderList = (RecyclerView) findViewById(R.id.recyclerFolderList);
-        folderList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        folderList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         imageList = (RecyclerView) findViewById(R.id.recyclerImageList);
         imageList.setLayoutManager(new GridLayoutManager(this, 3));
@@ -256,10 +256,9 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
             String tag = PS_GalleryActivity.this.tag;
             // The tick is recomputed on every bind because holders are reused between positions.
             if (MyApplication.instance.selectedPaths.contains(images.get(position).path)) {
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                holder.selectedMark.setVisibility(0);
+                holder.selectedMark.setVisibility(View.VISIBLE);
             } else {
-                holder.selectedMark.setVisibility(8);
+                holder.selectedMark.setVisibility(View.GONE);
             }
             // The listener is replaced on each bind, so the position it captures always matches
             // the holder's current image.
@@ -737,9 +736,9 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
 
             // The tick is rebuilt from selectedPaths on each bind, since holders are reused.
             if (!MyApplication.instance.selectedPaths.contains(images.get(position).path)) {
-                holder.selectedMark.setVisibility(8);
+                holder.selectedMark.setVisibility(View.GONE);
             } else {
-                holder.selectedMark.setVisibility(0);
+                holder.selectedMark.setVisibility(View.VISIBLE);
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
