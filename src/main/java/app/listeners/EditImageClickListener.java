@@ -59,9 +59,7 @@ public class EditImageClickListener implements View.OnClickListener {
             e2.printStackTrace();
         }
         Intent intent = new Intent(owner.activity, EditImageActivity.class);
-        AppHelper.getInstance();
         intent.putExtra("SELECTED_PHOTOS", selectedImage);
-        AppHelper.getInstance();
         intent.putExtra("rotateImage", rotateImage);
         intent.putExtra("selectedPos", i);
         // Request code 100 identifies this result in the arrange activity.

@@ -65,7 +65,6 @@ public final class ImageExportRunnable implements Runnable {
             imageData.path = destFile.getAbsolutePath();
 
             MyApplication.instance.imageDataList.add(imageData);
-            MyApplication.instance.imageDataList.size();
 
             try (InputStream in = new FileInputStream(sourceFile);
                  OutputStream out = new FileOutputStream(destFile)) {

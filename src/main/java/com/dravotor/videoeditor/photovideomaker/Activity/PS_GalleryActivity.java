@@ -253,7 +253,6 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
             // The holder is always an ImageViewHolder because this adapter creates only that type.
             ImageViewHolder holder = (ImageViewHolder) holder_;
             Glide.with(activity).load(images.get(position).path).thumbnail(loadingRequest).into(holder.imageView);
-            String tag = PS_GalleryActivity.this.tag;
             // The tick is recomputed on every bind because holders are reused between positions.
             if (MyApplication.instance.selectedPaths.contains(images.get(position).path)) {
                 holder.selectedMark.setVisibility(View.VISIBLE);

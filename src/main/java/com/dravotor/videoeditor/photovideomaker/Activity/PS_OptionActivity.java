@@ -68,8 +68,6 @@ public class PS_OptionActivity extends FullscreenBaseActivity implements View.On
 
             String realPath;
 
-            String str2 = "onActivityResult: " + data.getData();
-
             // Google Photos content Uris are decoded and re-saved through
             // FileUtils.saveBitmapToUri, so getRealPath is given that saved Uri instead. On a
             // missing authority or a failed open, uri stays null.
@@ -285,13 +283,10 @@ public class PS_OptionActivity extends FullscreenBaseActivity implements View.On
                         e.printStackTrace();
                     }
                 }
-                String str = PS_OptionActivity.this.logTag;
-                String message = "doInBackground: " + stream;
             }
         }
 
         public void onPostExecute(String path) {
-            String str = PS_OptionActivity.this.logTag;
             this.dialog.dismiss();
             // A null path means the copy threw. The dialog is still dismissed, but no editor is
             // opened.

@@ -27,7 +27,6 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
-import utils.AppHelper;
 import app.utils.VideoFolder;
 import app.utils.VideoItem;
 
@@ -240,7 +239,6 @@ public class PS_VideoGalleryActivity extends AppCompatActivity implements View.O
             public ImageView thumbImage;
             public VideoViewHolder(View view) {
                 super(view);
-                TextView txtDuration = view.findViewById(R.id.txtDuration);
                 durationText = view.findViewById(R.id.bottomText);
                 thumbImage = view.findViewById(R.id.imgThumb);
             }
@@ -253,11 +251,9 @@ public class PS_VideoGalleryActivity extends AppCompatActivity implements View.O
         @Override
         public void onBindViewHolder(VideoViewHolder viewHolder, int i) {
             RequestBuilder<Drawable> requestBuilder = Glide.with(PS_VideoGalleryActivity.this).load(videos.get(i).path);
-            AppHelper.getInstance();
             {
                 RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).override(Integer.MIN_VALUE, Integer.MIN_VALUE).centerCrop();
                 requestBuilder.apply(options).into(viewHolder.thumbImage);
-                AppHelper.getInstance();
                 long duration = videos.get(i).duration;
                 // For example, 3,725,000 ms gives 1 h, 2 min, 5 s, shown as "01:02:05"; 65,000 ms
                 // gives "01:05".
