@@ -102,7 +102,6 @@ public class GalleryLoader implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            e.getMessage();
             if (cursor != null) {
                 cursor.close();
             }

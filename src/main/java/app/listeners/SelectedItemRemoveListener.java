@@ -61,7 +61,6 @@ public final class SelectedItemRemoveListener implements View.OnClickListener {
                 listAdapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
-            e.getMessage();
             e.printStackTrace();
         }
 

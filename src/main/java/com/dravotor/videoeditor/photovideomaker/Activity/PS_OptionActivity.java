@@ -149,7 +149,6 @@ public class PS_OptionActivity extends FullscreenBaseActivity implements View.On
                 }
                 photoPath = appHelper.saveBitmap(bitmap2);
             } catch (Exception e6) {
-                e6.getMessage();
                 e6.printStackTrace();
                 Toast.makeText(this, getResources().getString(R.string.can_not_manipulate_selected), Toast.LENGTH_SHORT).show();
                 return;
@@ -263,7 +262,6 @@ public class PS_OptionActivity extends FullscreenBaseActivity implements View.On
                 stream.close();
                 return outputPath;
             } catch (Exception e) {
-                e.getMessage();
                 e.printStackTrace();
                 // The partial copy is closed and removed.
                 if (output != null) {
