@@ -1,8 +1,8 @@
 package app.listeners;
 
-import android.app.Activity;
 import android.database.Cursor;
 import android.net.Uri;
+import android.view.View;
 
 import androidx.loader.content.CursorLoader;
 
@@ -31,9 +31,8 @@ public class GalleryLoader implements Runnable {
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
-        Activity currentActivity = PS_GalleryActivity.galleryActivity;
         ArrayList<FolderData> folders = new ArrayList<>();
         ArrayList<String> bucketIds = new ArrayList<>();
         Uri fileUri = AppUtils.getFilesUri();
@@ -103,7 +102,6 @@ public class GalleryLoader implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            e.getMessage();
             if (cursor != null) {
                 cursor.close();
             }
@@ -171,7 +169,6 @@ public class GalleryLoader implements Runnable {
         }
         PS_GalleryActivity.ImageAdapter imageAdapter = this.activity.imageAdapter = this.activity.new ImageAdapter(this.activity, allImages);
         this.activity.allImagesList.setAdapter(imageAdapter);
-        // 8 is GONE.
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
     }
 }

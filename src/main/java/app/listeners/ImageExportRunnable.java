@@ -65,7 +65,6 @@ public final class ImageExportRunnable implements Runnable {
             imageData.path = destFile.getAbsolutePath();
 
             MyApplication.instance.imageDataList.add(imageData);
-            MyApplication.instance.imageDataList.size();
 
             try (InputStream in = new FileInputStream(sourceFile);
                  OutputStream out = new FileOutputStream(destFile)) {
@@ -84,8 +83,7 @@ public final class ImageExportRunnable implements Runnable {
         // Scanning makes the new files visible to the media store.
         MediaScannerConnection.scanFile(activity, paths, null, MediaScanListener.INSTANCE);
 
-        // -1 is Activity.RESULT_OK.
-        activity.setResult(-1, activity.getIntent());
+        activity.setResult(Activity.RESULT_OK, activity.getIntent());
         activity.finish();
     }
 }

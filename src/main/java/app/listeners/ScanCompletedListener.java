@@ -3,16 +3,13 @@ package app.listeners;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
-import com.dravotor.videoeditor.photovideomaker.Activity.PS_ArrangeActivity;
-
 /**
  * Shared instance with no state, so one object serves every scan callback.
  */
 public final class ScanCompletedListener implements MediaScannerConnection.OnScanCompletedListener {
     public static final ScanCompletedListener INSTANCE = new ScanCompletedListener();
 
-    @Override // android.media.MediaScannerConnection.OnScanCompletedListener
+    @Override
     public final void onScanCompleted(String path, Uri uri) {
-        PS_ArrangeActivity activity = PS_ArrangeActivity.instance;
     }
 }

@@ -23,8 +23,8 @@ import app.listeners.GalleryBackClickListener;
 import app.listeners.GalleryLoader;
 import app.listeners.GalleryNextClickListener;
 import app.listeners.SelectedItemRemoveListener;
-import app.listeners.SwitchToTabOneListener;
-import app.listeners.SwitchToTabTwoListener;
+import app.listeners.ShowPhotosTabListener;
+import app.listeners.ShowAlbumsTabListener;
 
 import com.dravotor.videoeditor.photovideomaker.Model.ImageData;
 import com.dravotor.videoeditor.photovideomaker.MyApplication;
@@ -62,8 +62,8 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
     public ImageView nextButton;
     public TextView photoTab;
     public RecyclerView recyclerView;
-    public View tabOneLayout;
-    public View tabTwoLayout;
+    public View photosLayout;
+    public View albumsLayout;
 
     @Override
     public void onBackPressed() {
@@ -119,7 +119,7 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
         gridSubLayout = findViewById(R.id.lnr_gridsub);
 
         folderList = (RecyclerView) findViewById(R.id.recyclerFolderList);
-        folderList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        folderList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         imageList = (RecyclerView) findViewById(R.id.recyclerImageList);
         imageList.setLayoutManager(new GridLayoutManager(this, 3));
@@ -131,8 +131,8 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
         countText = findViewById(R.id.tv_count);
         photoTab = findViewById(R.id.tv_photo);
         albumTab = findViewById(R.id.tv_album);
-        tabOneLayout = findViewById(R.id.layoutPhotos);
-        tabTwoLayout = findViewById(R.id.layoutAlbums);
+        photosLayout = findViewById(R.id.layoutPhotos);
+        albumsLayout = findViewById(R.id.layoutAlbums);
         // The album tab starts dimmed while the photo tab stays fully opaque.
         albumTab.setAlpha(0.5f);
 
@@ -146,8 +146,8 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
         selectedAdapter = new SelectedAdapter();
         recyclerView.setAdapter(selectedAdapter);
 
-        photoTab.setOnClickListener(new SwitchToTabOneListener(this));
-        albumTab.setOnClickListener(new SwitchToTabTwoListener(this));
+        photoTab.setOnClickListener(new ShowPhotosTabListener(this));
+        albumTab.setOnClickListener(new ShowAlbumsTabListener(this));
         backButton.setOnClickListener(new GalleryBackClickListener(this));
         nextButton.setOnClickListener(new GalleryNextClickListener(this));
 
@@ -253,13 +253,11 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
             // The holder is always an ImageViewHolder because this adapter creates only that type.
             ImageViewHolder holder = (ImageViewHolder) holder_;
             Glide.with(activity).load(images.get(position).path).thumbnail(loadingRequest).into(holder.imageView);
-            String tag = PS_GalleryActivity.this.tag;
             // The tick is recomputed on every bind because holders are reused between positions.
             if (MyApplication.instance.selectedPaths.contains(images.get(position).path)) {
-                // 0 is View.VISIBLE and 8 is View.GONE.
-                holder.selectedMark.setVisibility(0);
+                holder.selectedMark.setVisibility(View.VISIBLE);
             } else {
-                holder.selectedMark.setVisibility(8);
+                holder.selectedMark.setVisibility(View.GONE);
             }
             // The listener is replaced on each bind, so the position it captures always matches
             // the holder's current image.
@@ -737,9 +735,9 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
 
             // The tick is rebuilt from selectedPaths on each bind, since holders are reused.
             if (!MyApplication.instance.selectedPaths.contains(images.get(position).path)) {
-                holder.selectedMark.setVisibility(8);
+                holder.selectedMark.setVisibility(View.GONE);
             } else {
-                holder.selectedMark.setVisibility(0);
+                holder.selectedMark.setVisibility(View.VISIBLE);
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -68,8 +68,6 @@ public class PS_OptionActivity extends FullscreenBaseActivity implements View.On
 
             String realPath;
 
-            String str2 = "onActivityResult: " + data.getData();
-
             // Google Photos content Uris are decoded and re-saved through
             // FileUtils.saveBitmapToUri, so getRealPath is given that saved Uri instead. On a
             // missing authority or a failed open, uri stays null.
@@ -151,7 +149,6 @@ public class PS_OptionActivity extends FullscreenBaseActivity implements View.On
                 }
                 photoPath = appHelper.saveBitmap(bitmap2);
             } catch (Exception e6) {
-                e6.getMessage();
                 e6.printStackTrace();
                 Toast.makeText(this, getResources().getString(R.string.can_not_manipulate_selected), Toast.LENGTH_SHORT).show();
                 return;
@@ -265,7 +262,6 @@ public class PS_OptionActivity extends FullscreenBaseActivity implements View.On
                 stream.close();
                 return outputPath;
             } catch (Exception e) {
-                e.getMessage();
                 e.printStackTrace();
                 // The partial copy is closed and removed.
                 if (output != null) {
@@ -285,13 +281,10 @@ public class PS_OptionActivity extends FullscreenBaseActivity implements View.On
                         e.printStackTrace();
                     }
                 }
-                String str = PS_OptionActivity.this.logTag;
-                String message = "doInBackground: " + stream;
             }
         }
 
         public void onPostExecute(String path) {
-            String str = PS_OptionActivity.this.logTag;
             this.dialog.dismiss();
             // A null path means the copy threw. The dialog is still dismissed, but no editor is
             // opened.

@@ -14,12 +14,12 @@ import java.io.File;
 /**
  * Opens the selected video in the editor.
  */
-public class VideoItemClickListener2 implements View.OnClickListener {
+public class OpenVideoEditorListener implements View.OnClickListener {
 
     public final PS_VideoGalleryActivity.VideoListAdapter owner;
     public final int position;
 
-    public VideoItemClickListener2(PS_VideoGalleryActivity.VideoListAdapter owner, int position) {
+    public OpenVideoEditorListener(PS_VideoGalleryActivity.VideoListAdapter owner, int position) {
         this.owner = owner;
         this.position = position;
     }
@@ -27,8 +27,7 @@ public class VideoItemClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent;
-        // Only items whose duration is positive open the editor. Others get a short toast (0 is
-        // LENGTH_SHORT).
+        // Only items whose duration is positive open the editor. Others get a short toast.
         if (owner.activity.videos.get(position).duration > 0) {
             intent = new Intent(owner.activity, PS_VideoEditActivity.class);
             intent.putExtra("path", String.valueOf(Uri.fromFile(new File(owner.activity.videos.get(position).path))));
@@ -38,6 +37,6 @@ public class VideoItemClickListener2 implements View.OnClickListener {
             owner.activity.finish();
             return;
         }
-        Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.please_select_another_video), 0).show();
+        Toast.makeText(owner.activity, owner.activity.getResources().getString(R.string.please_select_another_video), Toast.LENGTH_SHORT).show();
     }
 }
