@@ -10,7 +10,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import androidx.core.content.ContextCompat;
 
-import m7.c_2;
+import com.google.firebase.events.Publisher;
 
 /**
  * Data collection settings for firebase.
@@ -18,10 +18,10 @@ import m7.c_2;
 public class DataCollectionSettings {
     public final Context context;
     public final SharedPreferences preferences;
-    public final c_2 options;
+    public final Publisher options;
     public final AtomicBoolean dataCollectionEnabled;
 
-    public DataCollectionSettings(Context context, String packageName, c_2 options) {
+    public DataCollectionSettings(Context context, String packageName, Publisher options) {
         int i = Build.VERSION.SDK_INT;
         // Only API 24 and above take this branch; older versions keep the passed context
         // unchanged.
