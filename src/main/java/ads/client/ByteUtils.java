@@ -10,9 +10,8 @@ public final class ByteUtils {
 
     static {
         Charset.forName("ISO-8859-1");
-        byte[] bArr = new byte[0];
-        emptyBytes = bArr;
-        ByteBuffer.wrap(bArr);
+        emptyBytes = new byte[0];
+        ByteBuffer.wrap(emptyBytes);
         ProtoInputStream.newInstance(emptyBytes, 0, emptyBytes.length, false);
     }
 

@@ -3,7 +3,6 @@ package ads.client;
 import java.io.ByteArrayInputStream;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Future;
 
 import org.json.JSONObject;
 
@@ -24,14 +23,11 @@ public final class CacheWriteCallable implements Callable {
 
     @Override
     public final Object call() throws InterruptedException, ExecutionException {
-        ResponseCache cache = this.cacheStore;
-        Future future = this.infoFuture;
-        Future future2 = this.jsonFuture;
         // Both get() calls block until completion. A failed future throws ExecutionException, and
         // then nothing is cached.
-        String key = ((CachedResponseInfo) future.get()).cacheKey;
-        JSONObject json = (JSONObject) future2.get();
-        cache.entries.put(key, new CacheEntry((CachedResponseInfo) future.get(), json));
+        String key = ((CachedResponseInfo) this.infoFuture.get()).cacheKey;
+        JSONObject json = (JSONObject) this.jsonFuture.get();
+        this.cacheStore.entries.put(key, new CacheEntry((CachedResponseInfo) this.infoFuture.get(), json));
         return new ByteArrayInputStream(key.getBytes(TextCharsets.defaultCharset));
     }
 }

@@ -19,8 +19,7 @@ public final class CompositeMessageFactory implements MessageFactory {
 
     @Override
     public final MessageSchemaInfo infoFor(Class<?> cls) {
-        MessageFactory[] factoryArray = this.factories;
-        for (MessageFactory factory : factoryArray) {
+        for (MessageFactory factory : this.factories) {
             if (factory.isSupported(cls)) {
                 return factory.infoFor(cls);
             }

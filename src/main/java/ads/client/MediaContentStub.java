@@ -54,7 +54,6 @@ public abstract class MediaContentStub extends BaseStub implements MediaContent 
             case 8:
                 boolean hasVideoContent = ((MediaContentImpl) this).hasVideoContent();
                 reply.writeNoException();
-                ClassLoader classLoader = ParcelUtils.classLoader;
                 reply.writeInt(hasVideoContent ? 1 : 0);
                 return true;
             case 9:
@@ -69,8 +68,7 @@ public abstract class MediaContentStub extends BaseStub implements MediaContent 
                             : new MediaContentChangedListenerProxy(binder);
                 }
                 MediaContentImpl content = (MediaContentImpl) this;
-                Flag<Boolean> flag = AdFlags.mediaContentListenerEnabled;
-                if (AdClientServices.instance.flags.get(flag).booleanValue() && (content.delegate.getVideoHost() instanceof VideoHost)) {
+                if (AdClientServices.instance.flags.get(AdFlags.mediaContentListenerEnabled).booleanValue() && (content.delegate.getVideoHost() instanceof VideoHost)) {
                     VideoHost videoHost = (VideoHost) content.delegate.getVideoHost();
                     synchronized (videoHost.lock) {
                         videoHost.contentChangedListener = listener;

@@ -34,7 +34,7 @@ public final class RandomKeyFactory extends KeyCreator {
             builder.isBuilt = false;
         }
         RandomKey.setKeyValue((RandomKey) builder.message, keyValue);
-        return (RandomKey) ((LiteMessage) builder.build());
+        return builder.build();
     }
 
     @Override

@@ -21,7 +21,6 @@ public abstract class VideoLifecycleCallbacksStub extends BaseStub implements Vi
                         if (code != 5) {
                             return false;
                         }
-                        ClassLoader classLoader = ParcelUtils.classLoader;
                         // The mute flag arrives as an int, and any nonzero value means muted.
                         boolean muted = data.readInt() != 0;
                         ((VideoCallbacksBridge) this).callbacks.onVideoMute(muted);
