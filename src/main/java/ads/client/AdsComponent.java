@@ -17,13 +17,13 @@ import javax.annotation.concurrent.GuardedBy;
  * afterwards.
  */
 public abstract class AdsComponent implements SignalTaskProvider {
-    @GuardedBy("AppComponent.class")
+    @GuardedBy("AdsComponent.class")
     public static AdsComponent instance;
 
     /**
      * The handle is stored only if none is set yet, so later calls keep the first handle.
      */
-    public static AdsComponent initialize2(Context context, ClientHandle clientHandle, int tag) {
+    public static AdsComponent createWithClient(Context context, ClientHandle clientHandle, int tag) {
         AdsComponent appComponent = createInstance(context, tag);
         appComponent.clientReferences().clientRef.compareAndSet(null, clientHandle);
         return appComponent;
