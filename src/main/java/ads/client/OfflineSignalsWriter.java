@@ -6,16 +6,16 @@ import android.database.sqlite.SQLiteDatabase;
  * Stores the held offline signals data in the given database and always returns null.
  */
 public final class OfflineSignalsWriter implements DatabaseOperation {
-    public final OfflineSignalsData database;
+    public final OfflineSignalsData signalsData;
 
-    public OfflineSignalsWriter(OfflineSignalsData database) {
-        this.database = database;
+    public OfflineSignalsWriter(OfflineSignalsData signalsData) {
+        this.signalsData = signalsData;
     }
 
     @Override
     public final Object apply(Object object) {
         // The argument must be an SQLiteDatabase, or the cast throws ClassCastException.
-        OfflineSignalsDb.store((SQLiteDatabase) object, this.database);
+        OfflineSignalsDb.store((SQLiteDatabase) object, this.signalsData);
         return null;
     }
 }

@@ -11,17 +11,17 @@ import javax.inject.Provider;
 public final class SignalChainLoader implements SignalCollector {
     public final Map<String, Provider<SignalCollector>> signalSuppliers;
     public final TaskExecutor executor;
-    public final EventDispatcher clientSettings;
+    public final EventDispatcher eventDispatcher;
 
-    public SignalChainLoader(Map<String, Provider<SignalCollector>> signalSuppliers, TaskExecutor executor, EventDispatcher clientSettings) {
+    public SignalChainLoader(Map<String, Provider<SignalCollector>> signalSuppliers, TaskExecutor executor, EventDispatcher eventDispatcher) {
         this.signalSuppliers = signalSuppliers;
         this.executor = executor;
-        this.clientSettings = clientSettings;
+        this.eventDispatcher = eventDispatcher;
     }
 
     @Override
     public final ObservableFuture<SignalBundle> collectSignals(AdRequestInfo request) {
-        this.clientSettings.dispatch(new SignalRequestEvent(request));
+        this.eventDispatcher.dispatch(new SignalRequestEvent(request));
         // Starts as a failed future, so each configured provider is only tried when the ones before it failed.
         ObservableFuture prevFuture = new ResolvedFuture.Failure<>(new SignalLoadException(AdErrorCode.NO_FILL));
         // Names are trimmed and names with no supplier are skipped. If none match, the returned
@@ -35,9 +35,8 @@ public final class SignalChainLoader implements SignalCollector {
             }
         }
         SignalCompletionListener listener = new SignalCompletionListener(this);
-        TaskExecutor callbackExecutor = AdExecutors.defaultExecutor;
         // The listener runs on the default executor once the whole chain settles.
-        prevFuture.addListener(new CallbackRunnable<>(prevFuture, listener), callbackExecutor);
+        prevFuture.addListener(new CallbackRunnable<>(prevFuture, listener), AdExecutors.defaultExecutor);
         return prevFuture;
     }
 }
