@@ -8,11 +8,11 @@ public final class KeyRegistry {
     public interface ManagerContainer {
         Set<Class<?>> getSupportedPrimitives();
 
-        <Q> CryptoKeyManager<Q> getPrimitive(Class<Q> clazz) throws GeneralSecurityException;
+        <Q> CryptoKeyManager<Q> getKeyManager(Class<Q> clazz) throws GeneralSecurityException;
 
-        CryptoKeyManager<?> getKey();
+        CryptoKeyManager<?> getUntypedKeyManager();
 
-        Class<?> getKeyClass();
+        Class<?> getKeyManagerClass();
 
         Class<?> getDerivedKeyClass();
     }

@@ -8,37 +8,36 @@ import java.util.Set;
  * Wraps exactly one key manager, which supports exactly one primitive class.
  */
 public final class PrimitiveKeyManagerWrapper implements KeyRegistry.ManagerContainer {
-    public final CryptoKeyManager key;
+    public final CryptoKeyManager keyManager;
 
     public PrimitiveKeyManagerWrapper(CryptoKeyManager keyManager) {
-        this.key = keyManager;
+        this.keyManager = keyManager;
     }
 
     @Override
     public final Set<Class<?>> getSupportedPrimitives() {
-        return Collections.singleton(((CryptoKeyManagerImpl) this.key).primitiveClass);
+        return Collections.singleton(((CryptoKeyManagerImpl) this.keyManager).primitiveClass);
     }
 
     @Override
-    public final <Q> CryptoKeyManager<Q> getPrimitive(Class<Q> clazz) throws GeneralSecurityException {
-        CryptoKeyManager manager = this.key;
+    public final <Q> CryptoKeyManager<Q> getKeyManager(Class<Q> clazz) throws GeneralSecurityException {
         // Only that single class matches. Any other class throws InternalError, not
         // GeneralSecurityException.
-        if (((CryptoKeyManagerImpl) manager).primitiveClass.equals(clazz)) {
-            return manager;
+        if (((CryptoKeyManagerImpl) this.keyManager).primitiveClass.equals(clazz)) {
+            return this.keyManager;
         }
         throw new InternalError("This should never be called, as we always first check supportedPrimitives.");
     }
 
     @Override
-    public final CryptoKeyManager<?> getKey() {
-        return this.key;
+    public final CryptoKeyManager<?> getUntypedKeyManager() {
+        return this.keyManager;
     }
 
     @Override
-    public final Class<?> getKeyClass() {
+    public final Class<?> getKeyManagerClass() {
         // Returns the manager's own runtime class.
-        return this.key.getClass();
+        return this.keyManager.getClass();
     }
 
     @Override
