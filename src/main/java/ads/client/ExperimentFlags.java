@@ -15,28 +15,28 @@ public final class ExperimentFlags {
     public final Collection<Flag<String>> stringFlags = new ArrayList();
 
     public final List<String> getExperimentIds() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList experimentIds = new ArrayList();
         Iterator<Flag<String>> it = this.experimentIdFlags.iterator();
         while (it.hasNext()) {
-            String str = AdClientServices.instance.flags.get(it.next());
-            if (!TextUtils.isEmpty(str)) {
-                arrayList.add(str);
+            String experimentId = AdClientServices.instance.flags.get(it.next());
+            if (!TextUtils.isEmpty(experimentId)) {
+                experimentIds.add(experimentId);
             }
         }
-        ArrayList arrayList2 = new ArrayList();
-        ListHelper.addIfNotEmpty(arrayList2, RemoteFlag.ofString("gad:dynamite_module:experiment_id", ""));
-        ListHelper.addIfNotEmpty(arrayList2, ExperimentIdFlags.firstExperimentId);
-        ListHelper.addIfNotEmpty(arrayList2, ExperimentIdFlags.secondExperimentId);
-        ListHelper.addIfNotEmpty(arrayList2, ExperimentIdFlags.thirdExperimentId);
-        ListHelper.addIfNotEmpty(arrayList2, ExperimentIdFlags.fourthExperimentId);
-        ListHelper.addIfNotEmpty(arrayList2, ExperimentIdFlags.fifthExperimentId);
-        ListHelper.addIfNotEmpty(arrayList2, ExperimentIdFlags.eleventhExperimentId);
-        ListHelper.addIfNotEmpty(arrayList2, ExperimentIdFlags.sixthExperimentId);
-        ListHelper.addIfNotEmpty(arrayList2, ExperimentIdFlags.seventhExperimentId);
-        ListHelper.addIfNotEmpty(arrayList2, ExperimentIdFlags.eighthExperimentId);
-        ListHelper.addIfNotEmpty(arrayList2, ExperimentIdFlags.ninthExperimentId);
-        ListHelper.addIfNotEmpty(arrayList2, ExperimentIdFlags.tenthExperimentId);
-        arrayList.addAll(arrayList2);
-        return arrayList;
+        ArrayList sdkExperimentIds = new ArrayList();
+        ListHelper.addIfNotEmpty(sdkExperimentIds, RemoteFlag.ofString("gad:dynamite_module:experiment_id", ""));
+        ListHelper.addIfNotEmpty(sdkExperimentIds, ExperimentIdFlags.firstExperimentId);
+        ListHelper.addIfNotEmpty(sdkExperimentIds, ExperimentIdFlags.secondExperimentId);
+        ListHelper.addIfNotEmpty(sdkExperimentIds, ExperimentIdFlags.thirdExperimentId);
+        ListHelper.addIfNotEmpty(sdkExperimentIds, ExperimentIdFlags.fourthExperimentId);
+        ListHelper.addIfNotEmpty(sdkExperimentIds, ExperimentIdFlags.fifthExperimentId);
+        ListHelper.addIfNotEmpty(sdkExperimentIds, ExperimentIdFlags.eleventhExperimentId);
+        ListHelper.addIfNotEmpty(sdkExperimentIds, ExperimentIdFlags.sixthExperimentId);
+        ListHelper.addIfNotEmpty(sdkExperimentIds, ExperimentIdFlags.seventhExperimentId);
+        ListHelper.addIfNotEmpty(sdkExperimentIds, ExperimentIdFlags.eighthExperimentId);
+        ListHelper.addIfNotEmpty(sdkExperimentIds, ExperimentIdFlags.ninthExperimentId);
+        ListHelper.addIfNotEmpty(sdkExperimentIds, ExperimentIdFlags.tenthExperimentId);
+        experimentIds.addAll(sdkExperimentIds);
+        return experimentIds;
     }
 }
