@@ -7,7 +7,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import javax.inject.Provider;
 import dagger.Lazy;
 
-public final class SchedulerProvider implements Provider {
+public final class ScheduledLoaderProvider implements Provider {
     public final Lazy<AdsComponent> componentProvider;
     public final Lazy<Context> contextProvider;
     public final Lazy<AppInfo> appInfoProvider;
@@ -15,7 +15,7 @@ public final class SchedulerProvider implements Provider {
     public final Lazy<ResultCache<SignalResult>> cacheProvider;
     public final Lazy<ScheduledExecutorService> schedulerProvider;
 
-    public SchedulerProvider(Lazy<AdsComponent> componentProvider, Lazy<Context> contextProvider, Lazy<AppInfo> appInfoProvider, Lazy<ClientVersion> versionProvider, Lazy<ResultCache<SignalResult>> cacheProvider, Lazy<TaskExecutor> executorProvider, Lazy<ScheduledExecutorService> schedulerProvider) {
+    public ScheduledLoaderProvider(Lazy<AdsComponent> componentProvider, Lazy<Context> contextProvider, Lazy<AppInfo> appInfoProvider, Lazy<ClientVersion> versionProvider, Lazy<ResultCache<SignalResult>> cacheProvider, Lazy<TaskExecutor> executorProvider, Lazy<ScheduledExecutorService> schedulerProvider) {
         this.componentProvider = componentProvider;
         this.contextProvider = contextProvider;
         this.appInfoProvider = appInfoProvider;
