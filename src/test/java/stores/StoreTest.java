@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_EffectStoreActivity;
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_StickerStoreActivity;
-import com.dravotor.videoeditor.photovideomaker.Model.DownlaodTheme;
+import com.dravotor.videoeditor.photovideomaker.Model.DownloadTheme;
 import com.dravotor.videoeditor.photovideomaker.MyApplication;
 import com.dravotor.videoeditor.photovideomaker.R;
 
@@ -138,9 +138,9 @@ public class StoreTest {
     public void adRowsSitAmongTheEffects() throws Exception {
         server.stop();
         PS_EffectStoreActivity store = Robolectric.buildActivity(PS_EffectStoreActivity.class).setup().get();
-        List<DownlaodTheme> effects = new ArrayList<>();
+        List<DownloadTheme> effects = new ArrayList<>();
         for (int i = 0; i < 13; i++) {
-            effects.add(new DownlaodTheme("e" + i, "", "", 1, "data"));
+            effects.add(new DownloadTheme("e" + i, "", "", 1, "data"));
         }
         PS_EffectStoreActivity.EffectStoreAdapter many = store.new EffectStoreAdapter(store, effects);
         StringBuilder rows = new StringBuilder();

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_EffectStoreActivity;
 import com.dravotor.videoeditor.photovideomaker.Model.AssetsModel;
-import com.dravotor.videoeditor.photovideomaker.Model.DownlaodTheme;
+import com.dravotor.videoeditor.photovideomaker.Model.DownloadTheme;
 import com.dravotor.videoeditor.photovideomaker.MyApplication;
 
 import java.io.File;
@@ -46,7 +46,7 @@ public class EffectAssetsListener implements AssetsLoader.AssetsListener {
                         if (((AssetsModel.Effect) effects.get(i)).getPortraitAssets() != null) {
                             // intValue() throws on a null size. The catch below then shows the
                             // no-data layout.
-                            DownlaodTheme theme = new DownlaodTheme(((AssetsModel.Effect) effects.get(i)).getName(), ((AssetsModel.Effect) effects.get(i)).getThumbnail(), ((AssetsModel.Effect) effects.get(i)).getPortraitAssets(), ((AssetsModel.Effect) effects.get(i)).getPortraitAssetsSize().intValue(), "data");
+                            DownloadTheme theme = new DownloadTheme(((AssetsModel.Effect) effects.get(i)).getName(), ((AssetsModel.Effect) effects.get(i)).getThumbnail(), ((AssetsModel.Effect) effects.get(i)).getPortraitAssets(), ((AssetsModel.Effect) effects.get(i)).getPortraitAssetsSize().intValue(), "data");
                             // Only themes not downloaded yet are listed
                             if (!new File(AppHelper.getInstance().getPortraitThemeDir() + "/" + ((AssetsModel.Effect) effects.get(i)).getName().replaceAll(" ", "")).isDirectory()) {
                                 imagePathList.add(theme);
@@ -56,7 +56,7 @@ public class EffectAssetsListener implements AssetsLoader.AssetsListener {
                 } else if (MyApplication.instance.defaultRatio.equalsIgnoreCase(MyApplication.instance.squareRatio)) {
                     for (int i = 0; i < effects.size(); i++) {
                         if (((AssetsModel.Effect) effects.get(i)).getSquareAssets() != null) {
-                            DownlaodTheme theme = new DownlaodTheme(((AssetsModel.Effect) effects.get(i)).getName(), ((AssetsModel.Effect) effects.get(i)).getThumbnail(), ((AssetsModel.Effect) effects.get(i)).getSquareAssets(), ((AssetsModel.Effect) effects.get(i)).getSquareAssetsSize().intValue(), "data");
+                            DownloadTheme theme = new DownloadTheme(((AssetsModel.Effect) effects.get(i)).getName(), ((AssetsModel.Effect) effects.get(i)).getThumbnail(), ((AssetsModel.Effect) effects.get(i)).getSquareAssets(), ((AssetsModel.Effect) effects.get(i)).getSquareAssetsSize().intValue(), "data");
                             if (!new File(AppHelper.getInstance().getSquareThemeDir() + "/" + ((AssetsModel.Effect) effects.get(i)).getName().replaceAll(" ", "")).isDirectory()) {
                                 imagePathList.add(theme);
                             }

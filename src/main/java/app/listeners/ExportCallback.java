@@ -43,7 +43,7 @@ public final class ExportCallback implements AdManager.AdResultListener {
                 PS_EffectStoreActivity.EffectStoreAdapter adapter = host.holder;
                 // The task gets the theme's URL and size plus the dialog and its progress text and
                 // bar; any exception here is only logged.
-                adapter.new DownloadTask(adapter.selectedTheme.url, path, adapter.progressText, adapter.progressBar, adapter.selectedTheme.position, adapter.dialog).execute();
+                adapter.new DownloadTask(adapter.selectedTheme.url, path, adapter.progressText, adapter.progressBar, adapter.selectedTheme.size, adapter.dialog).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -51,7 +51,7 @@ public final class StickerDownloadCallback implements AdManager.AdResultListener
                                 fullPath,
                                 host.owner.progressText,
                                 host.owner.dialogProgressBar,
-                                host.owner.selectedSticker.id,
+                                host.owner.selectedSticker.size,
                                 host.owner.dialog);
 
                 // Any exception while preparing or starting is printed and swallowed, so no

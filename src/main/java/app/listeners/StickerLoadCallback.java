@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import app.ads2.AssetsLoader;
 import com.dravotor.videoeditor.photovideomaker.Activity.PS_StickerStoreActivity;
 import com.dravotor.videoeditor.photovideomaker.Model.AssetsModel;
-import com.dravotor.videoeditor.photovideomaker.Model.DownlaodSticker;
+import com.dravotor.videoeditor.photovideomaker.Model.DownloadSticker;
 
 import utils.AppHelper;
 
@@ -48,7 +48,7 @@ public  class StickerLoadCallback implements AssetsLoader.AssetsListener
             for (int i = 0; i <= stickers.size() - 1; i++) {
                 // getAssetSize must be non-null; a null size throws, the catch logs it and shows
                 // the empty view.
-                DownlaodSticker effect = new DownlaodSticker(stickers.get(i).getName(), stickers.get(i).getThumbnail(), stickers.get(i).getAsset(), stickers.get(i).getAssetSize().intValue(), "data");
+                DownloadSticker effect = new DownloadSticker(stickers.get(i).getName(), stickers.get(i).getThumbnail(), stickers.get(i).getAsset(), stickers.get(i).getAssetSize().intValue(), "data");
                 // Only offer stickers that are not downloaded yet
                 if (!new File(AppHelper.getInstance().getStickerDir(stickerStoreActivity) + "/" + stickers.get(i).getName()).isDirectory()) {
                     stickerStoreActivity.stickers.add(effect);

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dravotor.videoeditor.photovideomaker.Model.DownlaodTheme;
+import com.dravotor.videoeditor.photovideomaker.Model.DownloadTheme;
 import com.dravotor.videoeditor.photovideomaker.MyApplication;
 import com.dravotor.videoeditor.photovideomaker.R;
 
@@ -78,8 +78,8 @@ public class PS_EffectStoreActivity extends FullscreenBaseActivity {
         private static final int VIEW_TYPE_AD = 0;
         private static final int VIEW_TYPE_ITEM = 1;
         public Activity activity;
-        public DownlaodTheme selectedTheme;
-        public List<DownlaodTheme> themes = new ArrayList();
+        public DownloadTheme selectedTheme;
+        public List<DownloadTheme> themes = new ArrayList();
         public Dialog dialog;
         public boolean isDownloaded = true;
         public ImageView closeButton ;
@@ -91,30 +91,30 @@ public class PS_EffectStoreActivity extends FullscreenBaseActivity {
 
         @Override
         public int getItemViewType(int i) {
-            if (themes.get(i).description.equalsIgnoreCase("ad")) {
+            if (themes.get(i).type.equalsIgnoreCase("ad")) {
                 return VIEW_TYPE_AD;
             } else {
                 return VIEW_TYPE_ITEM;
             }
         }
 
-        public EffectStoreAdapter(Activity activity, List<DownlaodTheme> effectList) {
+        public EffectStoreAdapter(Activity activity, List<DownloadTheme> effectList) {
             this.activity = activity;
-            ArrayList<DownlaodTheme> combinedList = new ArrayList<>();
+            ArrayList<DownloadTheme> combinedList = new ArrayList<>();
             // Insert an ad placeholder before every n-th effect, or one at the end of a short list
             if (effectList.size() > MyApplication.instance.transitionDuration) {
                 for (int i = 0; i < effectList.size(); i++) {
                     if (combinedList.size() != 0 && i % MyApplication.instance.transitionDuration == 0) {
-                        DownlaodTheme adTheme = new DownlaodTheme();
-                        adTheme.description = "ad";
+                        DownloadTheme adTheme = new DownloadTheme();
+                        adTheme.type = "ad";
                         combinedList.add(adTheme);
                     }
                     combinedList.add(effectList.get(i));
                 }
             } else {
                 combinedList.addAll(effectList);
-                DownlaodTheme adTheme = new DownlaodTheme();
-                adTheme.description = "ad";
+                DownloadTheme adTheme = new DownloadTheme();
+                adTheme.type = "ad";
                 combinedList.add(adTheme);
             }
             this.themes.clear();
@@ -144,7 +144,7 @@ public class PS_EffectStoreActivity extends FullscreenBaseActivity {
             }
 
             Glide.with(activity).load(R.drawable.load_gif).into(effectViewHolder.loadingImage);
-            Glide.with(activity).load(themes.get(i).title).listener(new RequestListener<Drawable>() {
+            Glide.with(activity).load(themes.get(i).thumbnail).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean firstResource) {
                     Drawable drawable = resource;

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dravotor.videoeditor.photovideomaker.Model.DownlaodSticker;
+import com.dravotor.videoeditor.photovideomaker.Model.DownloadSticker;
 import com.dravotor.videoeditor.photovideomaker.MyApplication;
 import com.dravotor.videoeditor.photovideomaker.R;
 
@@ -63,7 +63,7 @@ import com.bumptech.glide.request.target.Target;
  */
 public class PS_StickerStoreActivity extends FullscreenBaseActivity {
 
-    public ArrayList<DownlaodSticker> stickers;
+    public ArrayList<DownloadSticker> stickers;
     public StickerStoreOwner adapter;
     public ProgressBar progressBar;
     public RelativeLayout noDataLayout;
@@ -89,19 +89,19 @@ public class PS_StickerStoreActivity extends FullscreenBaseActivity {
      * holds the download dialog views that DownloadStickerTask updates.
      */
     public class StickerStoreOwner extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        public final List<DownlaodSticker> items = new ArrayList<>();
+        public final List<DownloadSticker> items = new ArrayList<>();
         public final Activity activity;
         public final ProgressDialogFragment adDialog;
         public boolean downloadEnabled = true;
         public Dialog dialog;
-        public DownlaodSticker selectedSticker;
+        public DownloadSticker selectedSticker;
         public int position;
         public TextView progressText;
         public ProgressBar dialogProgressBar;
         public TextView titleText;
 
-        public StickerStoreOwner(Activity activity, List<DownlaodSticker> list) {
-            ArrayList<DownlaodSticker> arrayList = new ArrayList<>();
+        public StickerStoreOwner(Activity activity, List<DownloadSticker> list) {
+            ArrayList<DownloadSticker> arrayList = new ArrayList<>();
             // an ad placeholder goes in after every defaultDuration stickers, or once at the end of a short list
             if (list.size() > MyApplication.instance.defaultDuration) {
                 // With defaultDuration 3 and seven stickers the result is s0 s1 s2 ad s3 s4 s5 ad
@@ -110,7 +110,7 @@ public class PS_StickerStoreActivity extends FullscreenBaseActivity {
                 // exactly one ad.
                 for (int i = 0; i < list.size(); i++) {
                     if (arrayList.size() != 0 && i % MyApplication.instance.defaultDuration == 0) {
-                        DownlaodSticker stickerItem = new DownlaodSticker();
+                        DownloadSticker stickerItem = new DownloadSticker();
                         stickerItem.type = "ad";
                         arrayList.add(stickerItem);
                     }
@@ -118,7 +118,7 @@ public class PS_StickerStoreActivity extends FullscreenBaseActivity {
                 }
             } else {
                 arrayList.addAll(list);
-                DownlaodSticker stickerItem2 = new DownlaodSticker();
+                DownloadSticker stickerItem2 = new DownloadSticker();
                 stickerItem2.type = "ad";
                 arrayList.add(stickerItem2);
             }

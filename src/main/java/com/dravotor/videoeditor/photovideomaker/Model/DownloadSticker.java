@@ -1,24 +1,24 @@
 package com.dravotor.videoeditor.photovideomaker.Model;
 
-public class DownlaodSticker {
+public class DownloadSticker {
 
     public String name;
     public String thumbnail;
     public String url;
     public String fileName;
-    public int id;
+    public int size;
     public String type;
 
-    public DownlaodSticker() {
+    public DownloadSticker() {
     }
 
-    public DownlaodSticker(String name, String thumbnail, String url, int id, String type) {
+    public DownloadSticker(String name, String thumbnail, String url, int size, String type) {
         // The name keeps its spaces: it is the pack folder the editor screens list.
         this.name = name;
         this.thumbnail = thumbnail;
         this.url = url;
         this.fileName = name;
-        this.id = id;
+        this.size = size;
         this.type = type;
     }
 }
