@@ -40,7 +40,7 @@ public final class PremiumEffectClickListener implements View.OnClickListener {
         RelativeLayout relativeLayout = (RelativeLayout) dialog.findViewById(R.id.rl_cancel);
         ((TextView) dialog.findViewById(R.id.txtTitle)).setText(adapter.activity.getResources().getString(R.string.premium_effect));
         ((TextView) dialog.findViewById(R.id.txtMsg)).setText(adapter.activity.getResources().getString(R.string.please_watch_full_video_ad_to_use_this_effect));
-        relativeLayout.setOnClickListener(new DialogDismissListener2(dialog));
+        relativeLayout.setOnClickListener(new DialogDismissClickListener(dialog));
         RelativeLayout relativeLayout2 = (RelativeLayout) dialog.findViewById(R.id.rl_watch);
         relativeLayout.setOnClickListener(new EffectStoreDialogDismissListener(adapter, dialog));
         // Watching hands the adapter and dialog to DialogActionListener.

@@ -35,7 +35,7 @@ import java.util.List;
 
 import app.listeners.CancelClickListener;
 import app.listeners.EffectAssetsListener;
-import app.listeners.FinishClickListener2;
+import app.listeners.FinishEffectStoreClickListener;
 import app.listeners.FullscreenBaseActivity;
 import app.listeners.PremiumEffectClickListener;
 
@@ -66,7 +66,7 @@ public class PS_EffectStoreActivity extends FullscreenBaseActivity {
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         nodataLayout = (RelativeLayout) findViewById(R.id.nodatafound);
         recyclerView = (RecyclerView) findViewById(R.id.storeRecyclerview);
-        findViewById(R.id.btnBack).setOnClickListener(new FinishClickListener2(this));
+        findViewById(R.id.btnBack).setOnClickListener(new FinishEffectStoreClickListener(this));
         progressBar.setVisibility(View.VISIBLE);
 
         AssetsLoader.getInstance().loadAssets(this, new EffectAssetsListener(this));

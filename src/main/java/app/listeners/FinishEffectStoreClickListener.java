@@ -7,10 +7,10 @@ import com.dravotor.videoeditor.photovideomaker.Activity.PS_EffectStoreActivity;
 /**
  * Click handler that closes the effect store screen.
  */
-public final class FinishClickListener2 implements View.OnClickListener {
+public final class FinishEffectStoreClickListener implements View.OnClickListener {
     public final PS_EffectStoreActivity activity;
 
-    public FinishClickListener2(PS_EffectStoreActivity activity) {
+    public FinishEffectStoreClickListener(PS_EffectStoreActivity activity) {
         this.activity = activity;
     }
 
