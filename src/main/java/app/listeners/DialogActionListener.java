@@ -17,14 +17,14 @@ public class DialogActionListener implements View.OnClickListener {
     }
 
     /**
-     * The dialog closes first. The follow-up is handed to ExportCallback, which runs when
+     * The dialog closes first. The follow-up is handed to EffectDownloadCallback, which runs when
      * the interstitial flow reports back.
      */
     @Override
     public void onClick(View v) {
         dialog.dismiss();
         AdManager adManager = AdManager.getInstance(holder.activity);
-        ExportCallback callback = new ExportCallback(this);
+        EffectDownloadCallback callback = new EffectDownloadCallback(this);
         adManager.showInterstitial(callback);
     }
 }

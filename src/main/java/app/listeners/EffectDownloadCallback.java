@@ -14,16 +14,16 @@ import java.util.Objects;
 /**
  * After the ad result, shows the download dialog and starts fetching the selected effect.
  */
-public final class ExportCallback implements AdManager.AdResultListener {
-    public final DialogActionListener exportHost;
+public final class EffectDownloadCallback implements AdManager.AdResultListener {
+    public final DialogActionListener host;
 
-    public ExportCallback(DialogActionListener exportHost) {
-        this.exportHost = exportHost;
+    public EffectDownloadCallback(DialogActionListener host) {
+        this.host = host;
     }
 
     @Override
     public final void onResult(boolean loaded, boolean completed) {
-        DialogActionListener host = this.exportHost;
+        DialogActionListener host = this.host;
         Objects.requireNonNull(host);
         // The download starts if the ad loaded or completed; nothing happens only when both are
         // false.
