@@ -159,8 +159,8 @@ public class StoreTest {
         waitUntil(() -> store.adapter != null);
         Dialog download = unlockFirst(store.recyclerView, 0);
         download.findViewById(R.id.ivClose).performClick();
-        assertFalse(store.adapter.isDownloaded);
-        waitUntil(() -> store.adapter.isDownloaded);
+        assertFalse(store.adapter.downloadEnabled);
+        waitUntil(() -> store.adapter.downloadEnabled);
 
         assertFalse(store.isFinishing());
         assertFalse(new File(MyApplication.instance.squareThemeDir, "NightStars").exists());

@@ -14,9 +14,9 @@ public final class CancelClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PS_EffectStoreActivity.EffectStoreAdapter adapter = this.adapter;
-        // Cancelling only clears isDownloaded and closes the dialog; a running download must
+        // Cancelling only clears downloadEnabled and closes the dialog; a running download must
         // check the flag itself.
-        adapter.isDownloaded = false;
+        adapter.downloadEnabled = false;
         adapter.dialog.cancel();
     }
 }

@@ -81,7 +81,7 @@ public class PS_EffectStoreActivity extends FullscreenBaseActivity {
         public DownloadTheme selectedTheme;
         public List<DownloadTheme> themes = new ArrayList();
         public Dialog dialog;
-        public boolean isDownloaded = true;
+        public boolean downloadEnabled = true;
         public ImageView closeButton ;
         public TextView progressText;
         public ProgressBar progressBar;
@@ -240,7 +240,7 @@ public class PS_EffectStoreActivity extends FullscreenBaseActivity {
                     while (true) {
                         int read = bufferedInputStream.read(buffer);
                         this.bytesRead = read;
-                        if (read != -1 && isDownloaded) {
+                        if (read != -1 && downloadEnabled) {
                             total += (long) read;
                             publishProgress(new String[]{"" + ((int) ((100 * total) / ((long) this.totalSize)))});
                             fileOutputStream.write(buffer, 0, this.bytesRead);
@@ -265,7 +265,7 @@ public class PS_EffectStoreActivity extends FullscreenBaseActivity {
 
             @Override
             public void onPostExecute(String str) {
-                if (new File(this.filePath).exists() && isDownloaded && this.bytesRead == -1) {
+                if (new File(this.filePath).exists() && downloadEnabled && this.bytesRead == -1) {
                     try {
                         StringBuilder sb = new StringBuilder();
                         if (MyApplication.instance.defaultRatio.equalsIgnoreCase(MyApplication.instance.portraitRatio)) {
@@ -286,10 +286,10 @@ public class PS_EffectStoreActivity extends FullscreenBaseActivity {
                         e.toString();
                     }
                 } else {
-                    if (isDownloaded) {
+                    if (downloadEnabled) {
                         Toast.makeText(activity, activity.getResources().getString(R.string.something_went_wrong_try_again), Toast.LENGTH_SHORT).show();
                     }
-                    isDownloaded = true;
+                    downloadEnabled = true;
                     this.percentText.setText("0%");
                     this.progressBar.setProgress(0);
                     new File(this.filePath).delete();
