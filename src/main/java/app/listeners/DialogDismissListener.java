@@ -11,7 +11,7 @@ import com.dravotor.videoeditor.photovideomaker.Activity.PS_StickerStoreActivity
 public class DialogDismissListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DialogDismissListener(PS_StickerStoreActivity.StickerStoreOwner adapter, Dialog dialog) {
+    public DialogDismissListener(PS_StickerStoreActivity.StickerStoreAdapter adapter, Dialog dialog) {
         this.dialog = dialog;
     }
 

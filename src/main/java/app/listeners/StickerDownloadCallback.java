@@ -26,7 +26,7 @@ public final class StickerDownloadCallback implements AdManager.AdResultListener
         // nothing happen.
         if (shown || dismissed) {
             try {
-                PS_StickerStoreActivity.StickerStoreOwner.showDownloadDialog(host.owner);
+                PS_StickerStoreActivity.StickerStoreAdapter.showDownloadDialog(host.owner);
                 StringBuilder savePath = new StringBuilder();
                 AppHelper helper = AppHelper.getInstance();
                 Activity activity = host.owner.activity;
@@ -45,7 +45,7 @@ public final class StickerDownloadCallback implements AdManager.AdResultListener
                         .append(host.owner.selectedSticker.fileName)
                         .toString();
 
-                PS_StickerStoreActivity.StickerStoreOwner.DownloadStickerTask task =
+                PS_StickerStoreActivity.StickerStoreAdapter.DownloadStickerTask task =
                         host.owner.new DownloadStickerTask(
                                 host.owner.selectedSticker.url,
                                 fullPath,

@@ -61,7 +61,7 @@ public  class StickerLoadCallback implements AssetsLoader.AssetsListener
                 stickerStoreActivity.noDataLayout.setVisibility(View.GONE);
                 stickerStoreActivity.recyclerView.setVisibility(View.VISIBLE);
 
-                stickerStoreActivity.adapter = stickerStoreActivity.new StickerStoreOwner(stickerStoreActivity, stickerStoreActivity.stickers);
+                stickerStoreActivity.adapter = stickerStoreActivity.new StickerStoreAdapter(stickerStoreActivity, stickerStoreActivity.stickers);
                 // Three columns; the span lookup lets view type 0 span all three.
                 GridLayoutManager layoutManager = new GridLayoutManager(stickerStoreActivity, 3);
                 layoutManager.setSpanSizeLookup(new StickerSpanSizeLookup(stickerStoreActivity));

@@ -14,18 +14,18 @@ import com.dravotor.videoeditor.photovideomaker.R;
  */
 public final class StickerPremiumClickListener implements View.OnClickListener {
 
-    public final PS_StickerStoreActivity.StickerStoreOwner holder;
+    public final PS_StickerStoreActivity.StickerStoreAdapter holder;
 
     public final int position;
 
-    public StickerPremiumClickListener(PS_StickerStoreActivity.StickerStoreOwner owner, int position){
+    public StickerPremiumClickListener(PS_StickerStoreActivity.StickerStoreAdapter owner, int position){
         this.holder = owner;
         this.position = position;
     }
 
     @Override
     public final void onClick(View view) {
-        PS_StickerStoreActivity.StickerStoreOwner owner = holder;
+        PS_StickerStoreActivity.StickerStoreAdapter owner = holder;
         // The position and the sticker are stored on the owner before the dialog opens. The
         // listeners built below receive that same owner.
         owner.position = position;

@@ -12,9 +12,9 @@ import app.ads2.AdManager;
  */
 public class StickerStoreDownloadClickListener implements View.OnClickListener {
     public final Dialog dialog;
-    public final PS_StickerStoreActivity.StickerStoreOwner owner;
+    public final PS_StickerStoreActivity.StickerStoreAdapter owner;
 
-    public StickerStoreDownloadClickListener(PS_StickerStoreActivity.StickerStoreOwner owner, Dialog dialog) {
+    public StickerStoreDownloadClickListener(PS_StickerStoreActivity.StickerStoreAdapter owner, Dialog dialog) {
         this.owner = owner;
         this.dialog = dialog;
     }

@@ -64,7 +64,7 @@ import com.bumptech.glide.request.target.Target;
 public class PS_StickerStoreActivity extends FullscreenBaseActivity {
 
     public ArrayList<DownloadSticker> stickers;
-    public StickerStoreOwner adapter;
+    public StickerStoreAdapter adapter;
     public ProgressBar progressBar;
     public RelativeLayout noDataLayout;
     public RecyclerView recyclerView;
@@ -88,7 +88,7 @@ public class PS_StickerStoreActivity extends FullscreenBaseActivity {
      * Mixes sticker rows with ad rows, where a type of "ad" (any case) marks an ad row. It also
      * holds the download dialog views that DownloadStickerTask updates.
      */
-    public class StickerStoreOwner extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public class StickerStoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final List<DownloadSticker> items = new ArrayList<>();
         public final Activity activity;
         public final ProgressDialogFragment adDialog;
@@ -100,7 +100,7 @@ public class PS_StickerStoreActivity extends FullscreenBaseActivity {
         public ProgressBar dialogProgressBar;
         public TextView titleText;
 
-        public StickerStoreOwner(Activity activity, List<DownloadSticker> list) {
+        public StickerStoreAdapter(Activity activity, List<DownloadSticker> list) {
             ArrayList<DownloadSticker> arrayList = new ArrayList<>();
             // an ad placeholder goes in after every defaultDuration stickers, or once at the end of a short list
             if (list.size() > MyApplication.instance.defaultDuration) {
@@ -135,7 +135,7 @@ public class PS_StickerStoreActivity extends FullscreenBaseActivity {
          * A fresh dialog is built on each call, and the adapter's progressText, dialogProgressBar
          * and titleText are set only here.
          */
-        public static void showDownloadDialog(StickerStoreOwner adapter) {
+        public static void showDownloadDialog(StickerStoreAdapter adapter) {
             adapter.dialog = new Dialog(adapter.activity, android.R.style.Theme_Light);
             adapter.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             adapter.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
