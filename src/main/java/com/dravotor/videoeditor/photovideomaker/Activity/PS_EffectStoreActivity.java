@@ -147,7 +147,6 @@ public class PS_EffectStoreActivity extends FullscreenBaseActivity {
             Glide.with(activity).load(themes.get(i).thumbnail).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean firstResource) {
-                    Drawable drawable = resource;
                     effectViewHolder.loadingImage.setVisibility(View.GONE);
                     return false;
                 }

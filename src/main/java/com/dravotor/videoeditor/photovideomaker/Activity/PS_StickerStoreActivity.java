@@ -188,7 +188,6 @@ public class PS_StickerStoreActivity extends FullscreenBaseActivity {
             Glide.with(activity).load(this.items.get(position).thumbnail).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                    Drawable drawable = resource;
                     stickerViewHolder.loadingImage.setVisibility(View.GONE);
                     return false;
                 }
