@@ -25,7 +25,7 @@ public class AudioExportTask implements Runnable {
     public final String outputPath;
 
     /**
-     * durationSeconds also becomes the divisor in DownloadProgressUpdater, so it must be nonzero.
+     * durationSeconds also becomes the divisor in ExportProgressUpdater, so it must be nonzero.
      */
     public AudioExportTask(
             final AudioTrimmerActivity activity,
@@ -42,7 +42,7 @@ public class AudioExportTask implements Runnable {
     @Override
     public void run() {
         Config.resetStatistics();
-        Config.enableStatisticsCallback(new ExportTaskHolder(this));
+        Config.enableStatisticsCallback(new ExportStatisticsCallback(this));
         final Runnable uiUpdater;
         // Only a zero return takes the success branch. Any other value deletes the output and
         // shows the error toast.
@@ -114,16 +114,16 @@ public class AudioExportTask implements Runnable {
     /**
      * Receives FFmpeg statistics callbacks and forwards them to the UI thread.
      */
-    static final class ExportTaskHolder implements StatisticsCallback {
+    static final class ExportStatisticsCallback implements StatisticsCallback {
         final AudioExportTask owner;
 
-        ExportTaskHolder(final AudioExportTask owner) {
+        ExportStatisticsCallback(final AudioExportTask owner) {
             this.owner = owner;
         }
 
         @Override
         public void apply(final Statistics result) {
-            owner.activity.runOnUiThread(new DownloadProgressUpdater(this, result, owner.duration));
+            owner.activity.runOnUiThread(new ExportProgressUpdater(this, result, owner.duration));
         }
     }
 }

@@ -5,12 +5,12 @@ import com.arthenica.mobileffmpeg.Statistics;
 /**
  * Computes the export progress from FFmpeg statistics on the UI thread.
  */
-public final class DownloadProgressUpdater implements Runnable {
-    public final AudioExportTask.ExportTaskHolder holder;
+public final class ExportProgressUpdater implements Runnable {
+    public final AudioExportTask.ExportStatisticsCallback holder;
     public final Statistics result;
     public final int durationSeconds;
 
-    public DownloadProgressUpdater(final AudioExportTask.ExportTaskHolder holder,
+    public ExportProgressUpdater(final AudioExportTask.ExportStatisticsCallback holder,
                                    final Statistics result,
                                    final int durationSeconds) {
         this.holder = holder;
