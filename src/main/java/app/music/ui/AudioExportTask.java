@@ -61,10 +61,6 @@ public class AudioExportTask implements Runnable {
                     values.put("artist", artistName);
                     values.put("duration", duration);
                     values.put("is_music", Boolean.TRUE);
-                    String str = activity.tag;
-                    String str2 = outputPath;
-                    sourceFile.getName();
-                    int i = duration;
                     final MusicData musicData = new MusicData();
                     musicData.path = outputPath;
                     musicData.title = sourceFile.getName();
@@ -97,7 +93,6 @@ public class AudioExportTask implements Runnable {
                     // Removes a partial output so no broken file is left at outputPath.
                     if (sourceFile.exists()) {
                         sourceFile.delete();
-                        String str = activity.tag;
                     }
                     Toast.makeText(
                             activity.getApplicationContext(),

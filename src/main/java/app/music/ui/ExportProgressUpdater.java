@@ -20,7 +20,6 @@ public final class ExportProgressUpdater implements Runnable {
 
     @Override
     public void run() {
-        String str = holder.owner.activity.tag;
         // Integer division by durationSeconds * 1000, so a zero duration throws
         // ArithmeticException. With 30 seconds the divisor is 30000, so any value below 30000
         // gives 0.

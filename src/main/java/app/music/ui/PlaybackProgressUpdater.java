@@ -23,8 +23,6 @@ public class PlaybackProgressUpdater implements Runnable {
             if (mediaPlayer == null) {
                 return;
             }
-            final int currentPosition = mediaPlayer.getCurrentPosition();
-            final int i = activity.endTime;
             // Past the trim end, the preview resets and returns to startTime. There is no repost,
             // so the loop stops until it is posted again.
             if (activity.mediaPlayer.getCurrentPosition() > activity.endTime) {

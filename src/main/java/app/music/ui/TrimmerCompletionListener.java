@@ -16,7 +16,6 @@ public class TrimmerCompletionListener implements MediaPlayer.OnCompletionListen
 
     @Override
     public void onCompletion(final MediaPlayer mp) {
-        String str = activity.tag;
         // End of track goes through resetPlayer; PlaybackProgressUpdater also calls it once
         // playback passes endTime.
         activity.resetPlayer();

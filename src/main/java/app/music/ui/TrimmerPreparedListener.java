@@ -20,7 +20,6 @@ public class TrimmerPreparedListener implements MediaPlayer.OnPreparedListener {
         activity.mediaPlayer = mp;
         activity.endTime = mp.getDuration();
         activity.startTime = 0;
-        mp.getDuration();
 
         activity.rangeSeekBar.setMax(activity.mediaPlayer.getDuration());
         activity.rangeSeekBar.setEndProgress(activity.mediaPlayer.getDuration());

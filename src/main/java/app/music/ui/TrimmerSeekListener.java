@@ -17,7 +17,6 @@ public class TrimmerSeekListener implements RangeSeekListener {
 
     @Override
     public void onRangeChanged(final RangeSeekBar rangeSeekBar, final int startProgress, final int endProgress) {
-        String str = activity.tag;
         activity.leftPointer.setText(activity.formatTimestamp(startProgress, true));
         activity.rightPointer.setText(activity.formatTimestamp(endProgress, true));
         // The preview moves to the newly selected start.
