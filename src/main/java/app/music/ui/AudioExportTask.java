@@ -1,5 +1,6 @@
 package app.music.ui;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.widget.Toast;
@@ -78,8 +79,7 @@ public class AudioExportTask implements Runnable {
                             final Intent intent = new Intent();
                             intent.putExtra("result", true);
                             intent.putExtra("title", sourceFile.getName());
-                            // -1 is Activity.RESULT_OK.
-                            activity.setResult(-1, intent);
+                            activity.setResult(Activity.RESULT_OK, intent);
                             activity.finish();
                         }
                     });

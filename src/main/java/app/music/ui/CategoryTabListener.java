@@ -37,7 +37,7 @@ public class CategoryTabListener implements TabLayout.OnTabSelectedListener {
         final View customView = tabLayout.getTabAt(index).getCustomView();
         final TextView titleView = customView.findViewById(R.id.txtCategoryName);
         titleView.setTextColor(pagerAdapter.activity.context.getResources().getColor(R.color.musicUnselected));
-        // 4 is View.INVISIBLE, which keeps the underline's space so the tab height does not shift.
-        customView.findViewById(R.id.viewUnderLine).setVisibility(4);
+        // INVISIBLE keeps the underline's space so the tab height does not shift.
+        customView.findViewById(R.id.viewUnderLine).setVisibility(View.INVISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package app.music.ui;
 
+import android.graphics.Color;
 import android.media.MediaPlayer;
 
 import com.dravotor.videoeditor.photovideomaker.Music.AudioTrimmerActivity;
@@ -27,8 +28,7 @@ public class TrimmerPreparedListener implements MediaPlayer.OnPreparedListener {
         // Handles stay at least 5000 apart. The max is the duration in milliseconds, so that is 5
         // seconds.
         activity.rangeSeekBar.setMinDifference(5000);
-        // -1 is the ARGB int 0xFFFFFFFF, opaque white.
-        activity.rangeSeekBar.setTrackColor(-1);
+        activity.rangeSeekBar.setTrackColor(Color.WHITE);
 
         activity.musicSeekBar.setMax(activity.mediaPlayer.getDuration());
 

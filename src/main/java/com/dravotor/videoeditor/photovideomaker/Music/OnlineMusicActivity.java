@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -128,7 +130,7 @@ public class OnlineMusicActivity extends FullscreenBaseActivity {
         // POSITION_NONE: pages are always recreated
         @Override
         public int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
 
         /**
@@ -362,10 +364,8 @@ public class OnlineMusicActivity extends FullscreenBaseActivity {
                             openAudioTrimmer(OnlineMusicAdapter.this, musicFile.getAbsolutePath());
                         } else if (AppHelper.getInstance().isNetworkAvailable(context)) {
                             Dialog dialog = new Dialog(context, android.R.style.Theme_Light);
-                            // Feature 1 is Window.FEATURE_NO_TITLE, and the zero-colour drawable
-                            // makes the window background transparent.
-                            dialog.requestWindowFeature(1);
-                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                             dialog.setContentView(R.layout.dialog_rander);
                             dialog.setCanceledOnTouchOutside(false);
                             // The dialog cannot be dismissed by touch or back, so only rl_cancel
