@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -62,12 +61,10 @@ public class AudioTrimmerActivity extends FullscreenBaseActivity implements View
         String stringExtra = getIntent().getStringExtra("path");
         // new File throws NullPointerException if the "path" extra is absent.
         audioFile = new File(stringExtra);
-        audioFile.getAbsolutePath();
         playPauseButton = (ImageView) findViewById(R.id.imagePlayPause);
         rangeSeekBar = (RangeSeekBar) findViewById(R.id.rangeSeekBar);
         rightPointer = (TextView) findViewById(R.id.right_pointer_music);
         leftPointer = (TextView) findViewById(R.id.left_pointer_music);
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.progressAudioTrim);
 
         nextButton = (TextView) findViewById(R.id.cardNext);
         ((TextView) findViewById(R.id.txt_audioname)).setText(audioFile.getName());
@@ -148,7 +145,6 @@ public class AudioTrimmerActivity extends FullscreenBaseActivity implements View
         File file = MyApplication.instance.tempAudioDir;
         if (!file.exists()) {
             file.mkdirs();
-            file.mkdir();
         }
         StringBuilder sb = new StringBuilder();
         sb.append(charSequence);

@@ -73,7 +73,7 @@ public class OfflineMusicActivity extends FullscreenBaseActivity implements View
                     },
                     "is_music != 0",
                     null,
-                    "date_added".concat(" ").concat("DESC")
+                    "date_added DESC"
                 ).loadInBackground();
             // A null or empty cursor leaves musicList empty, which leads to the no-data text
             // below.

@@ -398,7 +398,7 @@ public class OnlineMusicActivity extends FullscreenBaseActivity {
              */
             public static void openAudioTrimmer(OnlineMusicAdapter adapter, String filePath) {
                 String name = filePath.substring(filePath.lastIndexOf("/") + 1);
-                Intent intent = new Intent(new Intent(adapter.getFragment().getActivity(), AudioTrimmerActivity.class));
+                Intent intent = new Intent(adapter.getFragment().getActivity(), AudioTrimmerActivity.class);
                 intent.putExtra("path", filePath);
                 intent.putExtra("pos", filePath);
                 intent.putExtra("name", name);
