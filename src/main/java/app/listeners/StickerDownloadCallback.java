@@ -26,7 +26,7 @@ public final class StickerDownloadCallback implements AdManager.AdResultListener
         // nothing happen.
         if (shown || dismissed) {
             try {
-                PS_StickerStoreActivity.StickerStoreOwner.showDownloadDialog(host.owner);
+                PS_StickerStoreActivity.StickerStoreAdapter.showDownloadDialog(host.owner);
                 StringBuilder savePath = new StringBuilder();
                 AppHelper helper = AppHelper.getInstance();
                 Activity activity = host.owner.activity;
@@ -45,13 +45,13 @@ public final class StickerDownloadCallback implements AdManager.AdResultListener
                         .append(host.owner.selectedSticker.fileName)
                         .toString();
 
-                PS_StickerStoreActivity.StickerStoreOwner.DownloadStickerTask task =
+                PS_StickerStoreActivity.StickerStoreAdapter.DownloadStickerTask task =
                         host.owner.new DownloadStickerTask(
                                 host.owner.selectedSticker.url,
                                 fullPath,
                                 host.owner.progressText,
                                 host.owner.dialogProgressBar,
-                                host.owner.selectedSticker.id,
+                                host.owner.selectedSticker.size,
                                 host.owner.dialog);
 
                 // Any exception while preparing or starting is printed and swallowed, so no

@@ -1,5 +1,6 @@
 package app.music.ui;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.widget.Toast;
@@ -25,7 +26,7 @@ public class AudioExportTask implements Runnable {
     public final String outputPath;
 
     /**
-     * durationSeconds also becomes the divisor in DownloadProgressUpdater, so it must be nonzero.
+     * durationSeconds also becomes the divisor in ExportProgressUpdater, so it must be nonzero.
      */
     public AudioExportTask(
             final AudioTrimmerActivity activity,
@@ -42,7 +43,7 @@ public class AudioExportTask implements Runnable {
     @Override
     public void run() {
         Config.resetStatistics();
-        Config.enableStatisticsCallback(new ExportTaskHolder(this));
+        Config.enableStatisticsCallback(new ExportStatisticsCallback(this));
         final Runnable uiUpdater;
         // Only a zero return takes the success branch. Any other value deletes the output and
         // shows the error toast.
@@ -61,10 +62,6 @@ public class AudioExportTask implements Runnable {
                     values.put("artist", artistName);
                     values.put("duration", duration);
                     values.put("is_music", Boolean.TRUE);
-                    String str = activity.tag;
-                    String str2 = outputPath;
-                    sourceFile.getName();
-                    int i = duration;
                     final MusicData musicData = new MusicData();
                     musicData.path = outputPath;
                     musicData.title = sourceFile.getName();
@@ -82,8 +79,7 @@ public class AudioExportTask implements Runnable {
                             final Intent intent = new Intent();
                             intent.putExtra("result", true);
                             intent.putExtra("title", sourceFile.getName());
-                            // -1 is Activity.RESULT_OK.
-                            activity.setResult(-1, intent);
+                            activity.setResult(Activity.RESULT_OK, intent);
                             activity.finish();
                         }
                     });
@@ -97,7 +93,6 @@ public class AudioExportTask implements Runnable {
                     // Removes a partial output so no broken file is left at outputPath.
                     if (sourceFile.exists()) {
                         sourceFile.delete();
-                        String str = activity.tag;
                     }
                     Toast.makeText(
                             activity.getApplicationContext(),
@@ -114,16 +109,16 @@ public class AudioExportTask implements Runnable {
     /**
      * Receives FFmpeg statistics callbacks and forwards them to the UI thread.
      */
-    static final class ExportTaskHolder implements StatisticsCallback {
+    static final class ExportStatisticsCallback implements StatisticsCallback {
         final AudioExportTask owner;
 
-        ExportTaskHolder(final AudioExportTask owner) {
+        ExportStatisticsCallback(final AudioExportTask owner) {
             this.owner = owner;
         }
 
         @Override
         public void apply(final Statistics result) {
-            owner.activity.runOnUiThread(new DownloadProgressUpdater(this, result, owner.duration));
+            owner.activity.runOnUiThread(new ExportProgressUpdater(this, result, owner.duration));
         }
     }
 }

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dravotor.videoeditor.photovideomaker.Model.DownlaodTheme;
+import com.dravotor.videoeditor.photovideomaker.Model.DownloadTheme;
 import com.dravotor.videoeditor.photovideomaker.MyApplication;
 import com.dravotor.videoeditor.photovideomaker.R;
 
@@ -35,7 +35,7 @@ import java.util.List;
 
 import app.listeners.CancelClickListener;
 import app.listeners.EffectAssetsListener;
-import app.listeners.FinishClickListener2;
+import app.listeners.FinishEffectStoreClickListener;
 import app.listeners.FullscreenBaseActivity;
 import app.listeners.PremiumEffectClickListener;
 
@@ -66,7 +66,7 @@ public class PS_EffectStoreActivity extends FullscreenBaseActivity {
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         nodataLayout = (RelativeLayout) findViewById(R.id.nodatafound);
         recyclerView = (RecyclerView) findViewById(R.id.storeRecyclerview);
-        findViewById(R.id.btnBack).setOnClickListener(new FinishClickListener2(this));
+        findViewById(R.id.btnBack).setOnClickListener(new FinishEffectStoreClickListener(this));
         progressBar.setVisibility(View.VISIBLE);
 
         AssetsLoader.getInstance().loadAssets(this, new EffectAssetsListener(this));
@@ -78,10 +78,10 @@ public class PS_EffectStoreActivity extends FullscreenBaseActivity {
         private static final int VIEW_TYPE_AD = 0;
         private static final int VIEW_TYPE_ITEM = 1;
         public Activity activity;
-        public DownlaodTheme selectedTheme;
-        public List<DownlaodTheme> themes = new ArrayList();
+        public DownloadTheme selectedTheme;
+        public List<DownloadTheme> themes = new ArrayList();
         public Dialog dialog;
-        public boolean isDownloaded = true;
+        public boolean downloadEnabled = true;
         public ImageView closeButton ;
         public TextView progressText;
         public ProgressBar progressBar;
@@ -91,30 +91,30 @@ public class PS_EffectStoreActivity extends FullscreenBaseActivity {
 
         @Override
         public int getItemViewType(int i) {
-            if (themes.get(i).description.equalsIgnoreCase("ad")) {
+            if (themes.get(i).type.equalsIgnoreCase("ad")) {
                 return VIEW_TYPE_AD;
             } else {
                 return VIEW_TYPE_ITEM;
             }
         }
 
-        public EffectStoreAdapter(Activity activity, List<DownlaodTheme> effectList) {
+        public EffectStoreAdapter(Activity activity, List<DownloadTheme> effectList) {
             this.activity = activity;
-            ArrayList<DownlaodTheme> combinedList = new ArrayList<>();
+            ArrayList<DownloadTheme> combinedList = new ArrayList<>();
             // Insert an ad placeholder before every n-th effect, or one at the end of a short list
             if (effectList.size() > MyApplication.instance.transitionDuration) {
                 for (int i = 0; i < effectList.size(); i++) {
                     if (combinedList.size() != 0 && i % MyApplication.instance.transitionDuration == 0) {
-                        DownlaodTheme adTheme = new DownlaodTheme();
-                        adTheme.description = "ad";
+                        DownloadTheme adTheme = new DownloadTheme();
+                        adTheme.type = "ad";
                         combinedList.add(adTheme);
                     }
                     combinedList.add(effectList.get(i));
                 }
             } else {
                 combinedList.addAll(effectList);
-                DownlaodTheme adTheme = new DownlaodTheme();
-                adTheme.description = "ad";
+                DownloadTheme adTheme = new DownloadTheme();
+                adTheme.type = "ad";
                 combinedList.add(adTheme);
             }
             this.themes.clear();
@@ -144,10 +144,9 @@ public class PS_EffectStoreActivity extends FullscreenBaseActivity {
             }
 
             Glide.with(activity).load(R.drawable.load_gif).into(effectViewHolder.loadingImage);
-            Glide.with(activity).load(themes.get(i).title).listener(new RequestListener<Drawable>() {
+            Glide.with(activity).load(themes.get(i).thumbnail).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean firstResource) {
-                    Drawable drawable = resource;
                     effectViewHolder.loadingImage.setVisibility(View.GONE);
                     return false;
                 }
@@ -240,7 +239,7 @@ public class PS_EffectStoreActivity extends FullscreenBaseActivity {
                     while (true) {
                         int read = bufferedInputStream.read(buffer);
                         this.bytesRead = read;
-                        if (read != -1 && isDownloaded) {
+                        if (read != -1 && downloadEnabled) {
                             total += (long) read;
                             publishProgress(new String[]{"" + ((int) ((100 * total) / ((long) this.totalSize)))});
                             fileOutputStream.write(buffer, 0, this.bytesRead);
@@ -265,7 +264,7 @@ public class PS_EffectStoreActivity extends FullscreenBaseActivity {
 
             @Override
             public void onPostExecute(String str) {
-                if (new File(this.filePath).exists() && isDownloaded && this.bytesRead == -1) {
+                if (new File(this.filePath).exists() && downloadEnabled && this.bytesRead == -1) {
                     try {
                         StringBuilder sb = new StringBuilder();
                         if (MyApplication.instance.defaultRatio.equalsIgnoreCase(MyApplication.instance.portraitRatio)) {
@@ -286,10 +285,10 @@ public class PS_EffectStoreActivity extends FullscreenBaseActivity {
                         e.toString();
                     }
                 } else {
-                    if (isDownloaded) {
+                    if (downloadEnabled) {
                         Toast.makeText(activity, activity.getResources().getString(R.string.something_went_wrong_try_again), Toast.LENGTH_SHORT).show();
                     }
-                    isDownloaded = true;
+                    downloadEnabled = true;
                     this.percentText.setText("0%");
                     this.progressBar.setProgress(0);
                     new File(this.filePath).delete();

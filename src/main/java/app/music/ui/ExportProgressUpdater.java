@@ -5,12 +5,12 @@ import com.arthenica.mobileffmpeg.Statistics;
 /**
  * Computes the export progress from FFmpeg statistics on the UI thread.
  */
-public final class DownloadProgressUpdater implements Runnable {
-    public final AudioExportTask.ExportTaskHolder holder;
+public final class ExportProgressUpdater implements Runnable {
+    public final AudioExportTask.ExportStatisticsCallback holder;
     public final Statistics result;
     public final int durationSeconds;
 
-    public DownloadProgressUpdater(final AudioExportTask.ExportTaskHolder holder,
+    public ExportProgressUpdater(final AudioExportTask.ExportStatisticsCallback holder,
                                    final Statistics result,
                                    final int durationSeconds) {
         this.holder = holder;
@@ -20,7 +20,6 @@ public final class DownloadProgressUpdater implements Runnable {
 
     @Override
     public void run() {
-        String str = holder.owner.activity.tag;
         // Integer division by durationSeconds * 1000, so a zero duration throws
         // ArithmeticException. With 30 seconds the divisor is 30000, so any value below 30000
         // gives 0.

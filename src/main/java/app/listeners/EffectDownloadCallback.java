@@ -14,16 +14,16 @@ import java.util.Objects;
 /**
  * After the ad result, shows the download dialog and starts fetching the selected effect.
  */
-public final class ExportCallback implements AdManager.AdResultListener {
-    public final DialogActionListener exportHost;
+public final class EffectDownloadCallback implements AdManager.AdResultListener {
+    public final DialogActionListener host;
 
-    public ExportCallback(DialogActionListener exportHost) {
-        this.exportHost = exportHost;
+    public EffectDownloadCallback(DialogActionListener host) {
+        this.host = host;
     }
 
     @Override
     public final void onResult(boolean loaded, boolean completed) {
-        DialogActionListener host = this.exportHost;
+        DialogActionListener host = this.host;
         Objects.requireNonNull(host);
         // The download starts if the ad loaded or completed; nothing happens only when both are
         // false.
@@ -43,7 +43,7 @@ public final class ExportCallback implements AdManager.AdResultListener {
                 PS_EffectStoreActivity.EffectStoreAdapter adapter = host.holder;
                 // The task gets the theme's URL and size plus the dialog and its progress text and
                 // bar; any exception here is only logged.
-                adapter.new DownloadTask(adapter.selectedTheme.url, path, adapter.progressText, adapter.progressBar, adapter.selectedTheme.position, adapter.dialog).execute();
+                adapter.new DownloadTask(adapter.selectedTheme.url, path, adapter.progressText, adapter.progressBar, adapter.selectedTheme.size, adapter.dialog).execute();
             } catch (Exception e) {
                 e.printStackTrace();
             }
