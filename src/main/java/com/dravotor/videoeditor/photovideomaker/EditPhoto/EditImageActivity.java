@@ -54,7 +54,6 @@ import editor.listeners.BitmapResultHolder;
 import editor.listeners.StickerBitmapResultHolder;
 import editor.listeners.CropSaveClickListener;
 import editor.listeners.StickerCategoryClickListener;
-import editor.listeners.OverlayIntensityListener;
 import editor.listeners.FilterIntensityListener;
 import editor.listeners.SlideUpClickListener;
 import editor.listeners.StickerAddClickListener;
@@ -487,7 +486,7 @@ public class EditImageActivity extends FullscreenBaseActivity implements View.On
         photoEditorView.postInvalidate();
         photoEditorView.stickerListener = new StickerEventListener(this);
         filterIntensityBar.setOnSeekBarChangeListener(new FilterIntensityListener(this));
-        overlayIntensityBar.setOnSeekBarChangeListener(new OverlayIntensityListener(this));
+        overlayIntensityBar.setOnSeekBarChangeListener(new FilterIntensityListener(this));
         stickerListWrap.setVisibility(View.GONE);
         stickerMoreLayout = findViewById(R.id.stickerMore);
         stickerMoreLayout.setOnClickListener(new StickerStoreClickListener(this));
