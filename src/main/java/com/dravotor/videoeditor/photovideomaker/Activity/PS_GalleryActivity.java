@@ -52,8 +52,6 @@ public class PS_GalleryActivity extends FullscreenBaseActivity {
     public AlbumAdapter albumAdapter;
     public SelectedAdapter selectedAdapter;
 
-    public String tag = PS_GalleryActivity.class.getSimpleName();
-
     public TextView albumTab;
     public RecyclerView allImagesList;
     public TextView countText;

@@ -43,7 +43,6 @@ import androidx.exifinterface.media.ExifInterface;
  * null data Uri ends handling for both request codes.
  */
 public class PS_OptionActivity extends FullscreenBaseActivity implements View.OnClickListener {
-    public String logTag = PS_OptionActivity.class.getSimpleName();
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -96,7 +96,6 @@ import java.util.Comparator;
  * a still at the video size.
  */
 public class PS_SinglePhotoVideoActivity extends FullscreenBaseActivity implements FrameAdapter.OnFrameSelectedListener, View.OnClickListener {
-    public static final String TAG = PS_SinglePhotoVideoActivity.class.getName();
     public FrameLayout containerLayout, frameContainer, previewFrame;
     public TextView doneText;
 

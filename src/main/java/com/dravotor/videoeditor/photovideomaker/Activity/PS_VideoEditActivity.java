@@ -70,7 +70,6 @@ import helpers.FrameAnimator;
  */
 public class PS_VideoEditActivity extends FullscreenBaseActivity implements View.OnClickListener, FrameAdapter.OnFrameSelectedListener {
     public static final String TAG = PS_VideoEditActivity.class.getName();
-    public static final String KEY_NAME = "video_edit";
     // The video's own player, handed over when the VideoView is prepared.
     public static MediaPlayer mediaPlayer;
 

@@ -37,7 +37,6 @@ import java.io.File;
  */
 public class AudioTrimmerActivity extends FullscreenBaseActivity implements View.OnClickListener {
 
-    public String tag = AudioTrimmerActivity.class.getSimpleName();
     public SeekBar musicSeekBar;
     public ImageView playPauseButton;
     public RangeSeekBar rangeSeekBar;
